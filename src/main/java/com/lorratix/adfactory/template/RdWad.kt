@@ -1,0 +1,351 @@
+package com.lorratix.adfactory.template
+
+import android.app.Activity
+import android.view.ViewGroup
+
+import com.lorratix.adfactory.R
+import com.lorratix.adfactory.etc.ClearHandler
+import com.lorratix.adfactory.etc.PopUpOption
+import com.lorratix.adfactory.listener.BannerAdsListener
+import com.lorratix.adfactory.listener.InterstitialAdsListener
+import com.lorratix.adfactory.listener.InterstitialTimerListener
+import com.lorratix.adfactory.listener.ListNativeAdsListener
+import com.lorratix.adfactory.listener.NativeAdsListener
+import com.wafour.ads.sdk.WErrorCode
+import com.wafour.ads.sdk.banner.BannerAdView
+import com.wafour.ads.sdk.interstitial.WInterstitial
+import com.wafour.ads.sdk.nativeAd.NativeAd
+import com.wafour.ads.sdk.nativeAd.NativeAdViewBinder
+
+/**
+ * Adapter that drives the com.wafour.ads.sdk banner, native and interstitial ads behind the Ads
+ * contract, holding at most one instance of each kind at a time.
+ */
+class RdWad(private val mActivity : Activity) : Ads() {
+    private var mAdNative : NativeAd? = null
+    private var mAdListNative : NativeAd ? = null
+    private var mAdInterstitial: WInterstitial? = null
+    private var mAdBanner : BannerAdView? = null
+    /**
+     * lateinit: any load call before setAppId has stored a non-empty id throws on the mAppId read.
+     */
+    private lateinit var mAppId : String
+    // Set once the first load result has been reported to the listener
+    private var mSend = false
+    private var clearHandler: ClearHandler? = null
+    private var testMode = false
+
+    override val setLog: (Boolean, String) -> Unit = super.setLog
+
+    override val log: (String) -> Any = { str -> setLog(testMode, str) }
+
+    override fun loadBanner(container: ViewGroup, bannerId: String, bannerAdsListener: BannerAdsListener?) {
+        log("loadBanner() Call")
+        if (bannerId.isEmpty()) {
+            log("Banner ID Is Empty")
+            bannerAdsListener?.onBannerFailToLoad("Banner ID Is Empty")
+            return
+        }
+
+        // An empty app id is only logged here; the banner request still goes ahead, unlike
+        // loadInterstitial, which fails early.
+        if (mAppId.isEmpty()) {
+            log("AppId is Empty")
+        }
+
+        val view = BannerAdView(mActivity)
+        view.setAppId(mAppId)
+        view.setAdUnitId(bannerId)
+        view.setTesting(testMode)
+        view.setBannerAdListener(object : BannerAdView.BannerAdListener {
+            override fun onBannerClicked(p0: BannerAdView?) {
+                log("onBannerClicked: ")
+            }
+
+            override fun onBannerCollapsed(p0: BannerAdView?) {
+                log("onBannerCollapsed: ")
+            }
+
+            override fun onBannerExpanded(p0: BannerAdView?) {
+                log("onBannerExpanded: ")
+            }
+
+            override fun onBannerFailed(p0: BannerAdView?, p1: WErrorCode?) {
+                // mSend is shared by every loader and is never reset, so once any banner, list
+                // native or native load has reported, later load results from any of them are
+                // dropped.
+                if (!mSend) {
+                    log("onBannerFailed: ")
+                    mSend = true
+                    bannerAdsListener?.onBannerFailToLoad("$p1")
+                }
+            }
+
+            override fun onBannerLoaded(p0: BannerAdView?) {
+                if (!mSend) {
+                    log("onBannerLoaded: ")
+                    mSend = true
+                    // Clearing first leaves the container holding only the new banner view.
+                    container.removeAllViews()
+                    container.addView(p0)
+                    bannerAdsListener?.onBannerLoaded()
+                }
+            }
+        })
+        view.loadAd()
+        // Replacing the reference does not destroy the banner stored before, so a second
+        // loadBanner loses the handle to the first.
+        mAdBanner = view
+    }
+
+    override fun loadInterstitial(interstitialId: String, option: PopUpOption, interstitialAdsListener: InterstitialAdsListener?) {
+        log("loadInterstitial() Call")
+        if (mAppId.isEmpty()) {
+            log("AppId is Empty")
+            interstitialAdsListener?.onInterstitialFailToLoad("AppId is Empty")
+            return
+        }
+
+        if (interstitialId.isEmpty()) {
+            log("Interstitial ID is Empty")
+            interstitialAdsListener?.onInterstitialFailToLoad("Interstitial ID is Empty")
+            return
+        }
+
+        // Tears down every held ad, banner and native included, so only the new interstitial
+        // remains tracked after this call.
+        onDestroy()
+
+        val interstitial = WInterstitial(mActivity, mAppId, interstitialId)
+        interstitial.setTesting(testMode)
+        interstitial.setInterstitialAdListener(object : WInterstitial.InterstitialAdListener {
+            override fun onInterstitialClicked(p0: WInterstitial?) {
+                log("onInterstitialClicked: ")
+            }
+
+            override fun onInterstitialDismissed(p0: WInterstitial?) {
+                log("onInterstitialDismissed: ")
+                interstitialAdsListener?.onInterstitialClose()
+            }
+
+            override fun onInterstitialFailed(p0: WInterstitial?, p1: WErrorCode?) {
+                log("onInterstitialFailed: ")
+                // Failure is passed on every time, not guarded by mSend, so each interstitial load
+                // may report a failure.
+                interstitialAdsListener?.onInterstitialFailToLoad("$p1")
+            }
+
+            override fun onInterstitialLoaded(p0: WInterstitial?) {
+                log("onInterstitialLoaded: ")
+                interstitialAdsListener?.onInterstitialLoaded(interstitialId)
+            }
+
+            override fun onInterstitialShown(p0: WInterstitial?) {
+                log("onInterstitialShown: ")
+                interstitialAdsListener?.onInterstitialOpend()
+            }
+        })
+
+        interstitial.load()
+        mAdInterstitial = interstitial
+    }
+
+    /**
+     * Loads a BannerAdView under the list native unit id and hands the loaded view to the listener
+     * to place; no container is touched here.
+     */
+    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+        log("loadListNative() call")
+        if (lostNativeId.isEmpty()) {
+            log("List Native ID is Empty")
+            listNativeAdsListener.onListNativeFail("List Native ID is Empty")
+            return
+        }
+
+        if (mAppId.isEmpty()) {
+            log("AppId is Empty")
+        }
+
+
+        val view = BannerAdView(mActivity)
+        view.setAppId(mAppId)
+        view.setAdUnitId(lostNativeId)
+        view.setTesting(testMode)
+        view.setBannerAdListener(object : BannerAdView.BannerAdListener {
+            override fun onBannerClicked(p0: BannerAdView?) {
+                log("onNativeAdClicked: ")
+            }
+
+            override fun onBannerCollapsed(p0: BannerAdView?) {
+                log("onBannerCollapsed: ")
+            }
+
+            override fun onBannerExpanded(p0: BannerAdView?) {
+                log("onNativeAdShown: ")
+            }
+
+            override fun onBannerFailed(p0: BannerAdView?, p1: WErrorCode?) {
+                if (!mSend) {
+                    mSend = true
+                    log("onNativeAdFailed: ")
+                    listNativeAdsListener.onListNativeFail("$p1")
+                }
+            }
+
+            override fun onBannerLoaded(banner: BannerAdView) {
+                if (!mSend) {
+                    mSend = true
+                    log("onNativeAdLoaded: ")
+                    listNativeAdsListener.onListNativeLoaded(banner)
+                }
+            }
+
+        })
+        view.loadAd()
+        // Stored in mAdBanner, so it replaces the banner slot and is paused, resumed and destroyed
+        // as a banner; mAdListNative is never assigned in this class.
+        mAdBanner = view
+    }
+
+    override fun loadNative(container: ViewGroup, nativeId: String, nativeAdsListener: NativeAdsListener?) {
+        log("loadNative() Call")
+        if (nativeId.isEmpty()) {
+            log("Native ID is Empty")
+            nativeAdsListener?.onNativeFailToLoad("Native ID is Empty")
+            return
+        }
+
+        val binder = NativeAdViewBinder.Builder(getWadNativeLayout())
+            .titleResId(R.id.native_ad_title)
+            .descResId(R.id.native_ad_description)
+            .mainImageResId(R.id.native_ad_main)
+            .iconImageResId(R.id.native_ad_icon)
+            .ctaResId(R.id.native_ad_cta)
+            .optoutResId(R.id.native_optout)
+
+            .build()
+
+        // Destroys the previous native ad before a new one is built, so only one native ad is
+        // held.
+        if (mAdNative != null) {
+            mAdNative?.destroy()
+        }
+        mAdNative = null
+
+        val ad = NativeAd(mActivity, binder)
+        ad.setAppId(mAppId)
+        ad.setUnitId(nativeId)
+        ad.setAdListener(object : NativeAd.AdListener {
+            override fun onNativeAdClicked(p0: NativeAd?) {
+                log("onNativeAdClicked: ")
+            }
+
+            override fun onNativeAdLoaded(p0: NativeAd?) {
+                if (!mSend) {
+                    log("onNativeAdLoaded: ")
+                    // With a null ad the container is left unchanged, yet onNativeLoaded is still
+                    // reported below.
+                    p0?.let {
+                        container.removeAllViews()
+                        container.addView(p0.adView)
+                    }
+
+                    // Set after the view is added, so the listener is called only once the ad is
+                    // already in the container.
+                    mSend = true
+                    nativeAdsListener?.onNativeLoaded()
+                }
+            }
+
+            override fun onNativeAdFailed(p0: NativeAd?, p1: WErrorCode?) {
+                if (!mSend) {
+                    log("onNativeAdFailed: ")
+                    mSend = true
+                    nativeAdsListener?.onNativeFailToLoad("$p1")
+                }
+            }
+
+            override fun onNativeAdShown(p0: NativeAd?) {
+                log("onNativeAdShown: ")
+            }
+        })
+
+        ad.loadAd()
+        mAdNative = ad
+    }
+
+
+    override fun onDestroy() {
+        mAdBanner?.destroy()
+        mAdBanner = null
+        mAdInterstitial?.destroy()
+        mAdInterstitial = null
+        mAdNative?.destroy()
+        mAdNative = null
+        mAdListNative?.destroy()
+        mAdListNative = null
+    }
+
+
+    /**
+     * Native ads are not paused or resumed here, only the banner slot and the interstitial.
+     */
+    override fun onPause() {
+        mAdBanner?.pause()
+        mAdInterstitial?.pause()
+    }
+
+
+    override fun onResume() {
+        mAdBanner?.resume()
+        mAdInterstitial?.resume()
+    }
+
+
+    fun setAppId(appId:String) {
+        if (appId.isEmpty()) {
+            // Logged with logging forced on, independent of testMode.
+            setLog(true, "AppId is Empty")
+            return
+        }
+
+        // First non-empty id wins; later calls with another id are ignored silently.
+        if (appId.isNotEmpty() && !this::mAppId.isInitialized) {
+            mAppId = appId
+        }
+
+    }
+
+    override fun setInterstitialTimer(
+        act: Activity,
+        timer: Int,
+        interstitialTimerListener: InterstitialTimerListener
+    ) {
+        // A timer of 0 leaves any previously set clearHandler in place.
+        if (timer == 0) {
+            log("don't skip Interstitial")
+            return
+        }
+        clearHandler = ClearHandler(act, timer, interstitialTimerListener)
+    }
+
+    /**
+     * Any call turns test mode on; testKey and value are ignored, so it can't be turned off again.
+     */
+    override fun setTestDevice(testKey: String, value: Boolean) {
+        testMode = true
+    }
+
+    override fun showInterstitial(): Boolean {
+        log("showInterstitial() Call")
+        // Returns false both when nothing is loaded and when the loaded ad is not yet ready.
+        if (mAdInterstitial != null && mAdInterstitial!!.isReady) {
+            mAdInterstitial!!.show()
+            return true
+        }
+        log("Interstitial is Not loading")
+        return false
+    }
+
+    override fun onStop() {}
+}

@@ -1,0 +1,109 @@
+package com.telnoren.ktube.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telnoren.ktube.R;
+
+/**
+ * Binds the views of R.layout.dialog_login_out; every field is non-null once bind returns, since
+ * bind throws if any view is absent.
+ */
+public final class DialogLoginOutBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView closeBtn;
+
+  @NonNull
+  public final TextView msgTv;
+
+  @NonNull
+  public final TextView okBtn;
+
+  @NonNull
+  public final LinearLayout vLiContent;
+
+  private DialogLoginOutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView closeBtn,
+      @NonNull TextView msgTv, @NonNull TextView okBtn, @NonNull LinearLayout vLiContent) {
+    this.rootView = rootView;
+    this.closeBtn = closeBtn;
+    this.msgTv = msgTv;
+    this.okBtn = okBtn;
+    this.vLiContent = vLiContent;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogLoginOutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogLoginOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach set to false returns the layout root for bind; attaching to parent is
+    // done by hand below.
+    View root = inflater.inflate(R.layout.dialog_login_out, parent, false);
+    // When attachToParent is true, parent must not be null or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogLoginOutBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up view id so a missing one can be reported by name.
+    int id;
+    // The first view that is missing ends the lookups, and its id stays in id for the error
+    // message.
+    missingId: {
+      id = R.id.close_btn;
+      TextView closeBtn = ViewBindings.findChildViewById(rootView, id);
+      if (closeBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.msg_tv;
+      TextView msgTv = ViewBindings.findChildViewById(rootView, id);
+      if (msgTv == null) {
+        break missingId;
+      }
+
+      id = R.id.ok_btn;
+      TextView okBtn = ViewBindings.findChildViewById(rootView, id);
+      if (okBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.v_liContent;
+      LinearLayout vLiContent = ViewBindings.findChildViewById(rootView, id);
+      if (vLiContent == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a ConstraintLayout; any other root fails here with a
+      // ClassCastException.
+      return new DialogLoginOutBinding((ConstraintLayout) rootView, closeBtn, msgTv, okBtn,
+          vLiContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

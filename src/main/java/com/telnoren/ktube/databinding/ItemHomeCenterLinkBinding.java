@@ -1,0 +1,116 @@
+package com.telnoren.ktube.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telnoren.ktube.R;
+
+/**
+ * Binding for item_home_center_link; rootLl is the FrameLayout root itself, not a separate child.
+ */
+public final class ItemHomeCenterLinkBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView artistTv;
+
+  @NonNull
+  public final ConstraintLayout playlistAddBtn;
+
+  @NonNull
+  public final FrameLayout rootLl;
+
+  @NonNull
+  public final ImageView thumbIv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  private ItemHomeCenterLinkBinding(@NonNull FrameLayout rootView, @NonNull TextView artistTv,
+      @NonNull ConstraintLayout playlistAddBtn, @NonNull FrameLayout rootLl,
+      @NonNull ImageView thumbIv, @NonNull TextView titleTv) {
+    this.rootView = rootView;
+    this.artistTv = artistTv;
+    this.playlistAddBtn = playlistAddBtn;
+    this.rootLl = rootLl;
+    this.thumbIv = thumbIv;
+    this.titleTv = titleTv;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeCenterLinkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeCenterLinkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with parent for layout params but never attached here.
+    View root = inflater.inflate(R.layout.item_home_center_link, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The lookup order sets which missing id gets reported when more than one view is absent.
+   */
+  @NonNull
+  public static ItemHomeCenterLinkBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out to the exception below.
+    int id;
+    missingId: {
+      id = R.id.artist_tv;
+      TextView artistTv = ViewBindings.findChildViewById(rootView, id);
+      if (artistTv == null) {
+        break missingId;
+      }
+
+      id = R.id.playlist_add_btn;
+      ConstraintLayout playlistAddBtn = ViewBindings.findChildViewById(rootView, id);
+      if (playlistAddBtn == null) {
+        break missingId;
+      }
+
+      // rootLl is the root cast again, so it needs no lookup and can never be missing.
+      FrameLayout rootLl = (FrameLayout) rootView;
+
+      id = R.id.thumb_iv;
+      ImageView thumbIv = ViewBindings.findChildViewById(rootView, id);
+      if (thumbIv == null) {
+        break missingId;
+      }
+
+      id = R.id.title_tv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
+      return new ItemHomeCenterLinkBinding((FrameLayout) rootView, artistTv, playlistAddBtn, rootLl,
+          thumbIv, titleTv);
+    }
+    // The id names the failed lookup, and that name goes into the exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
