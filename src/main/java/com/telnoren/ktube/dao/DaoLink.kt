@@ -97,11 +97,11 @@ object DaoLink {
 
             while (cursor.moveToNext()) {
                 val vo = TubeLinkVo()
+                setData(vo, cursor)
 
                 // in run mode 2 only links with check mode 1 are kept
                 if (isMaster && vo.nCheckMode != 1) continue
 
-                setData(vo, cursor)
                 ar.add(vo)
             }
         } catch (e: Exception) {
