@@ -278,7 +278,7 @@ object AdsMobile {
                     } catch ( e : Exception) {
                         listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                         XwLog.e(TAG, "initialized fail error")
-                        XwLog.e(TAG, e.printStackTrace().toString())
+                        XwLog.e(TAG, Log.getStackTraceString(e))
                         // Returns early so SUCCESS is never reported after a FAIL callback.
                         return
                     }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 import com.lorratix.adfactory.AdsMobile
 import com.lorratix.adfactory.internal.db.data.net.NetResXwAds
 import com.lorratix.adfactory.internal.db.data.net.NetResponse
-import com.lorratix.adfactory.internal.db.data.vo.XwVoAppInfo
 import com.lorratix.adfactory.internal.lib.XwEncrypt
 import com.lorratix.adfactory.internal.lib.XwMobileAds
 import com.lorratix.adfactory.model.NetAdsData
@@ -34,7 +33,9 @@ object NetRetrofit {
      */
     private val gson = GsonBuilder().setLenient().create()
     private val retrofit = Retrofit.Builder()
-            .baseUrl(XwEncrypt.decodeText("wfWF/JRAOA/RmvX9Gj5BAXKzOUYPfwUC7oaOeRubv+E="))
+            // The setting adfactory.server.url points the own-ads requests at the ad server stand-in.
+            .baseUrl(System.getProperty("adfactory.server.url", "http://localhost:8765/"))
+            //.baseUrl(XwEncrypt.decodeText("wfWF/JRAOA/RmvX9Gj5BAXKzOUYPfwUC7oaOeRubv+E="))
         .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
 
@@ -52,10 +53,8 @@ object NetRetrofit {
      */
     internal var AD_HIT_SCRIPT = "ads_hit.php"   // 광고 통계 요청 URL
 
-    private var m_appInfo: XwVoAppInfo? = null
-
     fun getAdsData(homeUrl: String, listener: Callback<NetAdsData>) {
-        val appInfo = AdsMobile.getAdsInfo()
+        val appInfo = AdsMobile.adsInfo
         val call = service.getAdsData(homeUrl+AD_LIST_SCRIPT, appInfo.app_key, appInfo.user_key, appInfo.version, appInfo.ad_ver)
         call.enqueue(listener)
     }
@@ -76,12 +75,12 @@ object NetRetrofit {
     fun sendAdsStatistics(homeUrl: String, ad_seq: Int, ad_type: String, ad_flag: Int, ad_position: Int) {
         // When statistics are disabled, the method returns before any coroutine is launched or
         // request is built.
-        if (!AdsMobile.getStatisticsEnable()) {
+        if (!AdsMobile.statisticsEnable) {
             return // 통계 사용 안함
         }
         try {
             GlobalScope.launch {
-                AdsMobile.getAdsInfo().let { adsInfo ->
+                AdsMobile.adsInfo.let { adsInfo ->
                     service.sendAdsStatistics(homeUrl+AD_HIT_SCRIPT, adsInfo.app_key, adsInfo.user_key, adsInfo.version, ad_seq, ad_type, ad_flag, ad_position).enqueue(object : Callback<JsonObject> {
                         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                         }
@@ -97,9 +96,7 @@ object NetRetrofit {
 
     fun sendAct(context: Context, akey: String, v: Int, clickId: Int, listener: Callback<JsonObject>) {
 
-        // When m_appInfo is null, no request is sent and the listener is never called, so callers
-        // get no success or failure callback.
-        m_appInfo?.let { appInfo ->
+        XwMobileAds.getXwVoAppInfo(context).let { appInfo ->
             service.sendAct(XwEncrypt.decodeText(appInfo.app_key), appInfo.ad_ver, XwEncrypt.decodeText(appInfo.gaid), appInfo.os_ver, akey, v, clickId)
                 .enqueue(listener)
         }

@@ -286,8 +286,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             if (currentView is ViewGroup) {
                 // A ViewGroup named ca_call_to_action is recorded too, since a button area may be
                 // a container rather than a single view; its children are still searched.
-                if (root.id > 0 && mActivity.resources.getResourceEntryName(root.id) == "ca_call_to_action") {
-                    caulyNativeModel = caulyNativeModel.copy(callToActionId = root.id)
+                if (currentView.id > 0 && mActivity.resources.getResourceEntryName(currentView.id) == "ca_call_to_action") {
+                    caulyNativeModel = caulyNativeModel.copy(callToActionId = currentView.id)
                 }
 
                 findAllChildView(currentView, layoutId)
@@ -327,8 +327,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
         for (i in 0 until childCount) {
             val currentView = root.getChildAt(i)
             if (currentView is ViewGroup) {
-                if (root.id > 0 && mActivity.resources.getResourceEntryName(root.id) == "ca_call_to_action") {
-                    caulyListNativeModel = caulyListNativeModel.copy(callToActionId = root.id)
+                if (currentView.id > 0 && mActivity.resources.getResourceEntryName(currentView.id) == "ca_call_to_action") {
+                    caulyListNativeModel = caulyListNativeModel.copy(callToActionId = currentView.id)
                 }
                 findListAllChildView(currentView, layoutId)
             } else {

@@ -141,7 +141,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
         // The completion callback is used to start the load only after the SDK is ready; loading
         // earlier would fail on a first call.
-        if (!UnityAds.isInitialized() && !isInitialize()) {
+        if (!UnityAds.isInitialized() && !isInitialize) {
             UnityAds.initialize(mActivity, mAppId, bTestMode, object : IUnityAdsInitializationListener {
                 override fun onInitializationComplete() {
                     UnityAds.load(interstitialId, object : IUnityAdsLoadListener {
@@ -155,7 +155,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
                     })
                     // Marks the shared initialized flag so later calls take the plain load path.
-                    setInitialize(true)
+                    isInitialize = true
                 }
 
                 override fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError?, message: String?) {
@@ -290,7 +290,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             setLog(true, "AppId is Empty")
             return
         }
-        if (!UnityAds.isInitialized() && !isInitialize()) {
+        if (!UnityAds.isInitialized() && !isInitialize) {
             // No completion listener here, so callers do not wait for initialization before
             // loading.
             UnityAds.initialize(mActivity, mAppId, bTestMode)

@@ -23,7 +23,7 @@ import com.wafour.ads.sdk.nativeAd.NativeAdViewBinder
  */
 class RdWad(private val mActivity : Activity) : Ads() {
     private var mAdNative : NativeAd? = null
-    private var mAdListNative : NativeAd ? = null
+    private var mAdListNative : BannerAdView? = null
     private var mAdInterstitial: WInterstitial? = null
     private var mAdBanner : BannerAdView? = null
     /**
@@ -202,9 +202,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
 
         })
         view.loadAd()
-        // Stored in mAdBanner, so it replaces the banner slot and is paused, resumed and destroyed
-        // as a banner; mAdListNative is never assigned in this class.
-        mAdBanner = view
+        mAdListNative = view
     }
 
     override fun loadNative(container: ViewGroup, nativeId: String, nativeAdsListener: NativeAdsListener?) {
@@ -215,7 +213,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
             return
         }
 
-        val binder = NativeAdViewBinder.Builder(getWadNativeLayout())
+        val binder = NativeAdViewBinder.Builder(wadNativeLayout)
             .titleResId(R.id.native_ad_title)
             .descResId(R.id.native_ad_description)
             .mainImageResId(R.id.native_ad_main)

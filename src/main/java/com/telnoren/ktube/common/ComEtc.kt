@@ -38,12 +38,12 @@ object ComEtc {
 		AppService.sendLiveHit(context, videoKey, liveType)
 		// The send time is recorded right after the hit is handed to AppService, whatever that
 		// call's outcome.
-		DaoPlayInfo.setSendTime(context, videoKey, ComTime.currentTime)
+		DaoPlayInfo.setSendTime(context, videoKey, ComTime.getCurrentTime())
 	}
 
 	fun sendLiveHit2(context: Context, liveType: Int, videoKey: Int) {
 		AppService.sendLiveHit2(context, videoKey, liveType)
-		DaoPlayInfo.setSendTime(context, videoKey, ComTime.currentTime)
+		DaoPlayInfo.setSendTime(context, videoKey, ComTime.getCurrentTime())
 	}
 
 	/**

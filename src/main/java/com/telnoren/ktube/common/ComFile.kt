@@ -104,7 +104,7 @@ object ComFile {
                     }
                     if( pic != null ) {
                         if( Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ) {
-                            localFile = File(localImageFolder, ComTime.getCurrentTime() + ".jpg")
+                            localFile = File(localImageFolder, ComTime.getCurrentTime().toString() + ".jpg")
                             // The message mentions resizing, but this branch only reports a failed
                             // JPEG write.
                             if (saveBitmapToFileCache(pic, localFile.path) == false) {
@@ -122,7 +122,7 @@ object ComFile {
                                 val resolver = context.contentResolver
                                 val stream = resolver?.run {
                                     val contentValue = ContentValues()
-                                    contentValue.put(MediaStore.MediaColumns.DISPLAY_NAME, ComTime.getCurrentTime() + ".jpg")
+                                    contentValue.put(MediaStore.MediaColumns.DISPLAY_NAME, ComTime.getCurrentTime().toString() + ".jpg")
                                     contentValue.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
                                     contentValue.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                                     // insert can return null. Then no stream is opened and nothing

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telnoren.ktube.R;
-import com.telnoren.ktube.lib.IconView;
+import com.telnoren.ktube.lib.IconView2;
 
 /**
  * Binding for item_gallery1; galleryContainer and the root are the same view object.
@@ -31,11 +31,11 @@ public final class ItemGallery1Binding implements ViewBinding {
   public final ConstraintLayout galleryContainer;
 
   @NonNull
-  public final IconView pictureIv;
+  public final IconView2 pictureIv;
 
   private ItemGallery1Binding(@NonNull ConstraintLayout rootView, @NonNull ImageView defaultIv,
       @NonNull ImageView deleteIv, @NonNull ConstraintLayout galleryContainer,
-      @NonNull IconView pictureIv) {
+      @NonNull IconView2 pictureIv) {
     this.rootView = rootView;
     this.defaultIv = defaultIv;
     this.deleteIv = deleteIv;
@@ -68,7 +68,7 @@ public final class ItemGallery1Binding implements ViewBinding {
   }
 
   /**
-   * A picture_iv that is not an IconView fails the cast, not the null check.
+   * A picture_iv that is not an IconView2 fails the cast, not the null check.
    */
   @NonNull
   public static ItemGallery1Binding bind(@NonNull View rootView) {
@@ -91,7 +91,7 @@ public final class ItemGallery1Binding implements ViewBinding {
       ConstraintLayout galleryContainer = (ConstraintLayout) rootView;
 
       id = R.id.picture_iv;
-      IconView pictureIv = ViewBindings.findChildViewById(rootView, id);
+      IconView2 pictureIv = ViewBindings.findChildViewById(rootView, id);
       if (pictureIv == null) {
         break missingId;
       }

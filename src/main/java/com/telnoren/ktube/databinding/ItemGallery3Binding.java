@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telnoren.ktube.R;
-import com.telnoren.ktube.lib.IconView;
+import com.telnoren.ktube.lib.IconView2;
 
 /**
  * Binding for item_gallery3, laid out like the other gallery items, with galleryContainer being
@@ -32,11 +32,11 @@ public final class ItemGallery3Binding implements ViewBinding {
   public final ConstraintLayout galleryContainer;
 
   @NonNull
-  public final IconView pictureIv;
+  public final IconView2 pictureIv;
 
   private ItemGallery3Binding(@NonNull ConstraintLayout rootView, @NonNull ImageView defaultIv,
       @NonNull ImageView deleteIv, @NonNull ConstraintLayout galleryContainer,
-      @NonNull IconView pictureIv) {
+      @NonNull IconView2 pictureIv) {
     this.rootView = rootView;
     this.defaultIv = defaultIv;
     this.deleteIv = deleteIv;
@@ -91,7 +91,7 @@ public final class ItemGallery3Binding implements ViewBinding {
       ConstraintLayout galleryContainer = (ConstraintLayout) rootView;
 
       id = R.id.picture_iv;
-      IconView pictureIv = ViewBindings.findChildViewById(rootView, id);
+      IconView2 pictureIv = ViewBindings.findChildViewById(rootView, id);
       if (pictureIv == null) {
         break missingId;
       }

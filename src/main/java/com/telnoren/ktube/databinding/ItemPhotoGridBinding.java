@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.telnoren.ktube.R;
-import com.telnoren.ktube.lib.IconView;
+import com.telnoren.ktube.lib.IconView2;
 
 /**
- * Typed references to the three IconView cells of item_photo_grid; all three must exist in the
+ * Typed references to the three IconView2 cells of item_photo_grid; all three must exist in the
  * layout.
  */
 public final class ItemPhotoGridBinding implements ViewBinding {
@@ -22,17 +22,17 @@ public final class ItemPhotoGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final IconView vIvImageView1;
+  public final IconView2 vIvImageView1;
 
   @NonNull
-  public final IconView vIvImageView2;
+  public final IconView2 vIvImageView2;
 
   @NonNull
-  public final IconView vIvImageView3;
+  public final IconView2 vIvImageView3;
 
   private ItemPhotoGridBinding(@NonNull ConstraintLayout rootView,
-      @NonNull IconView vIvImageView1, @NonNull IconView vIvImageView2,
-      @NonNull IconView vIvImageView3) {
+      @NonNull IconView2 vIvImageView1, @NonNull IconView2 vIvImageView2,
+      @NonNull IconView2 vIvImageView3) {
     this.rootView = rootView;
     this.vIvImageView1 = vIvImageView1;
     this.vIvImageView2 = vIvImageView2;
@@ -69,21 +69,21 @@ public final class ItemPhotoGridBinding implements ViewBinding {
     // error then reports.
     missingId: {
       id = R.id.v_ivImageView1;
-      // The lookup is generic, so a view with this id but not an IconView fails with
+      // The lookup is generic, so a view with this id but not an IconView2 fails with
       // ClassCastException instead of the missing-view error.
-      IconView vIvImageView1 = ViewBindings.findChildViewById(rootView, id);
+      IconView2 vIvImageView1 = ViewBindings.findChildViewById(rootView, id);
       if (vIvImageView1 == null) {
         break missingId;
       }
 
       id = R.id.v_ivImageView2;
-      IconView vIvImageView2 = ViewBindings.findChildViewById(rootView, id);
+      IconView2 vIvImageView2 = ViewBindings.findChildViewById(rootView, id);
       if (vIvImageView2 == null) {
         break missingId;
       }
 
       id = R.id.v_ivImageView3;
-      IconView vIvImageView3 = ViewBindings.findChildViewById(rootView, id);
+      IconView2 vIvImageView3 = ViewBindings.findChildViewById(rootView, id);
       if (vIvImageView3 == null) {
         break missingId;
       }

@@ -352,7 +352,7 @@ object RetrofitClient {
                 ComEtc.getRequestParam(retrofitVo.photo_service_key),
                 ComEtc.getRequestParam(retrofitVo.login_key),
                 ComEtc.getRequestParam(source),
-                list
+                list?.toMutableList()
         ).enqueue(callback)
     }
 

@@ -24,7 +24,7 @@ class JobHbService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         val context = this.applicationContext
 
-        val currentTime = ComTime.currentTime
+        val currentTime = ComTime.getCurrentTime()
 
         val prefs = AppPreference
         val lastCheckTime = prefs.readLastHeartbeatCheckTime(context)
@@ -51,7 +51,7 @@ class JobHbService : JobService() {
             override fun onResponse(call: Call<ResCodeVo>, response: Response<ResCodeVo>) {
                 try {
                     val resCodeVo = response.body()
-                    val nowTime = ComTime.currentTime
+                    val nowTime = ComTime.getCurrentTime()
 
                     val prefs = AppPreference
                     // The check time is written on any HTTP response, even an error body, so a

@@ -193,7 +193,7 @@ class HomeGroupActivity : AppCompatActivity() {
     fun openPopupAd() {
         // The ad interval is read in seconds and converted to milliseconds, e.g. 300 becomes
         // 300000, before comparing with the stored time.
-        val adsTime = AdsMobile.getSpInterval() * 1000
+        val adsTime = AdsMobile.spInterval * 1000L
         val lastTime = AdPreference.readLastPopupTime(this)
         val isPopupTime = ComTime.isExpired(this, lastTime, adsTime)
 

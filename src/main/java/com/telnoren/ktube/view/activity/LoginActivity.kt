@@ -393,7 +393,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun sendLogin(id: String?, type: Int, nickname: String?, photo: String) {
         if (type == 99) { //자체회원가입
-            if (photo.isEmpty())  RetrofitClient.signIn(this, type.toString(), nickname, null, selectProfile.toString(), onLoginListener)
+            if (photo.isEmpty())  RetrofitClient.signIn(this, type.toString(), nickname ?: "", null, selectProfile.toString(), onLoginListener)
             else {
                 val file = File(photo)
                 if (!ComFile.isLimitSize(file, 4))  {
@@ -403,10 +403,10 @@ class LoginActivity : AppCompatActivity() {
                 }
                 val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                 val compDefaultPart = MultipartBody.Part.createFormData("user_photo", file.name, requestBody)
-                RetrofitClient.signIn(this, type.toString(), nickname, compDefaultPart, selectProfile.toString(), onLoginListener)
+                RetrofitClient.signIn(this, type.toString(), nickname ?: "", compDefaultPart, selectProfile.toString(), onLoginListener)
 
             }
-        } else RetrofitClient.signIn(this, id, type.toString(), nickname, photo, onLoginListener)
+        } else RetrofitClient.signIn(this, id ?: "", type.toString(), nickname ?: "", photo, onLoginListener)
     }
 
     private fun takePicture() {

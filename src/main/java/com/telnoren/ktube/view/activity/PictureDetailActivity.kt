@@ -414,7 +414,7 @@ class PictureDetailActivity : AppCompatActivity() {
             }
         }
         logOutReceiver = LogoutReceiver()
-        logOutReceiver!!.onLogOutListener = listener
+        logOutReceiver!!.setOnLogOutListener(listener)
     }
 
     private fun initViewSetting() {
@@ -467,7 +467,7 @@ class PictureDetailActivity : AppCompatActivity() {
                                 }
                                 if (isFinishing)
                                     return
-                                savedDialog?.onDialogResult = errorListener
+                                savedDialog?.setOnDialogResult(errorListener)
                                 savedDialog?.showDialog()
                             } else {
                                 myToast.show(R.string.error_toast)
@@ -552,7 +552,7 @@ class PictureDetailActivity : AppCompatActivity() {
 
             override fun onDialogResultTitle(res_code: Int, extra: Int, title: String) {}
         }
-        wallPaperDialog?.onDialogResult = resultListener
+        wallPaperDialog?.setOnDialogResult(resultListener)
         wallPaperDialog?.showDialog()
     }
 
@@ -614,7 +614,7 @@ class PictureDetailActivity : AppCompatActivity() {
         val photo_id = ComEncrypt.encodeText(photoId.toString())
 
         pictureVo = PictureVo(
-                photo_id = photo_id, photo_url = vo.photo_url, nickname = vo.nickname,
+                photo_id = photo_id, thumb_url = vo.photo_url, nickname = vo.nickname,
                 source = vo.source, wkey = strWkey, like_state = vo.like_state, like_count = vo.like_count,
                 comment_count = vo.comment_count, create_time = vo.create_time
         )
@@ -722,7 +722,7 @@ class PictureDetailActivity : AppCompatActivity() {
         }
 
         deleteDialog = GeneralDialog(this, 4)
-        deleteDialog?.onDialogResult = listener
+        deleteDialog?.setOnDialogResult(listener)
         deleteDialog?.showDialog()
     }
 
@@ -753,7 +753,7 @@ class PictureDetailActivity : AppCompatActivity() {
             override fun onDialogResultTitle(res_code: Int, extra: Int, title: String) {}
         }
         reportDialog = GeneralDialog(this, 10)
-        reportDialog?.onDialogResult = listener
+        reportDialog?.setOnDialogResult(listener)
         reportDialog?.showDialog()
     }
 
@@ -781,7 +781,7 @@ class PictureDetailActivity : AppCompatActivity() {
         inputManager!!.hideSoftInputFromWindow(binding.commentEditTv.windowToken, 0)
         likeReceiver = LikeReceiver()
         likeReceiver!!.registerReceiver(this@PictureDetailActivity)
-        likeReceiver!!.onLikeChangedListener = likeChangedListener
+        likeReceiver!!.setOnLikeChangedListener(likeChangedListener)
     }
 
     protected override fun onDestroy() {
@@ -876,7 +876,7 @@ class PictureDetailActivity : AppCompatActivity() {
         }
 
         reportDialog = GeneralDialog(this@PictureDetailActivity, 10)
-        reportDialog?.onDialogResult = listener
+        reportDialog?.setOnDialogResult(listener)
         reportDialog?.showDialog()
     }
 

@@ -160,8 +160,8 @@ class PictureZoomActivity : AppCompatActivity() {
             }
 
             RetrofitClient.sendAction(this, pictureVo?.photo_id.toString(), "like",
-                    object : Callback<NetResAction?> {
-                        override fun onResponse(call: Call<NetResAction?>, response: Response<NetResAction?>) {
+                    object : Callback<NetResAction> {
+                        override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {
                             val resVo = response.body()
                             if (resVo != null && resVo.res_code == 0) {
                                 // Only a "like" reply updates the icon. The broadcast lets other
@@ -173,7 +173,7 @@ class PictureZoomActivity : AppCompatActivity() {
                             }
                         }
 
-                        override fun onFailure(call: Call<NetResAction?>, t: Throwable) {
+                        override fun onFailure(call: Call<NetResAction>, t: Throwable) {
                             print(call)
                         }
                     })
@@ -329,8 +329,8 @@ class PictureZoomActivity : AppCompatActivity() {
         binding.likeIv.setImageResource(if (likeState == "1") R.drawable.ic_like_on else R.drawable.ic_like_off)
     }
 
-    private val onReportCallbackListener = object : Callback<NetResAction?> {
-        override fun onResponse(call: Call<NetResAction?>, response: Response<NetResAction?>) {
+    private val onReportCallbackListener = object : Callback<NetResAction> {
+        override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {
             val resVo = response.body()
             // Only res_code 0 counts as success. Other codes and an empty body are ignored without
             // feedback.
@@ -341,7 +341,7 @@ class PictureZoomActivity : AppCompatActivity() {
             }
         }
 
-        override fun onFailure(call: Call<NetResAction?>, t: Throwable) {
+        override fun onFailure(call: Call<NetResAction>, t: Throwable) {
             myToast.show(R.string.network_error)
         }
     }

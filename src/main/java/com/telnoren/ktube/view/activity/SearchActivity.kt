@@ -231,7 +231,7 @@ class SearchActivity : AppCompatActivity() {
                 }
             })
         etcBannerAds = AdsMobile.getAdsMgr(builder)
-        etcBannerAds?.loadBanner(adsLayout, AdsMobile.etcBannerData)
+        etcBannerAds?.loadBanner(adsLayout, AdsMobile.getETCBannerData())
     }
 
     private fun loadPopupAds() {
@@ -248,7 +248,7 @@ class SearchActivity : AppCompatActivity() {
             .addXwLogMode(false)
             .addAdsPopupListener(adsPopupListener)
         playPopupAds = AdsMobile.getAdsMgr(builder)
-        playPopupAds?.loadInterstitial(AdsMobile.playPopupData)
+        playPopupAds?.loadInterstitial(AdsMobile.getPlayPopupData())
     }
 
     private val adsPopupListener = object : InterstitialAdsListener {
@@ -276,7 +276,7 @@ class SearchActivity : AppCompatActivity() {
 
         override fun onInterstitialClose() {
             // 광고 최소 간격 기록
-            AdPreference.writeLastPopupTime(this@SearchActivity, ComTime.currentTime)
+            AdPreference.writeLastPopupTime(this@SearchActivity, ComTime.getCurrentTime())
             // The manager is released before the player opens. loadPopupAds also destroys any
             // previous instance, so only one popup manager exists at a time.
             playPopupAds?.onDestroy()
@@ -289,7 +289,7 @@ class SearchActivity : AppCompatActivity() {
         // the player opens.
         override fun onInterstitialCauly() {
             // 광고 최소 간격 기록
-            AdPreference.writeLastPopupTime(this@SearchActivity, ComTime.currentTime)
+            AdPreference.writeLastPopupTime(this@SearchActivity, ComTime.getCurrentTime())
             playPopupAds?.onDestroy()
             playPopupAds = null
 

@@ -52,7 +52,7 @@ class SettingActivity : AppCompatActivity() {
 
             R.id.login_ll -> onBtnLoginAndLogOut()
             // Opens the login screen to edit the account; the row is shown only for login type 99.
-            R.id.modify_ll -> LoginActivity.openLoginActivity(this, isMoveTubePlay = false)
+            R.id.modify_ll -> LoginActivity.openLoginActivity(this, withDialog = false)
         }
     }
     private var logOutDialog: GeneralDialog? = null
@@ -226,7 +226,7 @@ class SettingActivity : AppCompatActivity() {
             logOutDialog?.showDialog()
         } else {
             // 로그아웃 상태 -> 로그인
-            LoginActivity.openLoginActivity(this, isMoveTubePlay = false)
+            LoginActivity.openLoginActivity(this, withDialog = false)
         }
     }
 
@@ -239,7 +239,7 @@ class SettingActivity : AppCompatActivity() {
 
             val vo = response.body()
             vo?.also { netResLogin ->
-                when (netResLogin.getRes_code()) {
+                when (netResLogin.res_code) {
                     0 -> {
                         // 로그 아웃 처리
                         ToastUtil.showToast(getString(R.string.log_out_msg))
@@ -247,9 +247,9 @@ class SettingActivity : AppCompatActivity() {
                         // logged out, any other value keeps the logged-in flag.
                         AppPreference.writeLoginState(
                             this@SettingActivity,
-                            netResLogin.getLogin_type() != 0
+                            netResLogin.login_type != 0
                         )
-                        AppPreference.writeLoginType(this@SettingActivity, netResLogin.getLogin_type())
+                        AppPreference.writeLoginType(this@SettingActivity, netResLogin.login_type)
                         // 로그 아웃시 user photo & nickname clear
                         AppPreference.writeUserNickName(this@SettingActivity, "")
                         AppPreference.writeUserPhoto(this@SettingActivity, "")

@@ -88,9 +88,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
     private var startPopupAds: AdsMgr? = null
     lateinit var mJob: Job
 
-    override fun getCoroutineContext(): CoroutineContext {
-        return mJob + Dispatchers.Main
-    }
+    override val coroutineContext: CoroutineContext
+        get() = mJob + Dispatchers.Main
 
     private val m_hOnPopupListener = object : InterstitialAdsListener {
         // The ad is shown as soon as it loads. Marking the popup as expected makes the gate wait

@@ -429,7 +429,7 @@ class UploadPictureActivity : AppCompatActivity() {
             XwPermission.EnumPermission.WRITE_EXTERNAL_STORAGE_PERMISSION
         }
         val isSuccessPermissionCheck =
-            XwPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permission)
+            XwPermission.onRequestPermissionsResult(requestCode, arrayOf<String?>(*permissions), grantResults, permission)
 
         // Both the grant check and the picker run before the super call.
         if (isSuccessPermissionCheck) {

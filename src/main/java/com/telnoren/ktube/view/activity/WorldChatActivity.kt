@@ -170,13 +170,13 @@ class WorldChatActivity : AppCompatActivity() {
         super.onDestroy()
 
         // Resets the flag that onStop set, since this screen owns it while open.
-        ChatMgr.sendNotification = false
+        ChatMgr.isSendNotification = false
     }
 
     override fun onResume() {
         super.onResume()
 
-        ChatMgr.sendNotification = false
+        ChatMgr.isSendNotification = false
     }
 
     override fun onStop() {
@@ -184,7 +184,7 @@ class WorldChatActivity : AppCompatActivity() {
 
         // While the screen is not visible, ChatMgr is told to raise notifications; onResume turns
         // them off again.
-        ChatMgr.sendNotification = true
+        ChatMgr.isSendNotification = true
 
         inputManager?.hideSoftInputFromWindow(binding.messageEditTv.windowToken, 0)
     }

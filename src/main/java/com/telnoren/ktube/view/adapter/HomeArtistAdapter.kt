@@ -32,7 +32,7 @@ class HomeArtistAdapter(
         val GROUP_MORE_TYPE = 2
     }
 
-    override fun getItemCount(): Int = groupArr.size()
+    override fun getItemCount(): Int = groupArr.size
 
     /**
      * Every position returns the same type, so the layout never varies by position; an unknown

@@ -80,7 +80,7 @@ class LatestListAdapter(val context: Context?,
         }
     }
 
-    override fun getItemCount(): Int = linkArr.size()
+    override fun getItemCount(): Int = linkArr.size
 
     override fun getItemViewType(position: Int): Int {
         // Only the first item uses the centre layout; each other position gets the normal one.

@@ -56,7 +56,7 @@ class MasterPlayListAdapter(
     inner class ViewHolder(val binding: ItemPlayListMBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
-        return masterPlayListArr.size()
+        return masterPlayListArr.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -72,9 +72,9 @@ class MasterPlayListAdapter(
                 // Both loops scan from the end. The inner break only stops the link search, so the
                 // outer loop continues and each matching detail entry issues its own load into the
                 // same view.
-                for (i in detailPlayListArr.size() - 1 downTo 0) {
+                for (i in detailPlayListArr.size - 1 downTo 0) {
                     if (masterPlayListId == detailPlayListArr[i].mId) {
-                        for (j in wholeTubeLinkArr.size() - 1 downTo 0) {
+                        for (j in wholeTubeLinkArr.size - 1 downTo 0) {
                             if (wholeTubeLinkArr[j].nAppLinkId == detailPlayListArr[i].appLinkId) {
                                 val tubeLink = wholeTubeLinkArr[j] as TubeLinkVo
                                 // Glide replaces an earlier request on the same target, so the

@@ -114,7 +114,7 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
     private fun setHint() {
         val maxLength = binding.dialogPlaylistMEt.maxEms
         val intArr = ArrayList<Int>()
-        val size = masterPlayListArr.size()
+        val size = masterPlayListArr.size
         for (i in 0 until size) {
             val title = masterPlayListArr[i].title
             if (title.contains("Playlist") && title.length <= 9) {

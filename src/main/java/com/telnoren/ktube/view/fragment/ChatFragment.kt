@@ -64,7 +64,7 @@ class ChatFragment: TubeBaseFragment() {
             ChatMgr.initChat(application, vo)
             // Observes with the activity as lifecycle owner, so updates keep arriving while the
             // activity lives, not just the fragment view.
-            ChatMgr.getLiveChatData().observe(act) { array ->
+            ChatMgr.liveChatData.observe(act) { array ->
                 chatArr.clear()
                 chatArr.addAll(array)
                 chatAdapter.notifyDataSetChanged()
@@ -140,19 +140,19 @@ class ChatFragment: TubeBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatMgr.sendNotification = false
+        ChatMgr.isSendNotification = false
     }
 
     override fun onResume() {
         super.onResume()
-        ChatMgr.sendNotification = false
+        ChatMgr.isSendNotification = false
     }
 
     override fun onStop() {
         super.onStop()
         // Notifications stay on while the chat is not visible and are turned off again in onResume
         // and onDestroy.
-        ChatMgr.sendNotification = true
+        ChatMgr.isSendNotification = true
         inputManager?.hideSoftInputFromWindow(binding.messageEditTv.windowToken, 0)
     }
 }

@@ -58,12 +58,12 @@ class HomeFragment : BaseFragment() {
     public var netResPictureArr : NetResPictureList = NetResPictureList()
     private var onResPictureListListener : Callback<NetResPictureList>? = object : Callback<NetResPictureList> {
         override fun onFailure(call: Call<NetResPictureList>, t: Throwable) {
-            getAct().myToast?.show(R.string.communicate_error)
+            act.myToast?.show(R.string.communicate_error)
         }
 
         override fun onResponse(call: Call<NetResPictureList>, response: Response<NetResPictureList>) {
             // The network reply can arrive after the fragment is gone. Returning here keeps
-            // binding (mBinding!!) and getAct() from being touched after destroy.
+            // binding (mBinding!!) and act from being touched after destroy.
             if (isDestroyed) return
 
             response.body()?.let {
@@ -78,20 +78,20 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            prePictureListAdapter = PrePictureListAdapter(getAct(), netResPictureArr.arrPicutre, object : OnItemClickListener {
+            prePictureListAdapter = PrePictureListAdapter(act, netResPictureArr.arrPicutre, object : OnItemClickListener {
                 override fun onItemClickListener(position: Int) {
 
                     // Positions outside the current picture list are ignored, because the list can
                     // be cleared and refilled by a later response.
                     if (0 <= position && position < netResPictureArr.arrPicutre.size) {
                         var mVo : PictureVo = netResPictureArr.arrPicutre.get(position) as PictureVo
-                        PictureDetailActivity.openPictureDetailActivity(getAct(), mVo.photo_id, mVo.wkey, "2")
+                        PictureDetailActivity.openPictureDetailActivity(act, mVo.photo_id, mVo.wkey, "2")
                     }
                 }
             })
 
             binding.photoRecyclerview.apply {
-                layoutManager = LinearLayoutManager(getAct()).apply { orientation = LinearLayoutManager.HORIZONTAL }
+                layoutManager = LinearLayoutManager(act).apply { orientation = LinearLayoutManager.HORIZONTAL }
                 adapter = prePictureListAdapter
                 setNestedScrollingEnabled(false)
             }
@@ -103,14 +103,14 @@ class HomeFragment : BaseFragment() {
             // Positions index the fragment's own picked copy, but the activity's full latest list
             // is passed on, so playback can continue past the 3 shown songs.
             val vo : TubeLinkVo = latestLinkArr.get(position) as TubeLinkVo
-            getAct().openPopupAd(vo, getAct().latestLinkArr)
+            act.openPopupAd(vo, act.latestLinkArr)
         }
     }
 
     private val latestSongPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
             val vo : TubeLinkVo = latestLinkArr.get(position) as TubeLinkVo
-            getAct().showMasterPlaylistDialog(vo.nAppLinkId)
+            act.showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
 
@@ -119,14 +119,14 @@ class HomeFragment : BaseFragment() {
             val vo : TubeLinkVo = popularLinkArr.get(position) as TubeLinkVo
             // Same as above: the pick comes from the 4 shown popular songs, and the activity's
             // full hit list is passed along.
-            getAct().openPopupAd(vo, getAct().hitLinkArr)
+            act.openPopupAd(vo, act.hitLinkArr)
         }
     }
 
     private val popularSongPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
             val vo : TubeLinkVo = popularLinkArr.get(position) as TubeLinkVo
-            getAct().showMasterPlaylistDialog(vo.nAppLinkId)
+            act.showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
 
@@ -135,14 +135,14 @@ class HomeFragment : BaseFragment() {
             val vo = groupArr.get(position) as TubeGroupVo
             // The artist's playlist is opened against the activity's whole link list, not only the
             // home picks.
-            ArtistPlayListActivity.openArtistPlayListActivity(getAct(), vo, getAct().wholeLinkArr)
+            ArtistPlayListActivity.openArtistPlayListActivity(act, vo, act.wholeLinkArr)
         }
     }
 
     private fun getPopularPicture() {
         // The count is sent as the string "10". The "2" is the same value that is passed on to
         // PictureDetailActivity when a picture is clicked.
-        RetrofitClient.getPictureList(getAct(), LIST_LENGTH_PICTURE, "2", null, callback = onResPictureListListener)
+        RetrofitClient.getPictureList(act, LIST_LENGTH_PICTURE, "2", null, callback = onResPictureListListener)
     }
 
     private fun setOnClickSetting() {
@@ -150,23 +150,23 @@ class HomeFragment : BaseFragment() {
         binding.artistMoreBtn.setOnClickListener(View.OnClickListener {
             // Page index 2 of the home view pager. The photo button below moves to index 3, so
             // reordering the pages breaks both buttons.
-            getAct().binding.appBarHome.contentsHome.viewpager.setCurrentItem(2)
+            act.binding.appBarHome.contentsHome.viewpager.setCurrentItem(2)
         })
 
         binding.latestMoreBtn.setOnClickListener(View.OnClickListener {
-            HomeGroupActivity.openHomeGroupActivity(getAct(), getAct().latestLinkArr, "Latest Song")
+            HomeGroupActivity.openHomeGroupActivity(act, act.latestLinkArr, "Latest Song")
         })
 
         binding.popularSongMoreBtn.setOnClickListener(View.OnClickListener {
-            HomeGroupActivity.openHomeGroupActivity(getAct(), getAct().hitLinkArr, "Popular Song")
+            HomeGroupActivity.openHomeGroupActivity(act, act.hitLinkArr, "Popular Song")
         })
 
         binding.photoMoreBtn.setOnClickListener(View.OnClickListener {
-            getAct().binding.appBarHome.contentsHome.viewpager.setCurrentItem(3)
+            act.binding.appBarHome.contentsHome.viewpager.setCurrentItem(3)
         })
     }
 
-    override fun initCompleted() {
+    override fun onDataReady() {
         // Every failure in this setup is swallowed, including an empty source list. In that case
         // the sections stay unbound and no picture request is made.
         try {
@@ -178,8 +178,8 @@ class HomeFragment : BaseFragment() {
 
             // pick distinct random songs from the activity's lists
             while (latestLinkArr.size < 3) {
-                val randomNum : Int = Random.nextInt(getAct().latestLinkArr.size)
-                val newVo = getAct().latestLinkArr.get(randomNum) as TubeLinkVo
+                val randomNum : Int = Random.nextInt(act.latestLinkArr.size)
+                val newVo = act.latestLinkArr.get(randomNum) as TubeLinkVo
                 // Duplicates are skipped through contains, so the picks are drawn without
                 // replacement and each row shows a different song.
                 if (latestLinkArr.contains(newVo)) {
@@ -192,8 +192,8 @@ class HomeFragment : BaseFragment() {
             // Same rule with 4 distinct entries taken from hitLinkArr. Fewer than 4 distinct
             // entries spins forever, and an empty list throws.
             while (popularLinkArr.size < 4) {
-                val randomNum : Int = Random.nextInt(getAct().hitLinkArr.size)
-                val newVo = getAct().hitLinkArr.get(randomNum) as TubeLinkVo
+                val randomNum : Int = Random.nextInt(act.hitLinkArr.size)
+                val newVo = act.hitLinkArr.get(randomNum) as TubeLinkVo
                 if (popularLinkArr.contains(newVo)) {
                     continue
                 } else {
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            groupArr.addAll(getAct().groupArr)
+            groupArr.addAll(act.groupArr)
 
             latestLinkArr.renumber()
             popularLinkArr.renumber()

@@ -1,0 +1,5 @@
+package com.telnoren.ktube.listener
+
+interface MasterListChangeListener {
+    fun mListChange()
+}

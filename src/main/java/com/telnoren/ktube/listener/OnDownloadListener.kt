@@ -1,0 +1,5 @@
+package com.telnoren.ktube.listener
+
+interface OnDownloadListener {
+    fun OnDownloadListener(success: Boolean, strErrorMsg: String)
+}

@@ -1,0 +1,5 @@
+package com.telnoren.ktube.listener
+
+interface OnItemDeleteListener {
+    fun onDeleteListener(position: Int)
+}

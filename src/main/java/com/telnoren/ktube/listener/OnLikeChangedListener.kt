@@ -1,0 +1,5 @@
+package com.telnoren.ktube.listener
+
+interface OnLikeChangedListener {
+    fun onLikeChangedListener(likeState: String, likeCount: String)
+}

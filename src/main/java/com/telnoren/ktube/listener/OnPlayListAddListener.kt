@@ -1,0 +1,5 @@
+package com.telnoren.ktube.listener
+
+interface OnPlayListAddListener {
+    fun onPlayListAdd(position: Int)
+}
