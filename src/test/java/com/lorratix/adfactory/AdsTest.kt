@@ -1,0 +1,245 @@
+package com.lorratix.adfactory
+
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.fsn.cauly.CaulyAdView
+import com.google.android.gms.ads.AdView
+import com.google.gson.JsonObject
+import com.kakao.adfit.ads.ba.BannerAdView
+import com.lorratix.adfactory.etc.AdfitInterstitial
+import com.lorratix.adfactory.etc.EnumAdsState
+import com.lorratix.adfactory.internal.ads.handler.XwAdsListener
+import com.lorratix.adfactory.internal.ads.view.XwAdsBannerView
+import com.lorratix.adfactory.internal.ads.view.XwPopupActivity
+import com.lorratix.adfactory.internal.db.XwAppDatabase
+import com.lorratix.adfactory.internal.lib.XwEncrypt
+import com.lorratix.adfactory.internal.lib.XwMobileAds
+import com.lorratix.adfactory.internal.system.XwJobService
+import com.lorratix.adfactory.listener.BannerAdsListener
+import com.lorratix.adfactory.listener.InterstitialAdsListener
+import com.lorratix.adfactory.listener.ListNativeAdsListener
+import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.global.AppConfig
+import com.telnoren.ktube.view.dialog.ExitDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private lateinit var act: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        StandIn.server.reset()
+        act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = StandIn.server.reset()
+
+    /** Starts the library as SplashActivity.initAds does; returns the state reported. */
+    private fun initAds(gaid: String = XwEncrypt.encodeText("gaid-1")): EnumAdsState {
+        var state: EnumAdsState? = null
+        AdsMobile.initialized(AdsMobile.SettingBuilder(act)
+            .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL)
+            .addAppKey("YOUR_APP_KEY")
+            .addUserKey("user-1")
+            .addAppVersion(7)
+            .addGoogleAdsId(gaid)
+            .setInitializedCallback(object : AdsMobile.OnAdsMobileInitialized {
+                override fun onAdsMobileAdsInitializedListener(s: EnumAdsState, ar_set_permission: Set<String>?) {
+                    state = s
+                }
+            }))
+        StandIn.runUntil { state != null }
+        return state!!
+    }
+
+    private fun hits(flag: Int) = StandIn.server.requests("ads_hit.php")
+        .filter { it["ad_flag"] == "$flag" }.map { it["ad_seq"]!!.toInt() }
+
+    private fun popup(events: MutableList<String>) = object : InterstitialAdsListener {
+        var mgr: AdsMgr? = null
+        override fun onInterstitialLoaded(adUnit: String) { events += "loaded $adUnit"; mgr?.showInterstitial() }
+        override fun onInterstitialFailToLoad(errorMsg: String) { events += "failToLoad" }
+        override fun onInterstitialOpend() { events += "opened" }
+        override fun onInterstitialFailToShow(errorMsg: String) { events += "failToShow" }
+        override fun onInterstitialClose() { events += "closed" }
+        override fun onInterstitialCauly() { events += "cauly" }
+    }
+
+    @Test
+    fun initReadsTheServerConfigurationAndFailsOnABadResponse() {
+        assertEquals(EnumAdsState.SUCCESS, initAds())
+        assertTrue(AdsMobile.initialized)
+        val sent = StandIn.server.requests("get_adlist.php").single()
+        assertEquals("YOUR_APP_KEY", XwEncrypt.decodeText(sent["app_key"]!!))
+        assertEquals(listOf("AF", "CA"), AdsMobile.getMainBannerData().map { it.ad_type })
+        assertEquals(listOf(41, 42), AdsMobile.getPlayPopupData().map { it.ad_seq })
+        assertEquals(2, AdsMobile.spLocation)
+        assertEquals(60, AdsMobile.spInterval)
+        assertEquals(5L, AdsMobile.limitTimeMills)
+
+        StandIn.server.data().adsConfig().addProperty("res_code", 1)
+        assertEquals(EnumAdsState.FAIL, initAds())
+        assertFalse(AdsMobile.initialized)
+        assertNull(AdsMobile.getAdsMgr(Builder(act)))
+    }
+
+    @Test
+    fun playPopupLoadsShowsAndClosesThroughTheConfiguredNetwork() {
+        initAds()
+        val events = mutableListOf<String>()
+        val listener = popup(events)
+        listener.mgr = AdsMobile.getAdsMgr(Builder(act).addAdsPopupListener(listener))
+        listener.mgr!!.loadInterstitial(AdsMobile.getPlayPopupData())
+        StandIn.runUntil { "closed" in events }
+        assertEquals(listOf("loaded wad-popup-play", "opened", "closed"), events)
+        StandIn.runUntil { hits(1).isNotEmpty() && hits(3).isNotEmpty() }
+        assertEquals(listOf(41), hits(1))
+        assertEquals(listOf(41), hits(3))
+        assertEquals("4", StandIn.server.requests("ads_hit.php")[0]["ad_position"])
+    }
+
+    @Test
+    fun popupFallsToTheNextEntryOnNoFillAndFailsWhenNoneFills() {
+        initAds()
+        val play = StandIn.server.data().adsConfig().getAsJsonObject("data").getAsJsonArray("play_popup")
+        play[0].asJsonObject.addProperty("ad_id", "")
+        initAds()
+        val events = mutableListOf<String>()
+        val listener = popup(events)
+        listener.mgr = AdsMobile.getAdsMgr(Builder(act).addAdsPopupListener(listener))
+        listener.mgr!!.loadInterstitial(AdsMobile.getPlayPopupData())
+        StandIn.runUntil { "opened" in events }
+        // AdFit has no interstitial: its banner shows full screen with a close control
+        val dialog = ShadowDialog.getLatestDialog() as AdfitInterstitial
+        dialog.findViewById<View>(R.id.adfit_interstitial_close_ll).performClick()
+        StandIn.runUntil { "closed" in events }
+        assertEquals(listOf("loaded adfit-popup-play", "opened", "closed"), events)
+        StandIn.runUntil { hits(1).isNotEmpty() }
+        assertEquals(listOf(41), hits(2))
+        assertEquals(listOf(42), hits(1))
+
+        play[1].asJsonObject.addProperty("ad_id", "")
+        initAds()
+        events.clear()
+        listener.mgr = AdsMobile.getAdsMgr(Builder(act).addAdsPopupListener(listener))
+        listener.mgr!!.loadInterstitial(AdsMobile.getPlayPopupData())
+        StandIn.runUntil { events.isNotEmpty() }
+        assertFalse(listener.mgr!!.showInterstitial())
+        assertEquals(listOf("failToLoad", "failToShow"), events)
+    }
+
+    @Test
+    fun bannerIsAddedToTheContainer() {
+        initAds()
+        val layout = FrameLayout(act).apply { visibility = View.GONE }
+        act.setContentView(layout)
+        // as MainActivity.loadMainBanner
+        AdsMobile.getAdsMgr(Builder(act).addAdsBannerListener(object : BannerAdsListener {
+            override fun onBannerLoaded() { layout.visibility = View.VISIBLE }
+            override fun onBannerFailToLoad(errorMsg: String) { layout.visibility = View.GONE }
+        }))!!.loadBanner(layout, AdsMobile.getMainBannerData())
+        StandIn.runUntil { layout.visibility == View.VISIBLE }
+        assertTrue(layout.getChildAt(0) is BannerAdView)
+        StandIn.runUntil { hits(1).isNotEmpty() }
+        assertEquals(listOf(11), hits(1))
+    }
+
+    @Test
+    fun exitDialogShowsItsNativeAndSendsTheExposure() {
+        initAds()
+        val dialog = ExitDialog(act)
+        dialog.loadExitNativeAds()
+        // the load is reported to ads_hit.php just before the dialog hears of it
+        StandIn.runUntil { hits(1).isNotEmpty() }
+        assertTrue(dialog.binding.exitAdsContainer.getChildAt(0) is AdView)
+        dialog.showDialog()
+        assertEquals(View.VISIBLE, dialog.binding.exitAdsContainer.visibility)
+        StandIn.runUntil { hits(3).isNotEmpty() }
+        assertEquals(listOf(71), hits(3))
+        assertEquals("7", StandIn.server.requests("ads_hit.php").last()["ad_position"])
+    }
+
+    @Test
+    fun listNativeIsHandedBack() {
+        initAds()
+        var handed: android.view.ViewGroup? = null
+        AdsMobile.getAdsMgr(Builder(act).addListNativeListener(object : ListNativeAdsListener {
+            override fun onListNativeLoaded(ads: android.view.ViewGroup) { handed = ads }
+            override fun onListNativeFail(errorMsg: String) {}
+        }))!!.loadListNative(AdsMobile.getListNativeData())
+        StandIn.runUntil { handed != null }
+        assertTrue(handed!!.getChildAt(0) is CaulyAdView)
+    }
+
+    @Test
+    fun ownAdsRotateAndAPopupClickIsStoredSentAndReportedOnInstall() {
+        initAds()
+        val ctx: Context = act.applicationContext
+        // AdsMobile's start started the own ads: app info stored, install job scheduled
+        assertEquals("YOUR_APP_KEY", XwEncrypt.decodeText(XwMobileAds.getXwVoAppInfo(ctx).app_key))
+        val jobs = (ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
+        assertEquals(XwJobService::class.java.name, jobs.single().service.className)
+        val events = mutableListOf<String>()
+        XwMobileAds.setXwAdsListener(object : XwAdsListener {
+            override fun onAdLoaded(adsID: Int) { events += "loaded $adsID" }
+            override fun onAdFailedToLoad(adsID: Int, nErrorCode: Int) { events += "fail $nErrorCode" }
+            override fun onAdOpened(adsID: Int) { events += "opened $adsID" }
+            override fun onAdClosed(adsID: Int) { events += "closed $adsID" }
+            override fun onAdClicked(adsID: Int) { events += "clicked $adsID" }
+        })
+
+        val banner = XwAdsBannerView(act)
+        act.setContentView(banner)
+        XwMobileAds.loadBanner(banner, "akey-1", 1000)
+        StandIn.runUntil { banner.currentIndex == 0 }
+        // 903 is a popup and 904 is for older systems: two views rotate
+        assertEquals(2, banner.m_arrBannerView.size)
+        StandIn.runUntil { banner.currentIndex == 1 }
+        StandIn.runUntil { banner.currentIndex == 0 }
+        StandIn.runUntil { StandIn.server.data().adExposures(902) > 0 }
+        assertEquals(1, StandIn.server.data().adExposures(901))
+
+        XwMobileAds.showPopup(act, "akey-1", "#000000")
+        StandIn.runUntil { shadowOf(act).peekNextStartedActivity() != null }
+        val intent = shadowOf(act).nextStartedActivity
+        val popup = Robolectric.buildActivity(XwPopupActivity::class.java, intent).setup().get()
+        popup.findViewById<View>(R.id.v_clXwPopupContainer).performClick()
+        val clicks = XwAppDatabase.getInstance(ctx).clickDao()
+        StandIn.runUntil { clicks.getClickSeq("com.example.singalong") != null }
+        val sent = StandIn.server.data().adClicks().single()
+        assertEquals(903, sent.adId)
+        assertEquals("akey-1", sent.akey)
+        assertEquals(sent.clickId, clicks.getClickSeq("com.example.singalong")!!.click_seq)
+        assertEquals(listOf("loaded 901", "opened 903", "clicked 903"), events)
+
+        // the job keeps the click while the advertised app is not installed, then reports the
+        // install and forgets the click
+        val job = Robolectric.buildService(XwJobService::class.java).create().get()
+        job.onStartJob(null)
+        StandIn.runUntil { shadowOf(job).isJobFinished }
+        assertEquals(1, clicks.getAll().size)
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.singalong" })
+        job.onStartJob(null)
+        StandIn.runUntil { clicks.getAll().isEmpty() }
+        assertEquals(1, StandIn.server.data().adClicks().single().installs)
+        assertEquals("gaid-1", StandIn.server.requests("ad_act.php").single()["gaid"])
+    }
+}
