@@ -462,9 +462,9 @@ class DetailPlayListActivity : AppCompatActivity(),
             }
 
             for (i in tempDetailArray.indices) {
-                // copy(i) re-keys the kept detail rows with their new index, so they are numbered
-                // from 0 with no gaps before saving.
-                detailPlaylistArr.add(tempDetailArray[i].copy(i))
+                // The kept detail rows are re-keyed (did and skey) with their new index, so they
+                // are numbered from 0 with no gaps before saving.
+                detailPlaylistArr.add(tempDetailArray[i].copy(i, skey = i))
             }
 
             save()

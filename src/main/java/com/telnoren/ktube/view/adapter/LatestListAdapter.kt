@@ -54,13 +54,15 @@ class LatestListAdapter(val context: Context?,
                 playListAddListener?.onPlayListAdd(position)
             }
 
-            // While isOverlapCheck is false, a click is dropped and a 500 ms message is scheduled
-            // to turn the guard back on. Nothing shown here ever sets it to false.
+            // An accepted click sets isOverlapCheck false for 500 ms; a click meanwhile is dropped
+            // and schedules another 500 ms message to turn the guard back on.
             R.id.root_ll -> {
                 val position = view.tag as Int
 
                 if (isOverlapCheck) {
                     itemClickListener.onItemClickListener(position)
+                    isOverlapCheck = false
+                    timeHandler.sendEmptyMessageDelayed(0, 500)
 
                 } else {
                     timeHandler.sendEmptyMessageDelayed(0, 500)

@@ -136,6 +136,8 @@ class TubeLinkListAdapter(context: Context?, linkArr : TubeArray, itemClickListe
 
             if (isOverlapCheck) {
                 itemClickListener.onItemClickListener(position)
+                isOverlapCheck = false
+                timeHandler.sendEmptyMessageDelayed(0, 500)
             } else {
                 // A blocked tap schedules the gate to reopen 500 ms later.
                 timeHandler.sendEmptyMessageDelayed(0, 500)

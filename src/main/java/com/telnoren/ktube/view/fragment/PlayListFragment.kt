@@ -245,9 +245,9 @@ class PlayListFragment : BaseFragment() {
                 masterPlayListArr.add(tMasterPlayList[i].copy())
             }
             for (i in tDetailPlayList.indices) {
-                // Each kept detail row is copied with its new index, so the stored values are
-                // renumbered from 0 after a delete.
-                detailPlayListArr.add(tDetailPlayList[i].copy(i))
+                // Each kept detail row is copied with its new index as did and skey, so the stored
+                // values are renumbered from 0 after a delete.
+                detailPlayListArr.add(tDetailPlayList[i].copy(i, skey = i))
             }
             // Saving rewrites both tables from these lists and then broadcasts, so the change
             // reaches other listeners.
