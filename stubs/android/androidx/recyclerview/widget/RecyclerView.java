@@ -240,6 +240,7 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layout;
     private final ItemAnimator itemAnimator = new SimpleItemAnimator();
     final List<ViewHolder> holders = new ArrayList<>();
+    private boolean laidOut;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
@@ -599,11 +600,16 @@ public class RecyclerView extends ViewGroup {
             contentHeight = 0;
             return;
         }
+        // items added without a notify before the first layout are shown, as that layout reads them
+        if (!laidOut && outOfStep()) {
+            rebuild();
+        }
         layout.measureItems(this, widthSpec, heightSpec);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        laidOut = true;
         for (ViewHolder h : holders) {
             View v = h.itemView;
             if (v.getVisibility() != GONE) {
