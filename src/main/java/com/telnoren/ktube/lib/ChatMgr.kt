@@ -1,11 +1,15 @@
 package com.telnoren.ktube.lib
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.widget.Toast
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
@@ -21,7 +25,7 @@ import com.telnoren.ktube.model.dataVo.Chat
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.activity.SplashActivity
-import com.telnoren.ktube.view.fragment.ChatFragment
+import com.telnoren.ktube.view.activity.ChatActivity
 
 object ChatMgr {
     private val firebaseDatabase: FirebaseDatabase
@@ -36,7 +40,7 @@ object ChatMgr {
 
     private fun getStackIntent(context: Context): PendingIntent {
         val intent = Intent(context, SplashActivity::class.java)
-        intent.putExtra(SplashActivity.PENDING_CHAT_EXTRA, ChatFragment.TAG)
+        intent.putExtra(SplashActivity.PENDING_CHAT_EXTRA, ChatActivity.TAG)
 
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(intent)
@@ -207,6 +211,13 @@ object ChatMgr {
     }
 
     private fun sendNotification(context: Context, chat: Chat) {
+        val channelId = context.getString(R.string.push_channel_id)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            manager.createNotificationChannel(NotificationChannel(channelId, context.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT))
+        manager.notify(4222, NotificationCompat.Builder(context, channelId).setSmallIcon(R.mipmap.ic_launcher)
+            .setContentTitle(chat.nickName).setContentText(chat.contents).setAutoCancel(true)
+            .setContentIntent(getStackIntent(context)).build())
     }
 
 }

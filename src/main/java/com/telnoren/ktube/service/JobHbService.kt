@@ -44,9 +44,8 @@ class JobHbService : JobService() {
             return false
         }
 
-        // Returning true below keeps the job alive until jobFinished is called. Only onResponse
-        // calls it, while onFailure does nothing, so a network failure never ends the job from
-        // here.
+        // Returning true below keeps the job alive until jobFinished is called, on a response or
+        // a failure.
         RetrofitClient.sendHearBeat(this, object : Callback<ResCodeVo> {
             override fun onResponse(call: Call<ResCodeVo>, response: Response<ResCodeVo>) {
                 try {
@@ -79,6 +78,7 @@ class JobHbService : JobService() {
             }
 
             override fun onFailure(call: Call<ResCodeVo>, t: Throwable) {
+                jobFinished(params, false)
             }
         })
 

@@ -435,6 +435,7 @@ class LoginActivity : AppCompatActivity() {
                 changeProfile(-1)
             }
         } else if (requestCode == 21) {
+            isLoginIng = false
             try {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException::class.java)
                 val loginId = account.email
@@ -443,8 +444,6 @@ class LoginActivity : AppCompatActivity() {
                 val loginKey = AppPreference.readUserKey(this)
                 if (loginId?.isNotEmpty() == true && loginName?.isNotEmpty() == true && loginPhotoUrl.isNotEmpty() && (loginKey?.isNotEmpty() == true))
                     sendLogin(loginKey, 21, loginName, loginPhotoUrl)
-
-                isLoginIng = true
             } catch (e: Exception) {
                 myToast.show(R.string.login_fail)
                 Log.d("GoogleError", e.message.toString())

@@ -1,0 +1,69 @@
+package com.telnoren.ktube.view.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.telnoren.ktube.R
+import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.model.dataVo.TubeLinkVo
+import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.activity.LoginActivity
+import com.telnoren.ktube.view.activity.TubePlayActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ChatFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StandIn.server.reset()
+        AppPreference.writeUserKey(app, "u-9-panel")
+    }
+
+    private fun player(): TubePlayActivity {
+        val vo = TubeLinkVo(nAppLinkId = 1, strTitle = "Song", strLink = "vid1", strChatKey = "room-vid1")
+        val act = Robolectric.buildActivity(TubePlayActivity::class.java,
+            Intent(app, TubePlayActivity::class.java).putExtra(TubePlayActivity.EXTRA_TUBE_LINK_VO, vo)).setup().get()
+        act.findViewById<View>(R.id.chat_btn).performClick()
+        StandIn.runUntil { act.findViewById<View>(R.id.send_ll) != null }
+        return act
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else if (v.id == R.id.message_tv) listOf((v as TextView).text.toString()) else emptyList()
+
+    @After
+    fun settle() = shadowOf(Looper.getMainLooper()).idle()   // ChatMgr's room outlives the test
+
+    @Test
+    fun playerChatPanelAsksLoggedOutUserToLogInThenSendsToTheSongsRoom() {
+        val act = player()
+        val field = act.findViewById<EditText>(R.id.message_edit_tv)
+        // BlockBtnTimer refuses a prompt within a second of the last one, so the user taps again
+        StandIn.runUntil { field.requestFocus(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+
+        AppPreference.writeLoginKey(app, "lk-panel")      // as the login screen stores a sign-in
+        AppPreference.writeLoginType(app, 99)
+        AppPreference.writeLoginState(app, true)
+        field.setText("great song")
+        act.findViewById<View>(R.id.send_btn).performClick()
+        StandIn.runUntil { texts(act.findViewById(R.id.chat_recyclerview)).lastOrNull() == "great song" }
+        assertEquals("", field.text.toString())
+    }
+}
