@@ -1,5 +1,8 @@
 package com.telnoren.ktube.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -16,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.app.NotificationCompat
 import com.telnoren.ktube.R
 import com.telnoren.ktube.broadcast.PlayStateReceiver
 import com.telnoren.ktube.common.ComEtc
@@ -27,6 +31,7 @@ import com.telnoren.ktube.lib.PlayerControlView
 import com.telnoren.ktube.lib.TubePlayer2
 import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.activity.SplashActivity
 import com.telnoren.ktube.view.activity.TubePlayActivity
 import com.telnoren.ktube.view.dialog.BaseDialog
 import kotlin.random.Random
@@ -43,6 +48,8 @@ class PlayService : Service() {
     companion object {
         val TAG: String = PlayService::class.java.simpleName
         val EXTRA_PLAYING_STATE = "EXTRA_PLAYING_STATE"
+        private const val CHANNEL_ID = "ktube_play"
+        private const val NOTIFICATION_ID = 4222
 
         // Set while the service runs
         var instance: PlayService? = null
@@ -96,12 +103,14 @@ class PlayService : Service() {
         if (isPlaying) tubePlayer?.playTube() else tubePlayer?.pauseTube()
         setPlayButton()
         startHitTimer()
+        showNotification()
         return START_NOT_STICKY
     }
 
     override fun onDestroy() {
         hitRunnable?.let { hitHandler.removeCallbacks(it) }
         removeFloatView()
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
         // Closed by the user or by another screen: the player stops. Back to the player screen:
         // it goes on there.
         if (!isBackToActivity) {
@@ -163,6 +172,20 @@ class PlayService : Service() {
             floatView = null
             stopSelf()
         }
+    }
+
+    // While the overlay plays, a notification leads back through the splash to the player screen.
+    private fun showNotification() {
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW))
+        val intent = Intent(this, SplashActivity::class.java).putExtra(SplashActivity.PENDING_TUBE_EXTRA, TubePlayActivity.TAG)
+        val pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher)
+            .setContentTitle(getString(R.string.app_name))
+            .setContentText(tubeLinkArr.getOrNull(currentPlayPosition)?.strTitle ?: "")
+            .setContentIntent(pending).build()
+        manager.notify(NOTIFICATION_ID, notification)
     }
 
     private fun matchParent() =

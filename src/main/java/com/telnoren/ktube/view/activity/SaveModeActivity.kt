@@ -82,6 +82,7 @@ class SaveModeActivity  : AppCompatActivity() {
     private fun initPlayer(){
         tubePlayer = (application as MyApp).tubePlayer
         binding.tubePlayFl.addView(tubePlayer)
+        tubePlayer?.setOnWebViewEvent(ytEvent)
         tubePlayer?.playTube()
     }
 

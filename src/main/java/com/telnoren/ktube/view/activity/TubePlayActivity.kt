@@ -164,6 +164,7 @@ class TubePlayActivity : AppCompatActivity() {
     private val dataChangeReceiver: DataChangeReceiver by lazy {
         DataChangeReceiver()
     }
+    private val stateReceiver = StateReceiver()
 
     //region Init Method
     //region Initilize View Value
@@ -180,6 +181,7 @@ class TubePlayActivity : AppCompatActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result -> onSaveModeResult(this@TubePlayActivity, result) }
         waitDialog = WaitDialog(this)
+        stateReceiver.registerReceiver(this)
         tubePlayListFragment = TubePlayListFragment.newInstance()
         lyricsFragment = LyricsFragment.newInstance()
         chatFragment = ChatFragment.newInstance()
@@ -439,7 +441,7 @@ class TubePlayActivity : AppCompatActivity() {
         if(playingPosition < 0) return
         when(repeatMode) {
             0, 1 -> if(tubeLinkArr.size == 1) playForce(0)
-                    else play((playingPosition-1) % tubeLinkArr.size)
+                    else play((playingPosition - 1 + tubeLinkArr.size) % tubeLinkArr.size)
             2 -> seekTo(0)
         }
     }
@@ -633,6 +635,7 @@ class TubePlayActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         dataChangeReceiver.unregisterReceiver(this)
+        stateReceiver.unregisterReceiver(this)
     }
     private lateinit var getResultTubePlayer:ActivityResultLauncher<Intent>
 
@@ -645,6 +648,7 @@ class TubePlayActivity : AppCompatActivity() {
                 EXTRA_CURRENT_PLAY_TIME, 0)	//Activity로 들어오는 timer 값
             binding.tubePlayFl.addView(activity.tubePlayer)
             binding.tubePlayFl.addView(activity.controlView)
+            tubePlayer?.setOnWebViewEvent(ytEvent)
             activity.tubePlayer?.playTube()
         } else if (result.resultCode == SmartScreenActivity.EXIT_SMART_MODE) {
             tubePlayer = (activity.application as MyApp).tubePlayer
@@ -848,7 +852,7 @@ class TubePlayActivity : AppCompatActivity() {
                 // Toggles full screen. Passing !isSmartScreen makes setFullScreen() reset the
                 // smart-screen scale when smart-screen mode was off.
                 R.id.fullscreen_iv -> setFullScreen(!isFullScreen, !isSmartScreen)
-                R.id.smart_screen_iv -> startSmartScreen(!isFullScreen, !isSmartScreen)
+                R.id.smart_screen_iv -> if (isFullScreen) onBtnSmartScreen() else startSmartScreen(!isFullScreen, !isSmartScreen)
                 R.id.play_btn -> onBtnPlay()
                 R.id.prev_btn -> onBtnPrev()
                 R.id.next_btn -> onBtnNext()
@@ -1041,7 +1045,7 @@ class TubePlayActivity : AppCompatActivity() {
                 if (playingPosition == pos) play(tubeLinkArr.size - 1)
                 else play(pos)
             } else {
-                play((playingPosition - 1) % tubeLinkArr.size)
+                play((playingPosition - 1 + tubeLinkArr.size) % tubeLinkArr.size)
             }
         }
         // Restarts the hide countdown so the controls stay visible after a button tap.
@@ -1095,6 +1099,14 @@ class TubePlayActivity : AppCompatActivity() {
         val intent = Intent(this, SaveModeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
         getResultTubePlayer.launch(intent)
+    }
+
+    // From full screen the smart screen opens on its own screen, as onBtnSaveMode() hands over the player.
+    private fun onBtnSmartScreen() {
+        (application as MyApp).tubePlayer = tubePlayer
+        (application as MyApp).controlView = controlView
+        binding.tubePlayFl.removeAllViews()
+        getResultTubePlayer.launch(Intent(this, SmartScreenActivity::class.java))
     }
 
     //region Override Play Service
@@ -1280,7 +1292,7 @@ class TubePlayActivity : AppCompatActivity() {
             // playStartTime. A track skipped after 30 seconds never reaches this branch.
             if (ComTime.getCurrentTime() - playStartTime > 60000) {
                 val vo = tubeLinkArr[playingPosition]
-                if (!DaoPlayInfo.isTodayPlay(this, playingPosition))
+                if (!DaoPlayInfo.isTodayPlay(this, vo.nAppLinkId))
                     ComEtc.sendLiveHit(this, 3, vo.nAppLinkId)
                 // Set even when nothing is sent, so the one-minute check stops repeating for this
                 // track until playForce() recomputes the flag.
