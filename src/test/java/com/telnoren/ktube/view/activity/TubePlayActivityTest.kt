@@ -117,6 +117,7 @@ class TubePlayActivityTest {
     fun lyricsChatShareAndPlaylistFromThePlayer() {
         val basic = PlayListMasterArray().apply { add(PlayListMasterVo(1, "Basic", 0, 0)) }
         DaoPlayListMaster.resetPlayListMaster(app, basic)
+        DaoPlayListDetail.resetPlayListDetail(app, PlayListDetailArray())
         val act = open(0).get()
         val page = act.player.page()
         page.onYtPlayerReady(); idle()
