@@ -1,6 +1,8 @@
 package com.lorratix.adfactory.net
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
@@ -36,6 +38,8 @@ object NetRetrofit {
             // The setting adfactory.server.url points the own-ads requests at the ad server stand-in.
             .baseUrl(System.getProperty("adfactory.server.url", "http://localhost:8765/"))
             //.baseUrl(XwEncrypt.decodeText("wfWF/JRAOA/RmvX9Gj5BAXKzOUYPfwUC7oaOeRubv+E="))
+            // callbacks on the main thread, as Retrofit gives them on Android (it tells Android by its VM)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
 

@@ -37,6 +37,7 @@ import com.telnoren.ktube.dao.DaoLink
 import com.telnoren.ktube.dao.DaoPlayListMaster
 import com.telnoren.ktube.dao.DaoSpc
 import com.telnoren.ktube.global.AppConfig
+import com.telnoren.ktube.global.MyApp
 import com.telnoren.ktube.lib.MyToast
 import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.model.arr.TubeGroupArray
@@ -51,6 +52,7 @@ import com.telnoren.ktube.model.netVo.RetrofitVo
 import com.telnoren.ktube.preference.AdPreference
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.retrofit.RetrofitClient
+import com.telnoren.ktube.service.PlayService
 import com.telnoren.ktube.view.dialog.WaitDialog
 import com.lorratix.adfactory.AdsMgr
 import com.lorratix.adfactory.AdsMobile
@@ -737,9 +739,21 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun tryOpenChatActivity() {
+        // The chat mode (3) waits for the same loads as the main screen; no start popup is shown.
+        if (pendingMode != 3) return
+
+        if (isSplashClosed || !isLoginLoaded || !isListLoaded || !isUserInfoLoaded) {
+            timeHandler?.sendChatDelayMessage(0)
+        } else {
+            openRealChatActivity()
+        }
     }
 
     private fun openRealChatActivity() {
+        WorldChatActivity.openWorldChatActivity(this)
+        timeHandler?.onDestroy()
+        finish()
+        isSplashClosed = true
     }
 
     private fun tryOpenMainActivity() {
@@ -763,9 +777,26 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun tryOpenTubePlayActivity() {
+        // The player mode (2) waits for the same loads as the main screen; no start popup is shown.
+        if (pendingMode != 2) return
+
+        if (isSplashClosed || !isLoginLoaded || !isListLoaded || !isUserInfoLoaded) {
+            timeHandler?.sendTubeDelayMessage(0)
+        } else {
+            openRealTubePlayActivity()
+        }
     }
 
     private fun openRealTubePlayActivity() {
+        // The player takes the list the app keeps for it, from the floating player's position.
+        val arr = TubeArray()
+        (application as MyApp).getPlayLink(arr)
+        val tubeIntent = Intent(this, TubePlayActivity::class.java)
+        tubeIntent.putExtra(TubePlayActivity.EXTRA_TUBE_LINK_VO, arr.getOrNull(PlayService.currentPlayPosition))
+        startActivity(tubeIntent)
+        timeHandler?.onDestroy()
+        finish()
+        isSplashClosed = true
     }
 
     companion object {
@@ -1065,10 +1096,14 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                         requestPermission(list.toTypedArray())
                     } else {
                         // When every permission is already granted, the popup is preloaded only
-                        // for spLocation 2. Otherwise the popup flags stay unset.
+                        // for spLocation 2. Otherwise the popup step is settled, as after a
+                        // granted permission prompt.
                         if (AdsMobile.spLocation == 2) {
                             isSplashPopupCheck = true
                             loadPopupAd()
+                        } else {
+                            isStartPopupLoading = true
+                            tryOpenMainActivity()
                         }
                     }
                 } else {
