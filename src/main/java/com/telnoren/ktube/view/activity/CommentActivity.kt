@@ -290,6 +290,7 @@ class CommentActivity : AppCompatActivity() {
             }
 
         })
+        logoutReceiver?.registerReceiver(this)
     }
 
     private fun initViewSetting() {
@@ -357,6 +358,7 @@ class CommentActivity : AppCompatActivity() {
         onNextResCommentListener = null
         onCommentListener = null
         onDeleteCommentListener = null
+        logoutReceiver?.unregisterReceiver(this)
         super.onDestroy()
     }
 

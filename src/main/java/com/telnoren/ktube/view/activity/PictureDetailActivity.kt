@@ -415,6 +415,7 @@ class PictureDetailActivity : AppCompatActivity() {
         }
         logOutReceiver = LogoutReceiver()
         logOutReceiver!!.setOnLogOutListener(listener)
+        logOutReceiver!!.registerReceiver(this@PictureDetailActivity)
     }
 
     private fun initViewSetting() {
@@ -798,6 +799,7 @@ class PictureDetailActivity : AppCompatActivity() {
             likeReceiver!!.unregisterReceiver(this@PictureDetailActivity)
             likeReceiver = null
         }
+        logOutReceiver?.unregisterReceiver(this@PictureDetailActivity)
 
         super.onDestroy()
     }

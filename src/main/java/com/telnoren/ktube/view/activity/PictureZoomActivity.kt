@@ -250,8 +250,12 @@ class PictureZoomActivity : AppCompatActivity() {
         // wkey is force-unwrapped, so a missing picture or key throws. The share action is only
         // reported when the share sheet actually opened.
         if (ComEtc.openSharePicture(this, pictureVo?.wkey!!)) {
-            // The id is encoded for share and report, but onBtnLike sends it as plain text.
-            RetrofitClient.sendAction(this@PictureZoomActivity, ComEncrypt.encodeText(pictureVo?.photo_id.toString()), "share", null)
+            // pictureVo holds the id already encoded, as like, share and report send it.
+            RetrofitClient.sendAction(this@PictureZoomActivity, pictureVo?.photo_id.toString(), "share",
+                    object : Callback<NetResAction> {
+                        override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {}
+                        override fun onFailure(call: Call<NetResAction>, t: Throwable) {}
+                    })
         }
     }
 
@@ -264,7 +268,7 @@ class PictureZoomActivity : AppCompatActivity() {
 
         // Login is checked again here because the login state may have changed while the dialog
         // was open.
-        RetrofitClient.sendReport(this, 1, "1", "", ComEncrypt.encodeText(pictureVo?.photo_id.toString()), onReportCallbackListener);
+        RetrofitClient.sendReport(this, 1, "1", "", pictureVo?.photo_id.toString(), onReportCallbackListener);
     }
 
     private fun showAppBar() {

@@ -40,9 +40,9 @@ class CommentListAdapter(
     fun hideMore() {
         if (isShowMore) {
             isShowMore = false
-            // itemCount is read after the flag is cleared, so with 10 comments it is 10 and the
-            // position notified is 11.
-            notifyItemRangeRemoved(itemCount + 1, 1)
+            // itemCount is read after the flag is cleared, so with 10 comments it is 10, the
+            // position of the "more" row.
+            notifyItemRangeRemoved(itemCount, 1)
         }
     }
 
