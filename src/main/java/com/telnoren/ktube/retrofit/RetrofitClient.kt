@@ -1,6 +1,8 @@
 package com.telnoren.ktube.retrofit
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
@@ -48,6 +50,8 @@ object RetrofitClient {
     init {
         retrofit = Retrofit.Builder()
                 .baseUrl(AppConfig.RETRO_BASIC_URL)
+                // callbacks on the main thread, as Retrofit gives them on Android (it tells Android by its VM)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
