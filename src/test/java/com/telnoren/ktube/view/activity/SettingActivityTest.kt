@@ -87,6 +87,7 @@ class SettingActivityTest {
         val act = open()
         assertEquals(app.getString(R.string.log_out_text), act.text(R.id.login_tv))
         assertEquals(View.GONE, act.findViewById<View>(R.id.modify_ll).visibility)   // only type 99 edits its profile
+        Thread.sleep(1000)                                 // past BlockBtnTimer's guard since the sign-in tap
         act.findViewById<View>(R.id.login_ll).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
         StandIn.runUntil { !AppPreference.readLoginState(app) }
