@@ -56,14 +56,16 @@ class PhotoFragmentTest {
     @Test
     fun scrollingToTheEndLoadsTheNextPageUntilTheLast() {
         val (_, grid) = openPictures()
+        // the tab's pages, newest first (the home tab's preview asks by likes)
+        fun pages() = StandIn.server.requests("board/get_photo_list.php").filter { it["sort_key"] == "1" }.map { it["nkey"] }
         Board.dragUp(grid, 2000)
-        StandIn.runUntil { StandIn.server.hits("board/get_photo_list.php") == 2 && grid.adapter?.itemCount == 6 }
-        assertEquals(listOf(null, "15"), StandIn.server.requests("board/get_photo_list.php").map { it["nkey"] })
+        StandIn.runUntil { pages().size == 2 && grid.adapter?.itemCount == 6 }
+        assertEquals(listOf(null, "15"), pages())
         // at the end (nkey -1) a further scroll asks for nothing
         Board.dragUp(grid, 2000)
         var turns = 0
         StandIn.runUntil { ++turns > 40 }
-        assertEquals(2, StandIn.server.hits("board/get_photo_list.php"))
+        assertEquals(2, pages().size)
         assertEquals(6, grid.adapter!!.itemCount)
     }
 }
