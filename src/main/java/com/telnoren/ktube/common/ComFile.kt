@@ -123,7 +123,7 @@ object ComFile {
                                 val stream = resolver?.run {
                                     val contentValue = ContentValues()
                                     contentValue.put(MediaStore.MediaColumns.DISPLAY_NAME, ComTime.getCurrentTime().toString() + ".jpg")
-                                    contentValue.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                                    contentValue.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                                     contentValue.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                                     // insert can return null. Then no stream is opened and nothing
                                     // is written, yet ret stays true.

@@ -1,0 +1,68 @@
+package com.telnoren.ktube.view.activity
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import com.telnoren.ktube.R
+import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.view.Board
+import com.telnoren.ktube.view.dialog.GeneralDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictureSaveTest {
+    @Before
+    fun setUp() {
+        StandIn.server.reset()
+        Board.freshTimers()
+    }
+
+    @Test
+    fun saveToGalleryAndSetAsWallpaper() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, PictureDetailActivity::class.java)
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_ID, 18).putExtra(PictureDetailActivity.EXTRA_PHOTO_WKEY, "P18")
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_SORT_KEY, "1")
+        val act = Robolectric.buildActivity(PictureDetailActivity::class.java, intent).setup().get()
+        val likes = act.findViewById<TextView>(R.id.like_count_tv)
+        StandIn.runUntil { likes.text.isNotEmpty() }
+        val image = BitmapFactory.decodeFile("stubs/server/data/" + StandIn.server.data().photo(18).image)
+
+        // save: a JPEG of the picture in the media store's Pictures, the scanner told, then the saved dialog
+        val before = ShadowDialog.getLatestDialog()
+        act.findViewById<View>(R.id.download_iv).performClick()
+        StandIn.runUntil { ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(ShadowDialog.getLatestDialog() is GeneralDialog)
+        val scan = shadowOf(app).broadcastIntents.last { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
+        app.contentResolver.query(scan.data!!, arrayOf(MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertTrue(it.getString(0).startsWith("Pictures"))
+            assertTrue(it.getString(1).endsWith(".jpg"))
+        }
+        val saved = app.contentResolver.openInputStream(scan.data!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(image.width to image.height, saved.width to saved.height)
+
+        // wallpaper: asked first, then set from the picture
+        Board.confirm()
+        act.findViewById<View>(R.id.set_background_iv).performClick()
+        Board.confirm()
+        val wall = shadowOf(WallpaperManager.getInstance(app))
+        StandIn.runUntil { wall.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+        val set = wall.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertEquals(image.width to image.height, set.width to set.height)
+    }
+}
