@@ -64,5 +64,19 @@ class PictureSaveTest {
         StandIn.runUntil { wall.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         val set = wall.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
         assertEquals(image.width to image.height, set.width to set.height)
+
+        // full screen: the same two actions, with its own picture
+        act.findViewById<View>(R.id.picture_content_iv).performClick()
+        val zoom = Robolectric.buildActivity(PictureZoomActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val scans = shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
+        zoom.findViewById<View>(R.id.download_ll).performClick()
+        StandIn.runUntil { ShadowDialog.getLatestDialog().let { it is GeneralDialog && it.isShowing } }
+        val scan2 = shadowOf(app).broadcastIntents.filter { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
+        assertEquals(scans + 1, scan2.size)
+        assertTrue(app.contentResolver.openInputStream(scan2.last().data!!)!!.use { BitmapFactory.decodeStream(it) } != null)
+        Board.confirm()
+        zoom.findViewById<View>(R.id.wall_paper_ll).performClick()
+        Board.confirm()
+        StandIn.runUntil { wall.getBitmap(WallpaperManager.FLAG_SYSTEM) !== set }
     }
 }
