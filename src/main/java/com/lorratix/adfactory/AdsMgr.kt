@@ -95,7 +95,6 @@ class AdsMgr internal constructor(private val builder: Builder) {
     }
 
     private fun start(kind: Kind, container: ViewGroup?, data: AdsInfoArray) {
-        releaseCurrent()
         m_kind = kind
         m_container = container
         m_arrAds = data
@@ -151,7 +150,6 @@ class AdsMgr internal constructor(private val builder: Builder) {
             else -> RdNone()
         }
         ads.setNativeLayout(builder.nativeLayout[0], builder.nativeLayout[1], builder.nativeLayout[2], builder.nativeLayout[3])
-        ads.setListNativeLayout(builder.listNativeLayout[0], builder.listNativeLayout[1], builder.listNativeLayout[2], builder.listNativeLayout[3])
         return ads
     }
 

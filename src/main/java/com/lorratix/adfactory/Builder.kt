@@ -18,7 +18,6 @@ class Builder(val activity: Activity) {
     internal var nativeListener: NativeAdsListener? = null
     internal var listNativeListener: ListNativeAdsListener? = null
     internal val nativeLayout = IntArray(4)
-    internal val listNativeLayout = IntArray(4)
 
     fun addXwLogMode(logMode: Boolean): Builder {
         xwLogMode = logMode
@@ -50,11 +49,6 @@ class Builder(val activity: Activity) {
      */
     fun addNativeLayout(admob: Int, cauly: Int, facebook: Int, wad: Int): Builder {
         intArrayOf(admob, cauly, facebook, wad).copyInto(nativeLayout)
-        return this
-    }
-
-    fun addListNativeLayout(admob: Int, cauly: Int, facebook: Int, wad: Int): Builder {
-        intArrayOf(admob, cauly, facebook, wad).copyInto(listNativeLayout)
         return this
     }
 

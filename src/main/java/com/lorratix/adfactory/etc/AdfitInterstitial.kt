@@ -26,7 +26,7 @@ class AdfitInterstitial(
 
         (mAdView.parent as? ViewGroup)?.removeView(mAdView)
         findViewById<ViewGroup>(R.id.Interstital_Fl).addView(mAdView)
-        findViewById<View>(R.id.adfit_interstitial_close_ll).setOnClickListener { onViewClick(this, it) }
+        findViewById<View>(R.id.adfit_interstitial_close_ll).setOnClickListener { dismiss() }
 
         setOnShowListener { mListener?.onInterstitialOpend() }
         setOnDismissListener {
@@ -44,11 +44,6 @@ class AdfitInterstitial(
         @JvmStatic
         fun openInterstitial(activity: Activity, adView: BannerAdView, listener: InterstitialAdsListener?, onClosed: Runnable?): AdfitInterstitial {
             return AdfitInterstitial(activity, adView, listener, onClosed).also { it.show() }
-        }
-
-        @JvmStatic
-        fun onViewClick(interstitial: AdfitInterstitial, view: View) {
-            interstitial.dismiss()
         }
     }
 }

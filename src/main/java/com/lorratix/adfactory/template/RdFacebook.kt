@@ -29,7 +29,6 @@ class RdFacebook(private val mActivity: Activity) : Ads() {
     private var mAdNative: AdView? = null
     private var mAdListNative: AdView? = null
     private var mAdInterstitial: InterstitialAd? = null
-    private var mInterstitialListener: InterstitialAdsListener? = null
     private var clearHandler: ClearHandler? = null
     private var testMode = false
 
@@ -86,7 +85,6 @@ class RdFacebook(private val mActivity: Activity) : Ads() {
             listener?.onInterstitialFailToLoad("Interstitial ID is Empty")
             return
         }
-        mInterstitialListener = listener
 
         mAdInterstitial?.destroy()
         mAdInterstitial = InterstitialAd(mActivity, interstitialId).apply {

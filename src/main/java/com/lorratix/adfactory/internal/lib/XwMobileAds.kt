@@ -50,11 +50,11 @@ object XwMobileAds {
     private var m_receiver: XwAdsEventReceiver? = null
 
     /**
-     * appKey is plain and stored encoded; gaid is stored as given (the app hands it in encoded).
+     * appKey and gaid are stored as given, both encoded (as AdsMobile holds them).
      */
-    fun initialize(context: Context, appKey: String, gaid: String, adVer: Int = 18, listener: XwAdsListener? = null) {
+    fun initialize(context: Context, appKey: String, gaid: String, adVer: Int) {
         val appContext = context.applicationContext
-        val info = XwVoAppInfo(XwEncrypt.encodeText(appKey), adVer, gaid, Build.VERSION.SDK_INT)
+        val info = XwVoAppInfo(appKey, adVer, gaid, Build.VERSION.SDK_INT)
         // Stored at once so that the requests made right after find it.
         XwAppDatabase.getInstance(appContext).appInfoDao().insert(info)
 
@@ -67,7 +67,6 @@ object XwMobileAds {
         if (m_receiver == null) {
             m_receiver = XwAdsEventReceiver().also { it.registReceiver(appContext) }
         }
-        listener?.let { m_receiver?.setXwAdsPopListener(it) }
     }
 
     fun setXwAdsListener(listener: XwAdsListener) {

@@ -63,7 +63,6 @@ abstract class XwAdsBaseBannerView : FrameLayout {
         val view = m_arrBannerView.getOrNull(index) ?: return
         currentIndex = index
         removeAllViews()
-        (view.parent as? ViewGroup)?.removeView(view)
         addView(view)
 
         // Views exist only for ad types 1 and 2, in list order.
