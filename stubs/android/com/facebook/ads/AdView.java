@@ -21,11 +21,6 @@ public class AdView extends FrameLayout implements Ad {
         setMinimumHeight(adSize.getHeight());
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
@@ -38,7 +33,6 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);

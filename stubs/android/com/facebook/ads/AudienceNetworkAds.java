@@ -1,18 +1,11 @@
-// Stand-in for Facebook Audience Network's AudienceNetworkAds: records that it was initialised.
+// Stand-in for Facebook Audience Network's AudienceNetworkAds: there is nothing to start.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized;
-
     private AudienceNetworkAds() {}
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 }

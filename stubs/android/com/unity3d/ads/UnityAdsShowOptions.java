@@ -2,5 +2,4 @@
 package com.unity3d.ads;
 
 public class UnityAdsShowOptions {
-    public UnityAdsShowOptions() {}
 }

@@ -2,6 +2,5 @@
 package com.wafour.ads.sdk;
 
 public enum WErrorCode {
-    NO_FILL,
-    NETWORK_ERROR
+    NO_FILL
 }

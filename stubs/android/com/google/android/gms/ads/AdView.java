@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId = "";
-    private AdSize adSize = AdSize.BANNER;
     private AdListener adListener;
     private boolean destroyed;
 
@@ -25,7 +24,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         setMinimumHeight(adSize.getHeight());
     }
 
@@ -36,7 +34,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (destroyed || adListener == null) return;
-            if (adUnitId == null || adUnitId.isEmpty()) adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+            if (adUnitId == null || adUnitId.isEmpty()) adListener.onAdFailedToLoad(new LoadAdError("No fill."));
             else adListener.onAdLoaded();
         });
     }

@@ -15,7 +15,6 @@ public class BannerAdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String clientId = "";
-    private boolean testMode;
     private AdListener adListener;
     private boolean destroyed;
 
@@ -30,7 +29,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
     }
 
     public AdListener getAdListener() {

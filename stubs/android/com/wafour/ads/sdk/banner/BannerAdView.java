@@ -24,9 +24,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String appId;
     private String adUnitId;
-    private boolean testing;
     private BannerAdListener listener;
     private boolean destroyed;
 
@@ -37,7 +35,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -45,7 +42,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setTesting(boolean testing) {
-        this.testing = testing;
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

@@ -22,20 +22,16 @@ public class WInterstitial {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String appId;
     private final String unitId;
-    private boolean testing;
     private InterstitialAdListener listener;
     private boolean ready;
     private boolean destroyed;
 
     public WInterstitial(Activity activity, String appId, String unitId) {
-        this.appId = appId;
         this.unitId = unitId;
     }
 
     public void setTesting(boolean testing) {
-        this.testing = testing;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

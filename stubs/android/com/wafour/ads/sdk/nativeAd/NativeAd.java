@@ -26,7 +26,6 @@ public class NativeAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final NativeAdViewBinder binder;
-    private String appId;
     private String unitId;
     private AdListener listener;
     private View adView;
@@ -38,7 +37,6 @@ public class NativeAd {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public void setUnitId(String unitId) {
