@@ -11,7 +11,7 @@ import java.time.Duration
  */
 object StandIn {
     val server: StandInServer by lazy {
-        StandInServer.start(0).also {
+        StandInServer.start().also {
             System.setProperty("ktube.server.url", it.baseUrl())
             System.setProperty("adfactory.server.url", it.baseUrl())
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's back end and ad server: the in-memory state of the stand-in server,
-// seeded from the data files in stubs/server/data (or the folder named by -Dstandin.data).
+// seeded from the data files in stubs/server/data.
 package com.telnoren.ktube.server;
 
 import com.google.gson.JsonArray;
@@ -65,7 +65,7 @@ public class DataStore {
         }
     }
 
-    /** A comment on a picture, or (photoId 0) a community post. */
+    /** A comment on a picture. */
     public static class Comment {
         public final int seq;
         public final int photoId;
@@ -96,7 +96,7 @@ public class DataStore {
         }
     }
 
-    final Path dir;
+    final Path dir = Paths.get("stubs/server/data");
     JsonObject settings;
     JsonObject catalogue;
     JsonObject adsConfig;
@@ -108,28 +108,24 @@ public class DataStore {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<Integer, Photo> photos = new LinkedHashMap<>();
     final List<Comment> comments = new ArrayList<>();
-    final List<Comment> community = new ArrayList<>();
     final List<Map<String, String>> reports = new ArrayList<>();
-    final Map<String, String> fcmTokens = new LinkedHashMap<>();
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final List<AdClick> adClicks = new ArrayList<>();
     final Map<Integer, Integer> adExposures = new LinkedHashMap<>();
     int nextUser = 1;
     int nextPhoto = 1;
     int nextComment = 1;
-    int nextPost = 1;
     int nextClick = 1;
 
-    DataStore(Path dir) throws IOException {
-        this.dir = dir;
+    DataStore() throws IOException {
         load();
     }
 
     /** (Re)reads every data file and forgets what was stored since. */
     synchronized void load() throws IOException {
-        for (Map<?, ?> m : List.of(users, photos, fcmTokens, uploads, adExposures)) m.clear();
-        for (List<?> l : List.of(comments, community, reports, adClicks)) l.clear();
-        nextUser = nextPhoto = nextComment = nextPost = nextClick = 1;
+        for (Map<?, ?> m : List.of(users, photos, uploads, adExposures)) m.clear();
+        for (List<?> l : List.of(comments, reports, adClicks)) l.clear();
+        nextUser = nextPhoto = nextComment = nextClick = 1;
         settings = obj("settings.json");
         catalogue = obj("catalogue.json");
         adsConfig = obj("ads.json");
@@ -162,18 +158,6 @@ public class DataStore {
             comments.add(c);
             nextComment = Math.max(nextComment, c.seq + 1);
         }
-        for (JsonElement e : board.getAsJsonArray("community")) {
-            JsonObject o = e.getAsJsonObject();
-            Comment c = new Comment(o.get("cmm_id").getAsInt(), 0, o.get("login_key").getAsString(),
-                    o.get("contents").getAsString(), o.get("create_time").getAsString());
-            community.add(c);
-            nextPost = Math.max(nextPost, c.seq + 1);
-        }
-    }
-
-    static Path defaultDir() {
-        String p = System.getProperty("standin.data");
-        return Paths.get(p != null && !p.isEmpty() ? p : "stubs/server/data");
     }
 
     private String text(String name) throws IOException {
@@ -203,8 +187,6 @@ public class DataStore {
 
     public synchronized User user(String loginKey) { return users.get(loginKey); }
 
-    public synchronized List<User> users() { return new ArrayList<>(users.values()); }
-
     public synchronized Photo photo(int id) { return photos.get(id); }
 
     /** Comments on one picture, oldest first. */
@@ -214,13 +196,8 @@ public class DataStore {
         return out;
     }
 
-    public synchronized List<Comment> community() { return new ArrayList<>(community); }
-
     /** Reports of board/report_br.php: board_type, photo_id, comm_seq, login_key, os. */
     public synchronized List<Map<String, String>> reports() { return new ArrayList<>(reports); }
-
-    /** FCM tokens by user key. */
-    public synchronized Map<String, String> fcmTokens() { return new LinkedHashMap<>(fcmTokens); }
 
     public synchronized List<AdClick> adClicks() { return new ArrayList<>(adClicks); }
 

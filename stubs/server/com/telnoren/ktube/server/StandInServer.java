@@ -1,6 +1,6 @@
 // Stand-in for the app's back end and ad server: one HTTP server on localhost that answers every
-// path of the app's RetrofitService (app_run.php, get_list.php, board/..., ...), the FCM token
-// registration, the player page, and the ad library's NetRetrofit paths (get_adlist.php,
+// path the app requests through its RetrofitService (app_run.php, get_list.php, board/..., ...), the
+// FCM token registration, the player page, and the ad library's NetRetrofit paths (get_adlist.php,
 // ads_hit.php, get_ad2.php, ad_act.php, ad_exp.php, ad_click.php). State lives in a DataStore.
 package com.telnoren.ktube.server;
 
@@ -41,33 +41,21 @@ public class StandInServer {
     private final ExecutorService pool;
     private final DataStore data;
     private final Random random = new Random(7);
-    private final Map<String, Integer> hits = new LinkedHashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new LinkedHashMap<>();
 
-    /** Paths answered with JSON, as the clients name them (relative to their base URLs). */
-    private static final List<String> ROUTES = List.of(
-            "app_run.php", "get_list.php", "drawer_menu.php", "drawer_hit.php", "hit_count.php", "app_hit.php",
-            "get_lynics.php", "heartbeat.php", "reg_fcm.php",
-            "board/photo_upload.php", "board/set_user_action.php", "board/get_photo_list.php",
-            "board/get_photo_view.php", "board/report_br.php", "board/write_community.php",
-            "board/del_community.php", "board/get_community_list.php", "board/get_comment_list.php",
-            "board/write_comment.php", "board/del_comment.php", "board/user_login.php",
-            "board/get_user_login.php", "board/user_logout.php",
-            "get_adlist.php", "ads_hit.php", "get_ad2.php", "ad_act.php", "ad_exp.php", "ad_click.php");
-
-    private StandInServer(int port, DataStore data) throws IOException {
+    private StandInServer(DataStore data) throws IOException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
     }
 
-    /** Starts on the port (0 = a free one) with the data folder of -Dstandin.data or stubs/server/data. */
-    public static StandInServer start(int port) {
+    /** Starts on a free port with the data of stubs/server/data. */
+    public static StandInServer start() {
         try {
-            return new StandInServer(port, new DataStore(DataStore.defaultDir()));
+            return new StandInServer(new DataStore());
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server: " + e, e);
         }
@@ -90,7 +78,6 @@ public class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
-            hits.clear();
             requests.clear();
         }
     }
@@ -100,9 +87,7 @@ public class StandInServer {
 
     /** How many times a path was requested, e.g. "drawer_hit.php", "board/write_comment.php", "player.html". */
     public int hits(String path) {
-        synchronized (data) {
-            return hits.getOrDefault(path, 0);
-        }
+        return requests(path).size();
     }
 
     /** The fields of each request to a path, oldest first (file parts show as "file:NAME:BYTES"). */
@@ -110,11 +95,6 @@ public class StandInServer {
         synchronized (data) {
             return new ArrayList<>(requests.getOrDefault(path, Collections.emptyList()));
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("Stand-in server at " + s.baseUrl() + " (data " + DataStore.defaultDir().toAbsolutePath() + ")");
     }
 
     // ---- wire encoding shared with ComEncrypt / XwEncrypt
@@ -195,16 +175,14 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             Request r = parse(ex);
-            String route = route(path);
-            String key = route != null ? route : path;
             synchronized (data) {
-                hits.merge(key, 1, Integer::sum);
                 Map<String, String> rec = new LinkedHashMap<>(r.f);
                 for (int i = 0; i < r.files.size(); i++) {
                     rec.put(r.fileMeta.get(i)[0], "file:" + r.fileMeta.get(i)[1] + ":" + r.files.get(i).length);
                 }
-                requests.computeIfAbsent(key, k -> new ArrayList<>()).add(rec);
-                a = route != null ? json(api(route, r)) : page(path, r);
+                requests.computeIfAbsent(path, k -> new ArrayList<>()).add(rec);
+                JsonElement answer = api(path, r);
+                a = answer != null ? json(answer) : page(path);
             }
         } catch (RuntimeException e) {
             JsonObject o = result(-1, "server error: " + e);
@@ -215,12 +193,6 @@ public class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(a.body);
         }
-    }
-
-    /** The route a path ends with, so a base URL with its own folder (e.g. .../ads/) reaches it too. */
-    private static String route(String path) {
-        for (String r : ROUTES) if (path.equals(r) || path.endsWith("/" + r)) return r;
-        return null;
     }
 
     private Request parse(HttpExchange ex) throws IOException {
@@ -296,7 +268,7 @@ public class StandInServer {
 
     // ---- pages and files (GET)
 
-    private Answer page(String path, Request r) throws IOException {
+    private Answer page(String path) throws IOException {
         if (path.equals("player.html")) {
             JsonObject lengths = new JsonObject();
             for (JsonElement e : data.catalogue.getAsJsonArray("list")) {
@@ -322,13 +294,6 @@ public class StandInServer {
             if (f.startsWith(data.dir.resolve("img").normalize()) && Files.isRegularFile(f)) {
                 return new Answer(200, "image/png", Files.readAllBytes(f));
             }
-        }
-        if (path.equals("link.php")) {
-            String token = plain(r.get("token"));
-            return html(200, "<html><body><h3>Shared item</h3><p>" + esc(token) + "</p></body></html>");
-        }
-        if (path.equals("market.html") || path.startsWith("menu/") || path.equals("ad/landing.html")) {
-            return html(200, "<html><body><h3>" + esc(path) + "</h3><p>" + esc(r.f.toString()) + "</p></body></html>");
         }
         return html(404, "<html><body>Not found: " + esc(path) + "</body></html>");
     }
@@ -360,6 +325,7 @@ public class StandInServer {
 
     // ---- JSON API
 
+    /** The answer to an API path; null when the path is none (a page or file). */
     private JsonElement api(String route, Request r) {
         switch (route) {
             case "app_run.php": return appRun(r);
@@ -391,13 +357,10 @@ public class StandInServer {
                 o.addProperty("count", count);
                 return o;
             }
-            case "hit_count.php":
             case "app_hit.php":
             case "ads_hit.php":
             case "heartbeat.php":
-                return result(0, "");
             case "reg_fcm.php":
-                data.fcmTokens.put(plain(r.get("user_key")), r.get("token"));
                 return result(0, "");
             case "get_lynics.php": {
                 JsonElement l = data.lyrics.get(String.valueOf(number(r.get("ly_id"))));
@@ -427,41 +390,29 @@ public class StandInServer {
             case "board/get_comment_list.php": {
                 List<DataStore.Comment> list = data.comments(number(r.get("photo_id")));
                 Collections.reverse(list);
-                return commentPage(list, r, false);
+                return commentPage(list, r);
             }
-            case "board/get_community_list.php": {
-                List<DataStore.Comment> list = data.community();
-                Collections.reverse(list);
-                return commentPage(list, r, true);
-            }
-            case "board/write_comment.php":
-            case "board/write_community.php": {
+            case "board/write_comment.php": {
                 DataStore.User u = data.users.get(r.get("login_key"));
                 if (u == null || !u.loggedIn) return result(2, "sign in first");
-                boolean post = route.equals("board/write_community.php");
-                int photoId = post ? 0 : number(r.get("photo_id"));
-                if (!post && !data.photos.containsKey(photoId)) return result(3, "no such picture");
-                DataStore.Comment c = new DataStore.Comment(post ? data.nextPost++ : data.nextComment++, photoId,
-                        u.loginKey, r.get("contents"), DataStore.now());
-                (post ? data.community : data.comments).add(c);
+                int photoId = number(r.get("photo_id"));
+                if (!data.photos.containsKey(photoId)) return result(3, "no such picture");
+                DataStore.Comment c = new DataStore.Comment(data.nextComment++, photoId, u.loginKey, r.get("contents"), DataStore.now());
+                data.comments.add(c);
                 JsonObject o = result(0, "");
-                o.addProperty(post ? "cmm_seq" : "comm_seq", String.valueOf(c.seq));
-                o.addProperty("comm_cnt", String.valueOf((post ? data.community() : data.comments(photoId)).size()));
+                o.addProperty("comm_seq", String.valueOf(c.seq));
+                o.addProperty("comm_cnt", String.valueOf(data.comments(photoId).size()));
                 return o;
             }
-            case "board/del_comment.php":
-            case "board/del_community.php": {
-                boolean post = route.equals("board/del_community.php");
-                String seqField = post ? "cmm_seq" : "comm_seq";
-                int seq = number(r.get(seqField));
-                List<DataStore.Comment> list = post ? data.community : data.comments;
-                for (DataStore.Comment c : list) {
+            case "board/del_comment.php": {
+                int seq = number(r.get("comm_seq"));
+                for (DataStore.Comment c : data.comments) {
                     if (c.seq != seq) continue;
                     if (!c.loginKey.equals(r.get("login_key"))) return result(4, "not your comment");
-                    list.remove(c);
+                    data.comments.remove(c);
                     JsonObject o = result(0, "");
-                    o.addProperty(seqField, String.valueOf(seq));
-                    if (!post) o.addProperty("comm_cnt", String.valueOf(data.comments(c.photoId).size()));
+                    o.addProperty("comm_seq", String.valueOf(seq));
+                    o.addProperty("comm_cnt", String.valueOf(data.comments(c.photoId).size()));
                     return o;
                 }
                 return result(3, "no such comment");
@@ -517,7 +468,7 @@ public class StandInServer {
                 return result(1, "no such click");
             }
             default:
-                return result(-1, "unknown path");
+                return null;
         }
     }
 
@@ -687,7 +638,7 @@ public class StandInServer {
     }
 
     /** Comment pages: the answer's nkey is this page's start (the app asks for nkey + cnt next), -1 at the end. */
-    private JsonObject commentPage(List<DataStore.Comment> list, Request r, boolean posts) {
+    private JsonObject commentPage(List<DataStore.Comment> list, Request r) {
         int from = Math.max(0, r.num("nkey", 0));
         int cnt = Math.max(1, r.num("cnt", 30));
         JsonArray out = new JsonArray();
@@ -695,11 +646,11 @@ public class StandInServer {
             DataStore.Comment c = list.get(i);
             DataStore.User u = data.users.get(c.loginKey);
             JsonObject o = new JsonObject();
-            o.addProperty(posts ? "cmm_id" : "seq", String.valueOf(c.seq));
+            o.addProperty("seq", String.valueOf(c.seq));
             o.addProperty("contents", c.contents);
             o.addProperty("nickname", u != null ? u.nickname : "");
             o.addProperty("user_photo", u != null && !u.userPhoto.isEmpty() ? enc(abs(u.userPhoto)) : "");
-            o.addProperty(posts ? "create_time" : "wdata", c.time);
+            o.addProperty("wdata", c.time);
             o.addProperty("login_key", c.loginKey);
             out.add(o);
         }

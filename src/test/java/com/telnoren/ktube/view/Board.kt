@@ -1,6 +1,7 @@
 package com.telnoren.ktube.view
 
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,7 +10,9 @@ import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.lib.BlockBtnTimer
 import com.telnoren.ktube.lib.BlockCommentTimer
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.activity.PictureDetailActivity
 import com.telnoren.ktube.view.dialog.GeneralDialog
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -31,6 +34,14 @@ object Board {
         AppPreference.writeLoginType(ctx, 21)
         AppPreference.writeLoginState(ctx, true)
         return key
+    }
+
+    /** Opens the page of picture 18 as the pictures tab does. */
+    fun openPicture(ctx: Context): PictureDetailActivity {
+        val intent = Intent(ctx, PictureDetailActivity::class.java)
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_ID, 18).putExtra(PictureDetailActivity.EXTRA_PHOTO_WKEY, "P18")
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_SORT_KEY, "1")
+        return Robolectric.buildActivity(PictureDetailActivity::class.java, intent).setup().get()
     }
 
     /** The tap and comment throttles are app-wide singletons on the test clock, which restarts each test. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +83,8 @@ class ArtistPlayListActivityTest {
         later()
         assertEquals(listOf(8, 7), Catalogue.details(ctx).map { it.appLinkId })
         rows.getChildAt(2).performClick()
-        val play2 = group.let { shadowStarted(it) }
+        val play2 = shadowOf(group).nextStartedActivity     // started at once, with no ad in between
         assertEquals("Neon River", play2.getParcelableExtra<TubeLinkVo>(TubePlayActivity.EXTRA_TUBE_LINK_VO)!!.strTitle)
         assertEquals(listOf("Harbour Song", "Neon River", "Quiet Letter", "Paper Planes"), Catalogue.handedList(group))
     }
-
-    // started at once, with no ad in between
-    private fun shadowStarted(act: HomeGroupActivity) = org.robolectric.Shadows.shadowOf(act).nextStartedActivity
 }

@@ -13,6 +13,7 @@ import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.common.ComEtc
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.Catalogue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
@@ -39,7 +39,6 @@ class LoginActivityTest {
     }
 
     private fun open() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_tv)?.text.toString()
     private fun logins() = StandIn.server.requests("board/user_login.php")
 
     @Test
@@ -75,7 +74,7 @@ class LoginActivityTest {
         edit.findViewById<View>(R.id.easy_login_btn).performClick()
         StandIn.runUntil { AppPreference.readUserNickName(app) == "Trinity7" }
         assertFalse(edit.isFinishing)
-        assertEquals(app.getString(R.string.login_modify), toast())
+        assertEquals(app.getString(R.string.login_modify), Catalogue.toast())
         assertTrue(logins()[1]["user_photo"]!!.startsWith("file:photo.jpg:"))
         val user = StandIn.server.data().user(key)
         assertEquals("Trinity7", user.nickname)
@@ -90,7 +89,7 @@ class LoginActivityTest {
         val cancelled = shadowOf(act).nextStartedActivityForResult
         assertEquals(GoogleSignInClient.ACTION_SIGN_IN, cancelled.intent.action)
         shadowOf(act).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, Intent())
-        assertEquals(app.getString(R.string.login_fail), toast())
+        assertEquals(app.getString(R.string.login_fail), Catalogue.toast())
         // the button answers again once the double-tap guard's second has passed
         StandIn.runUntil { google.performClick(); shadowOf(act).peekNextStartedActivityForResult() != null }
         shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
@@ -130,7 +129,7 @@ class LoginActivityTest {
         for ((text, message) in refused) {
             name.setText(text)
             act.findViewById<View>(R.id.easy_login_btn).performClick()
-            assertEquals(text, message, toast())
+            assertEquals(text, message, Catalogue.toast())
         }
         assertEquals(0, StandIn.server.hits("board/user_login.php"))
         name.setText("Z" + "9".repeat(14))

@@ -1,6 +1,5 @@
 package com.telnoren.ktube.view.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -39,10 +38,7 @@ class PictureDetailActivityTest {
     fun pictureLikeCommentShareReportAndFullScreen() {
         val ctx = org.robolectric.RuntimeEnvironment.getApplication()
         val key = Board.login(ctx)
-        val intent = Intent(ctx, PictureDetailActivity::class.java)
-            .putExtra(PictureDetailActivity.EXTRA_PHOTO_ID, 18).putExtra(PictureDetailActivity.EXTRA_PHOTO_WKEY, "P18")
-            .putExtra(PictureDetailActivity.EXTRA_PHOTO_SORT_KEY, "1")
-        val act = Robolectric.buildActivity(PictureDetailActivity::class.java, intent).setup().get()
+        val act = Board.openPicture(ctx)
         val comments = act.findViewById<RecyclerView>(R.id.comment_recyclerview)
         val likes = act.findViewById<TextView>(R.id.like_count_tv)
         StandIn.runUntil { comments.adapter?.itemCount == 5 && likes.text.isNotEmpty() }

@@ -34,10 +34,7 @@ class PictureSaveTest {
     @Test
     fun saveToGalleryAndSetAsWallpaper() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, PictureDetailActivity::class.java)
-            .putExtra(PictureDetailActivity.EXTRA_PHOTO_ID, 18).putExtra(PictureDetailActivity.EXTRA_PHOTO_WKEY, "P18")
-            .putExtra(PictureDetailActivity.EXTRA_PHOTO_SORT_KEY, "1")
-        val act = Robolectric.buildActivity(PictureDetailActivity::class.java, intent).setup().get()
+        val act = Board.openPicture(app)
         val likes = act.findViewById<TextView>(R.id.like_count_tv)
         StandIn.runUntil { likes.text.isNotEmpty() }
         val image = BitmapFactory.decodeFile("stubs/server/data/" + StandIn.server.data().photo(18).image)

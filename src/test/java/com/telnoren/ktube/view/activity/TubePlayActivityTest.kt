@@ -21,6 +21,7 @@ import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.model.dataVo.PlayListMasterVo
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.Catalogue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -137,9 +138,8 @@ class TubePlayActivityTest {
         val lists = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.playlist_recyclerview)
         lists.adapter!!.notifyDataSetChanged() // a real RecyclerView counts the items at layout
         lists.getChildAt(0).findViewById<View>(R.id.root_ll).performClick()
-        val saved = PlayListDetailArray().also { DaoPlayListDetail.getPlayListDetail(app, it) }
-        assertEquals(listOf(1 to 1), saved.map { it.mId to it.appLinkId })
-        assertEquals(1, PlayListMasterArray().also { DaoPlayListMaster.getPlayListMaster(app, it) }[0].total)
+        assertEquals(listOf(1 to 1), Catalogue.details(app).map { it.mId to it.appLinkId })
+        assertEquals(1, Catalogue.masters(app)[0].total)
 
         // a track without lyrics leaves the button disabled, and the chat panel gives way to the list
         act.controls.nextBtn.performClick(); act.controls.nextBtn.performClick()

@@ -40,16 +40,6 @@ class WorldChatActivityTest {
     @After
     fun settle() = shadowOf(Looper.getMainLooper()).idle()   // ChatMgr's room outlives the test
 
-    private fun shown(act: Activity): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.message_tv) out.add((v as TextView).text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(act.findViewById(R.id.chat_recyclerview))
-        return out
-    }
-
     private fun otherWrites(text: String) {
         FirebaseDatabase.getInstance("https://chat-db.example").reference.child("chat").child("WORLD_CHAT").push()
             .setValue(mapOf("user_key" to "u-other", "login_key" to "lk-other", "nickName" to "Morpheus",
@@ -95,5 +85,18 @@ class WorldChatActivityTest {
         StandIn.runUntil { field.requestFocus(); ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+    }
+
+    companion object {
+        /** The messages in the chat list on the screen, oldest first. */
+        fun shown(act: Activity): List<String> {
+            val out = ArrayList<String>()
+            fun walk(v: View) {
+                if (v.id == R.id.message_tv) out.add((v as TextView).text.toString())
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(act.findViewById(R.id.chat_recyclerview))
+            return out
+        }
     }
 }

@@ -3,15 +3,14 @@ package com.telnoren.ktube.view.fragment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.activity.LoginActivity
 import com.telnoren.ktube.view.activity.TubePlayActivity
+import com.telnoren.ktube.view.activity.WorldChatActivityTest.Companion.shown
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -42,10 +41,6 @@ class ChatFragmentTest {
         return act
     }
 
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else if (v.id == R.id.message_tv) listOf((v as TextView).text.toString()) else emptyList()
-
     @After
     fun settle() = shadowOf(Looper.getMainLooper()).idle()   // ChatMgr's room outlives the test
 
@@ -63,7 +58,7 @@ class ChatFragmentTest {
         AppPreference.writeLoginState(app, true)
         field.setText("great song")
         act.findViewById<View>(R.id.send_btn).performClick()
-        StandIn.runUntil { texts(act.findViewById(R.id.chat_recyclerview)).lastOrNull() == "great song" }
+        StandIn.runUntil { shown(act).lastOrNull() == "great song" }
         assertEquals("", field.text.toString())
     }
 }
