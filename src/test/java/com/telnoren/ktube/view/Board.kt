@@ -18,7 +18,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Test support for the board screens: sign-in through the server, and a finger drag. */
+/** Test support for the board screens: sign-in through the server, the picture page, and a finger drag. */
 object Board {
     /** Signs in at the server stand-in and stores the answer as LoginActivity does; returns the login key. */
     fun login(ctx: Context, loginId: String = "tester", nickname: String = "Tester"): String {
