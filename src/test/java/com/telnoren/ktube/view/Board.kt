@@ -1,6 +1,7 @@
 package com.telnoren.ktube.view
 
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,13 +10,15 @@ import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.lib.BlockBtnTimer
 import com.telnoren.ktube.lib.BlockCommentTimer
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.view.activity.PictureDetailActivity
 import com.telnoren.ktube.view.dialog.GeneralDialog
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Test support for the board screens: sign-in through the server, and a finger drag. */
+/** Test support for the board screens: sign-in through the server, the picture page, and a finger drag. */
 object Board {
     /** Signs in at the server stand-in and stores the answer as LoginActivity does; returns the login key. */
     fun login(ctx: Context, loginId: String = "tester", nickname: String = "Tester"): String {
@@ -31,6 +34,14 @@ object Board {
         AppPreference.writeLoginType(ctx, 21)
         AppPreference.writeLoginState(ctx, true)
         return key
+    }
+
+    /** Opens the page of picture 18 as the pictures tab does. */
+    fun openPicture(ctx: Context): PictureDetailActivity {
+        val intent = Intent(ctx, PictureDetailActivity::class.java)
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_ID, 18).putExtra(PictureDetailActivity.EXTRA_PHOTO_WKEY, "P18")
+            .putExtra(PictureDetailActivity.EXTRA_PHOTO_SORT_KEY, "1")
+        return Robolectric.buildActivity(PictureDetailActivity::class.java, intent).setup().get()
     }
 
     /** The tap and comment throttles are app-wide singletons on the test clock, which restarts each test. */
