@@ -19,9 +19,6 @@ public abstract class LiveData<T> {
     private int version = -1;
     private Handler mainHandler;
 
-    public LiveData() {
-    }
-
     private final class ObserverWrapper implements Lifecycle.StateListener {
         final LifecycleOwner owner;
         final Observer<? super T> observer;

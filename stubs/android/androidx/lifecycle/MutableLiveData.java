@@ -2,10 +2,6 @@
 package androidx.lifecycle;
 
 public class MutableLiveData<T> extends LiveData<T> {
-    public MutableLiveData() {
-        super();
-    }
-
     @Override
     public void postValue(T value) {
         super.postValue(value);

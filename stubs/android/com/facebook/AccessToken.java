@@ -1,30 +1,13 @@
-// Stand-in for the Facebook SDK's AccessToken: the token, user id and granted permissions of the
-// last login result.
+// Stand-in for the Facebook SDK's AccessToken: the token and user id of a login result.
 package com.facebook;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class AccessToken {
-    private static AccessToken currentAccessToken;
-
     private final String token;
     private final String userId;
-    private final Set<String> permissions;
 
-    public AccessToken(String token, String userId, Set<String> permissions) {
+    public AccessToken(String token, String userId) {
         this.token = token;
         this.userId = userId;
-        this.permissions = Collections.unmodifiableSet(new LinkedHashSet<>(permissions));
-    }
-
-    public static synchronized AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static synchronized void setCurrentAccessToken(AccessToken token) {
-        currentAccessToken = token;
     }
 
     public String getToken() {
@@ -33,9 +16,5 @@ public class AccessToken {
 
     public String getUserId() {
         return userId;
-    }
-
-    public Set<String> getPermissions() {
-        return permissions;
     }
 }

@@ -48,7 +48,7 @@ public class GraphRequest {
                     json = null;
                 }
             }
-            if (callback != null) callback.onCompleted(json, new GraphResponse(json));
+            if (callback != null) callback.onCompleted(json, new GraphResponse());
         });
     }
 

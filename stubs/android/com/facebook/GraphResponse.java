@@ -1,16 +1,5 @@
-// Stand-in for the Facebook SDK's GraphResponse: the JSON object answered.
+// Stand-in for the Facebook SDK's GraphResponse; the callback gets the JSON object beside it.
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    private final JSONObject jsonObject;
-
-    public GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
-    }
-
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
 }

@@ -18,16 +18,8 @@ public class ConstraintLayout extends FrameLayout {
     /** Child id to ratio string, as ConstraintSet applied it. */
     final Map<Integer, String> dimensionRatios = new HashMap<>();
 
-    public ConstraintLayout(@NonNull Context context) {
-        super(context);
-    }
-
     public ConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

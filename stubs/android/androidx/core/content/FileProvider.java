@@ -1,6 +1,6 @@
 // Stand-in for androidx.core's FileProvider: a ContentProvider that hands out content:// Uris for
-// files under the paths named in its android.support.FILE_PROVIDER_PATHS meta-data (files-path,
-// cache-path, external-path, external-files-path, root-path) and opens them again.
+// files under the files-path entries of its android.support.FILE_PROVIDER_PATHS meta-data (the
+// only kind res/xml/file_paths.xml uses) and opens them again.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -81,24 +81,10 @@ public class FileProvider extends ContentProvider {
                 if (type != XmlPullParser.START_TAG) {
                     continue;
                 }
-                String tag = parser.getName();
                 String name = parser.getAttributeValue(null, "name");
                 String path = parser.getAttributeValue(null, "path");
-                File base = null;
-                if ("root-path".equals(tag)) {
-                    base = new File("/");
-                } else if ("files-path".equals(tag)) {
-                    base = context.getFilesDir();
-                } else if ("cache-path".equals(tag)) {
-                    base = context.getCacheDir();
-                } else if ("external-path".equals(tag)) {
-                    base = android.os.Environment.getExternalStorageDirectory();
-                } else if ("external-files-path".equals(tag)) {
-                    base = context.getExternalFilesDir(null);
-                } else if ("external-cache-path".equals(tag)) {
-                    base = context.getExternalCacheDir();
-                }
-                if (base != null && name != null) {
+                if ("files-path".equals(parser.getName()) && name != null) {
+                    File base = context.getFilesDir();
                     File root = path == null ? base : new File(base, path);
                     roots.put(name, root.getCanonicalFile());
                 }

@@ -14,16 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class DrawerLayout extends FrameLayout {
-    public DrawerLayout(@NonNull Context context) {
-        super(context);
-    }
-
     public DrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     private int absoluteGravity(int gravity) {

@@ -14,9 +14,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     private Dialog dialog;
     private boolean dismissed;
 
-    public DialogFragment() {
-    }
-
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         dismissed = false;
         manager.beginTransaction().add(this, tag).commit();

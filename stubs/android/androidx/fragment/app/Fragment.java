@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment's Fragment: a piece of a screen whose lifecycle calls
-// (onAttach/onCreate/onCreateView/onViewCreated/onActivityCreated/onStart/onResume and back down to
-// onDestroy/onDetach) are made by its FragmentManager, following the host activity's lifecycle.
+// (onCreate/onCreateView/onViewCreated/onActivityCreated/onResume and back down to onStop/onDestroy)
+// are made by its FragmentManager, following the host activity's lifecycle.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -32,9 +32,6 @@ public class Fragment implements LifecycleOwner {
     ViewGroup container;
     private boolean called;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-
-    public Fragment() {
-    }
 
     @NonNull
     @Override
@@ -75,10 +72,6 @@ public class Fragment implements LifecycleOwner {
 
     // ---- lifecycle calls, overridden by the app's fragments ----
 
-    public void onAttach(@NonNull Context context) {
-        called = true;
-    }
-
     public void onCreate(@Nullable Bundle savedInstanceState) {
         called = true;
     }
@@ -97,15 +90,7 @@ public class Fragment implements LifecycleOwner {
         called = true;
     }
 
-    public void onStart() {
-        called = true;
-    }
-
     public void onResume() {
-        called = true;
-    }
-
-    public void onPause() {
         called = true;
     }
 
@@ -113,15 +98,7 @@ public class Fragment implements LifecycleOwner {
         called = true;
     }
 
-    public void onDestroyView() {
-        called = true;
-    }
-
     public void onDestroy() {
-        called = true;
-    }
-
-    public void onDetach() {
         called = true;
     }
 
@@ -136,9 +113,6 @@ public class Fragment implements LifecycleOwner {
     void performAttach(FragmentActivity host, FragmentManager manager) {
         this.host = host;
         this.fragmentManager = manager;
-        called = false;
-        onAttach(host);
-        checkCalled("onAttach");
     }
 
     void performCreate() {
@@ -182,9 +156,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     void performStart() {
-        called = false;
-        onStart();
-        checkCalled("onStart");
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
     }
 
@@ -197,9 +168,6 @@ public class Fragment implements LifecycleOwner {
 
     void performPause() {
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
-        called = false;
-        onPause();
-        checkCalled("onPause");
     }
 
     void performStop() {
@@ -210,9 +178,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     void performDestroyView() {
-        called = false;
-        onDestroyView();
-        checkCalled("onDestroyView");
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -228,9 +193,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     void performDetach() {
-        called = false;
-        onDetach();
-        checkCalled("onDetach");
         host = null;
         fragmentManager = null;
     }

@@ -33,9 +33,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         void deliver(int resultCode, Intent data);
     }
 
-    public FragmentActivity() {
-    }
-
     @NonNull
     @Override
     public Lifecycle getLifecycle() {

@@ -98,11 +98,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return left >= rv.getPaddingLeft() && right <= rv.getWidth() - rv.getPaddingRight();
     }
 
-    /** Child spec across the scrolling direction: as the framework does for a child of that size. */
-    static int crossSpec(int parentSpec, int used, int childDimension) {
-        return ViewGroup.getChildMeasureSpec(parentSpec, used, childDimension);
-    }
-
     /** Child spec along the scrolling direction: a fixed size, or as big as the item wants. */
     static int alongSpec(int childDimension) {
         return childDimension >= 0
@@ -127,13 +122,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             int insetsH = off.left + off.right + lp.leftMargin + lp.rightMargin;
             int insetsV = off.top + off.bottom + lp.topMargin + lp.bottomMargin;
             if (vertical) {
-                v.measure(crossSpec(widthSpec, padH + insetsH, lp.width), alongSpec(lp.height));
+                v.measure(ViewGroup.getChildMeasureSpec(widthSpec, padH + insetsH, lp.width),
+                        alongSpec(lp.height));
                 h.left = rv.getPaddingLeft() + off.left + lp.leftMargin;
                 h.top = along + off.top + lp.topMargin;
                 along += v.getMeasuredHeight() + insetsV;
                 cross = Math.max(cross, v.getMeasuredWidth() + insetsH);
             } else {
-                v.measure(alongSpec(lp.width), crossSpec(heightSpec, padV + insetsV, lp.height));
+                v.measure(alongSpec(lp.width),
+                        ViewGroup.getChildMeasureSpec(heightSpec, padV + insetsV, lp.height));
                 h.left = along + off.left + lp.leftMargin;
                 h.top = rv.getPaddingTop() + off.top + lp.topMargin;
                 along += v.getMeasuredWidth() + insetsH;

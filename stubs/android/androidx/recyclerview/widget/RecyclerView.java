@@ -285,16 +285,8 @@ public class RecyclerView extends ViewGroup {
         }
     };
 
-    public RecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
         setClipToPadding(true);

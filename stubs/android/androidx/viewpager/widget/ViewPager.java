@@ -42,10 +42,6 @@ public class ViewPager extends ViewGroup {
         }
     };
 
-    public ViewPager(@NonNull Context context) {
-        this(context, null);
-    }
-
     public ViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

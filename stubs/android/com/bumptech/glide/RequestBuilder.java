@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder: what to load (URL string, Uri, File, resource id or Bitmap)
+// Stand-in for Glide's RequestBuilder: what to load (URL string, Uri, resource id or Bitmap)
 // with which options; into(ImageView) loads it off the main thread (HTTP through HttpURLConnection,
 // files and content through the ContentResolver), applies the transformations for the view's size
 // and shows it on the main thread (the placeholder meanwhile, the error drawable on failure); a
@@ -25,7 +25,6 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.FutureTarget;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,12 +70,6 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     @NonNull
     public RequestBuilder<TranscodeType> load(@Nullable Uri uri) {
         model = uri;
-        return this;
-    }
-
-    @NonNull
-    public RequestBuilder<TranscodeType> load(@Nullable File file) {
-        model = file;
         return this;
     }
 
@@ -195,9 +188,6 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         }
         if (source instanceof Integer) {
             return drawResource((Integer) source, w, h);
-        }
-        if (source instanceof File) {
-            return decodeStream(new FileInputStream((File) source));
         }
         Uri uri = source instanceof Uri ? (Uri) source : Uri.parse((String) source);
         String scheme = uri.getScheme();

@@ -11,8 +11,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.File;
-
 public class RequestManager {
     private final Context context;
 
@@ -38,11 +36,6 @@ public class RequestManager {
     @NonNull
     public RequestBuilder<Drawable> load(@Nullable Uri uri) {
         return asDrawable().load(uri);
-    }
-
-    @NonNull
-    public RequestBuilder<Drawable> load(@Nullable File file) {
-        return asDrawable().load(file);
     }
 
     @NonNull

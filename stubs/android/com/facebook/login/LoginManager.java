@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's LoginManager. Login is not rebuilt: logInWithReadPermissions
 // starts an Intent (ACTION_LOGIN) for result with REQUEST_CODE; the caller delivering the result
 // puts the login in its extras (EXTRA_*). Through CallbackManager.onActivityResult, RESULT_OK with
-// a token sets the current AccessToken and Profile and reports onSuccess; RESULT_CANCELED reports
-// onCancel; anything else onError.
+// a token sets the current Profile and reports onSuccess; RESULT_CANCELED reports onCancel;
+// anything else onError.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -16,15 +16,11 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class LoginManager {
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
     public static final int REQUEST_CODE = 64206;
-    public static final String EXTRA_PERMISSIONS = "fb_permissions";
     public static final String EXTRA_ACCESS_TOKEN = "fb_access_token";
     public static final String EXTRA_USER_ID = "fb_user_id";
     public static final String EXTRA_NAME = "fb_name";
@@ -32,17 +28,12 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private final Set<String> requestedPermissions = new LinkedHashSet<>();
-
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        requestedPermissions.clear();
-        requestedPermissions.addAll(permissions);
         Intent intent = new Intent(ACTION_LOGIN);
-        intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
         try {
             activity.startActivityForResult(intent, REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
@@ -51,10 +42,9 @@ public class LoginManager {
     }
 
     /**
-     * Forgets the current login: AccessToken and Profile become null.
+     * Forgets the current login: the Profile becomes null.
      */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
     }
 
@@ -71,11 +61,9 @@ public class LoginManager {
                 return;
             }
             String userId = data.getStringExtra(EXTRA_USER_ID);
-            AccessToken accessToken = new AccessToken(token, userId, requestedPermissions);
-            AccessToken.setCurrentAccessToken(accessToken);
             Profile.setCurrentProfile(new Profile(userId, data.getStringExtra(EXTRA_NAME),
                     data.getStringExtra(EXTRA_PICTURE_URL)));
-            callback.onSuccess(new LoginResult(accessToken, accessToken.getPermissions()));
+            callback.onSuccess(new LoginResult(new AccessToken(token, userId)));
         });
     }
 }

@@ -1,32 +1,19 @@
-// Stand-in for Firebase's FirebaseApp: initializeApp records the application context; there is
-// no Google services configuration behind it.
+// Stand-in for Firebase's FirebaseApp: initializeApp gives the one instance; there is no Google
+// services configuration behind it.
 package com.google.firebase;
 
 import android.content.Context;
 
 public class FirebaseApp {
     private static FirebaseApp instance;
-    private final Context applicationContext;
 
-    private FirebaseApp(Context applicationContext) {
-        this.applicationContext = applicationContext;
+    private FirebaseApp() {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext());
+            instance = new FirebaseApp();
         }
         return instance;
-    }
-
-    public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("FirebaseApp is not initialized");
-        }
-        return instance;
-    }
-
-    public Context getApplicationContext() {
-        return applicationContext;
     }
 }

@@ -71,11 +71,6 @@ public class HoldableSwipeHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean isLongPressDragEnabled() {
-        return false;
-    }
-
-    @Override
     public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
         // Half the button's width is enough to hold the row open.
         int width = viewHolder.itemView.getWidth();

@@ -2,7 +2,7 @@
 // (ACTION_GET_CONTENT with EXTRA_ALLOW_MULTIPLE) through TedImagePickerActivity; the images the
 // user picked there are handed to the callback, at most max of them (the max message is shown
 // when more were picked). The look settings (buttons, colours, album type, camera tile, ...) have
-// no screen of their own here and are only kept.
+// no screen of their own here and are ignored.
 package gun0912.tedimagepicker.builder;
 
 import android.content.Context;
@@ -24,15 +24,6 @@ public class TedImagePicker {
         private int maxCount = Integer.MAX_VALUE;
         private int maxCountMessageRes = 0;
         private MediaType mediaType = MediaType.IMAGE;
-        private AlbumType albumType = AlbumType.DRAWER;
-        private int backButtonRes;
-        private int cameraTileBackgroundRes;
-        private int buttonTextColorRes;
-        private int buttonTextRes;
-        private int buttonBackgroundRes;
-        private boolean zoomIndicator = true;
-        private boolean showCameraTile = true;
-        private boolean showTitle = true;
 
         Builder(Context context) {
             this.context = context;
@@ -45,42 +36,34 @@ public class TedImagePicker {
         }
 
         public Builder backButton(int drawableRes) {
-            this.backButtonRes = drawableRes;
             return this;
         }
 
         public Builder albumType(AlbumType albumType) {
-            this.albumType = albumType;
             return this;
         }
 
         public Builder cameraTileBackground(int colorRes) {
-            this.cameraTileBackgroundRes = colorRes;
             return this;
         }
 
         public Builder buttonTextColor(int colorRes) {
-            this.buttonTextColorRes = colorRes;
             return this;
         }
 
         public Builder buttonText(int stringRes) {
-            this.buttonTextRes = stringRes;
             return this;
         }
 
         public Builder zoomIndicator(boolean zoomIndicator) {
-            this.zoomIndicator = zoomIndicator;
             return this;
         }
 
         public Builder showCameraTile(boolean showCameraTile) {
-            this.showCameraTile = showCameraTile;
             return this;
         }
 
         public Builder showTitle(boolean showTitle) {
-            this.showTitle = showTitle;
             return this;
         }
 
@@ -90,7 +73,6 @@ public class TedImagePicker {
         }
 
         public Builder buttonBackground(int drawableRes) {
-            this.buttonBackgroundRes = drawableRes;
             return this;
         }
 

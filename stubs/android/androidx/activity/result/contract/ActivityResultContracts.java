@@ -13,9 +13,6 @@ public final class ActivityResultContracts {
     }
 
     public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
-        public StartActivityForResult() {
-        }
-
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, Intent input) {

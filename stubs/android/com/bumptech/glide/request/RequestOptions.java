@@ -2,6 +2,4 @@
 package com.bumptech.glide.request;
 
 public class RequestOptions extends BaseRequestOptions<RequestOptions> {
-    public RequestOptions() {
-    }
 }

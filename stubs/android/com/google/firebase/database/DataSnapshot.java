@@ -1,13 +1,12 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot: the value at a location (a map of
-// children, a string, a Long, a Double or a Boolean), its children in order, and getValue(Class)
-// that fills a class with a no-argument constructor from the child values by field name.
+// children, a string or a Long), its children in order, and getValue(Class) that fills a class with
+// a no-argument constructor from the child values by field name.
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,10 +23,6 @@ public class DataSnapshot {
         return ref;
     }
 
-    public String getKey() {
-        return ref.getKey();
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
@@ -38,10 +33,6 @@ public class DataSnapshot {
         return children;
     }
 
-    public Object getValue() {
-        return FirebaseDatabase.deepCopy(value);
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return convert(value, valueType);
     }
@@ -49,15 +40,8 @@ public class DataSnapshot {
     @SuppressWarnings("unchecked")
     private static <T> T convert(Object v, Class<T> type) {
         if (v == null) return null;
-        if (type == Object.class || (Map.class.isAssignableFrom(type) && v instanceof Map)) {
-            return (T) FirebaseDatabase.deepCopy(v);
-        }
         if (type == String.class) return (T) (v instanceof Map ? null : v.toString());
         if (type == Long.class || type == long.class) return (T) Long.valueOf(((Number) v).longValue());
-        if (type == Integer.class || type == int.class) return (T) Integer.valueOf(((Number) v).intValue());
-        if (type == Double.class || type == double.class) return (T) Double.valueOf(((Number) v).doubleValue());
-        if (type == Float.class || type == float.class) return (T) Float.valueOf(((Number) v).floatValue());
-        if (type == Boolean.class || type == boolean.class) return (T) v;
         if (!(v instanceof Map)) {
             throw new DatabaseException("Can't convert " + v.getClass().getName() + " to " + type.getName());
         }
@@ -88,10 +72,5 @@ public class DataSnapshot {
             }
         }
         return null;
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";
     }
 }

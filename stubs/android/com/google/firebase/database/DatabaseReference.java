@@ -5,7 +5,6 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class DatabaseReference extends Query {
@@ -41,10 +40,5 @@ public class DatabaseReference extends Query {
     public DatabaseReference getParent() {
         if (path.isEmpty()) return null;
         return new DatabaseReference(database, path.subList(0, path.size() - 1));
-    }
-
-    @Override
-    public String toString() {
-        return database.getUrl() + "/" + String.join("/", path);
     }
 }

@@ -7,10 +7,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +20,6 @@ import java.util.TreeMap;
 public class FirebaseDatabase {
     private static final Map<String, FirebaseDatabase> instances = new HashMap<>();
 
-    private final String url;
     // Nodes are TreeMaps: children in key order, so pushed children come in the order pushed.
     private final TreeMap<String, Object> root = new TreeMap<>();
     private final List<ChildRegistration> childRegistrations = new ArrayList<>();
@@ -31,14 +27,10 @@ public class FirebaseDatabase {
     private long lastPushTime = 0;
     private int pushCounter = 0;
 
-    private FirebaseDatabase(String url) {
-        this.url = url;
-    }
-
     public static synchronized FirebaseDatabase getInstance(String url) {
         FirebaseDatabase db = instances.get(url);
         if (db == null) {
-            db = new FirebaseDatabase(url);
+            db = new FirebaseDatabase();
             instances.put(url, db);
         }
         return db;
@@ -46,10 +38,6 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference() {
         return new DatabaseReference(this, Collections.<String>emptyList());
-    }
-
-    String getUrl() {
-        return url;
     }
 
     synchronized String nextPushKey() {
@@ -74,82 +62,35 @@ public class FirebaseDatabase {
         return node;
     }
 
+    /** Writes the value at a child location (the code writes new chat messages only). */
     @SuppressWarnings("unchecked")
     void setValueAt(List<String> path, Object value) {
         List<Runnable> events;
         synchronized (this) {
-            Object normalized = normalize(value, System.currentTimeMillis());
-            if (path.isEmpty()) {
-                root.clear();
-                if (normalized instanceof Map) root.putAll((Map<String, Object>) normalized);
-            } else {
-                TreeMap<String, Object> node = root;
-                List<TreeMap<String, Object>> parents = new ArrayList<>();
-                for (int i = 0; i < path.size() - 1; i++) {
-                    Object next = node.get(path.get(i));
-                    if (!(next instanceof TreeMap)) {
-                        if (normalized == null) return;
-                        next = new TreeMap<String, Object>();
-                        node.put(path.get(i), next);
-                    }
-                    parents.add(node);
-                    node = (TreeMap<String, Object>) next;
+            TreeMap<String, Object> node = root;
+            for (int i = 0; i < path.size() - 1; i++) {
+                Object next = node.get(path.get(i));
+                if (!(next instanceof TreeMap)) {
+                    next = new TreeMap<String, Object>();
+                    node.put(path.get(i), next);
                 }
-                String last = path.get(path.size() - 1);
-                if (normalized == null) node.remove(last);
-                else node.put(last, normalized);
-                // A node left without children disappears, as in the real database.
-                for (int i = parents.size() - 1; i >= 0 && node.isEmpty(); i--) {
-                    parents.get(i).remove(path.get(i));
-                    node = parents.get(i);
-                }
+                node = (TreeMap<String, Object>) next;
             }
+            node.put(path.get(path.size() - 1), normalize(value, System.currentTimeMillis()));
             events = collectChildEvents();
         }
         for (Runnable r : events) mainHandler.post(r);
     }
 
+    /** The value as stored: maps become TreeMaps, ServerValue.TIMESTAMP the current time. */
     private static Object normalize(Object value, long now) {
-        if (value == null) return null;
-        if (value instanceof Map) {
-            Map<?, ?> map = (Map<?, ?>) value;
-            if (map.size() == 1 && "timestamp".equals(map.get(".sv"))) return now;
-            TreeMap<String, Object> out = new TreeMap<>();
-            for (Map.Entry<?, ?> e : map.entrySet()) {
-                Object v = normalize(e.getValue(), now);
-                if (v != null) out.put(String.valueOf(e.getKey()), v);
-            }
-            return out.isEmpty() ? null : out;
-        }
-        if (value instanceof Collection) {
-            TreeMap<String, Object> out = new TreeMap<>();
-            int i = 0;
-            for (Object item : (Collection<?>) value) {
-                Object v = normalize(item, now);
-                if (v != null) out.put(String.valueOf(i), v);
-                i++;
-            }
-            return out.isEmpty() ? null : out;
-        }
-        if (value instanceof String || value instanceof Boolean) return value;
-        if (value instanceof Double || value instanceof Float) {
-            double d = ((Number) value).doubleValue();
-            if (d == Math.rint(d) && !Double.isInfinite(d)) return (long) d;
-            return d;
-        }
-        if (value instanceof Number) return ((Number) value).longValue();
-        // Any other object is written as a map of its fields.
+        if (!(value instanceof Map)) return value;
+        Map<?, ?> map = (Map<?, ?>) value;
+        if (map.size() == 1 && "timestamp".equals(map.get(".sv"))) return now;
         TreeMap<String, Object> out = new TreeMap<>();
-        for (Class<?> c = value.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers()) || f.isSynthetic()) continue;
-                try {
-                    f.setAccessible(true);
-                    Object v = normalize(f.get(value), now);
-                    if (v != null && !out.containsKey(f.getName())) out.put(f.getName(), v);
-                } catch (IllegalAccessException ignored) {
-                }
-            }
+        for (Map.Entry<?, ?> e : map.entrySet()) {
+            Object v = normalize(e.getValue(), now);
+            if (v != null) out.put(String.valueOf(e.getKey()), v);
         }
         return out.isEmpty() ? null : out;
     }

@@ -2,6 +2,5 @@
 package gun0912.tedimagepicker.builder.type;
 
 public enum AlbumType {
-    DRAWER,
     DROP_DOWN
 }

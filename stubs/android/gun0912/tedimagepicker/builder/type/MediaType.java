@@ -2,9 +2,7 @@
 package gun0912.tedimagepicker.builder.type;
 
 public enum MediaType {
-    IMAGE("image/*"),
-    VIDEO("video/*"),
-    IMAGE_AND_VIDEO("*/*");
+    IMAGE("image/*");
 
     public final String mimeType;
 

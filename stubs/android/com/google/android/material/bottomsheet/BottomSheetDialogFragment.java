@@ -13,9 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 public class BottomSheetDialogFragment extends DialogFragment {
-    public BottomSheetDialogFragment() {
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

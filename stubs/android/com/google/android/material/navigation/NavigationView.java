@@ -16,10 +16,6 @@ import java.util.List;
 public class NavigationView extends LinearLayout {
     private final List<View> headers = new ArrayList<>();
 
-    public NavigationView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public NavigationView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -34,10 +34,6 @@ public class TabLayout extends LinearLayout {
         }
     };
 
-    public TabLayout(@NonNull Context context) {
-        this(context, null);
-    }
-
     public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

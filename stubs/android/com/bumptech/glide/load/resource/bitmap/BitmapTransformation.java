@@ -1,5 +1,4 @@
-// Stand-in for Glide's BitmapTransformation: a Transformation of Bitmaps; it also draws a Drawable
-// (e.g. a resource) into a Bitmap so it can be transformed.
+// Stand-in for Glide's BitmapTransformation: a Transformation of Bitmaps, drawing into a new bitmap.
 package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;

@@ -10,9 +10,6 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 
 public class CenterCrop extends BitmapTransformation {
-    public CenterCrop() {
-    }
-
     @NonNull
     @Override
     public Bitmap transform(@NonNull Bitmap toTransform, int outWidth, int outHeight) {

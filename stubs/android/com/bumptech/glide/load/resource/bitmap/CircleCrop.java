@@ -11,9 +11,6 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 public class CircleCrop extends BitmapTransformation {
-    public CircleCrop() {
-    }
-
     @NonNull
     @Override
     public Bitmap transform(@NonNull Bitmap toTransform, int outWidth, int outHeight) {
