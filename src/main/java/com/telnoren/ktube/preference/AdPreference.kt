@@ -3,124 +3,124 @@ package com.telnoren.ktube.preference
 import android.content.Context
 
 /**
- * Ad settings that the server hands out at start-up, in the "ADS" SharedPreferences file.
+ * Ad settings that the server hands out at start-up, in the "ADS" SharedPreferences file, read and
+ * written through AppPreference's generic helpers.
  */
 object AdPreference {
 
-    private fun pref(context: Context) = context.getSharedPreferences("ADS", Context.MODE_PRIVATE)
-
     fun readRunMode(context: Context): Int {
-        return pref(context).getInt("RunMode", 0)
+        return AppPreference.readIntValue(context, "ADS", "RunMode", 0)
     }
 
     fun readDenyUnityPermissionCount(context: Context): Int {
-        return pref(context).getInt("DenyUnityPermissionCount", 0)
+        return AppPreference.readIntValue(context, "ADS", "DenyUnityPermissionCount", 0)
     }
 
     fun readAdRunTime(context: Context): Int {
-        return pref(context).getInt("AdRunTime", 0)
+        return AppPreference.readIntValue(context, "ADS", "AdRunTime", 0)
     }
 
     fun writeRunMode(context: Context, value: Int) {
-        pref(context).edit().putInt("RunMode", value).apply()
+        AppPreference.writeIntValue(context, "ADS", "RunMode", value)
     }
 
     fun writeDenyUnityPermissionCount(context: Context, value: Int) {
-        pref(context).edit().putInt("DenyUnityPermissionCount", value).apply()
+        AppPreference.writeIntValue(context, "ADS", "DenyUnityPermissionCount", value)
     }
 
     fun writeAdRunTime(context: Context, value: Int) {
-        pref(context).edit().putInt("AdRunTime", value).apply()
+        AppPreference.writeIntValue(context, "ADS", "AdRunTime", value)
     }
 
     fun writeAdType(context: Context, value: Int) {
-        pref(context).edit().putInt("AdType", value).apply()
+        AppPreference.writeIntValue(context, "ADS", "AdType", value)
     }
 
     fun writePopupAdInterval(context: Context, value: Int) {
-        pref(context).edit().putInt("PopupAdInterval", value).apply()
+        AppPreference.writeIntValue(context, "ADS", "PopupAdInterval", value)
     }
 
     fun readFirstExecute(context: Context): Boolean {
-        return pref(context).getBoolean("FirstExecute", false)
+        return AppPreference.readBooleanValue(context, "ADS", "FirstExecute", false)
     }
 
     fun writeFirstExecute(context: Context, value: Boolean) {
-        pref(context).edit().putBoolean("FirstExecute", value).apply()
+        AppPreference.writeBooleanValue(context, "ADS", "FirstExecute", value)
     }
 
     /**
-     * Null until an id was stored, so callers can fall back to another key.
+     * Null until an id was stored, so callers can fall back to another key (read directly, as
+     * AppPreference.readStringValue takes no null default).
      */
     fun readEncGoogleAid(context: Context): String? {
-        return pref(context).getString("EncGoogleAid", null)
+        return context.getSharedPreferences("ADS", Context.MODE_PRIVATE).getString("EncGoogleAid", null)
     }
 
     fun writeEncGoogleAid(context: Context, value: String) {
-        pref(context).edit().putString("EncGoogleAid", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "EncGoogleAid", value)
     }
 
     fun readLastPopupTime(context: Context): Long {
-        return pref(context).getLong("LastPopupTime", 0L)
+        return AppPreference.readLongValue(context, "ADS", "LastPopupTime", 0L)
     }
 
     fun writeLastPopupTime(context: Context, value: Long) {
-        pref(context).edit().putLong("LastPopupTime", value).apply()
+        AppPreference.writeLongValue(context, "ADS", "LastPopupTime", value)
     }
 
     fun writeStartPopupAdType(context: Context, value: String) {
-        pref(context).edit().putString("StartPopupAdType", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "StartPopupAdType", value)
     }
 
     fun writeAdmobAppId(context: Context, value: String) {
-        pref(context).edit().putString("AdmobAppId", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobAppId", value)
     }
 
     fun writeAdmobBanner1(context: Context, value: String) {
-        pref(context).edit().putString("AdmobBanner1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobBanner1", value)
     }
 
     fun writeAdmobBanner2(context: Context, value: String) {
-        pref(context).edit().putString("AdmobBanner2", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobBanner2", value)
     }
 
     fun writeAdmobPopup1(context: Context, value: String) {
-        pref(context).edit().putString("AdmobPopup1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobPopup1", value)
     }
 
     fun writeAdmobPopup2(context: Context, value: String) {
-        pref(context).edit().putString("AdmobPopup2", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobPopup2", value)
     }
 
     fun writeAdmobPopup3(context: Context, value: String) {
-        pref(context).edit().putString("AdmobPopup3", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobPopup3", value)
     }
 
     fun writeAdmobNative1(context: Context, value: String) {
-        pref(context).edit().putString("AdmobNative1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobNative1", value)
     }
 
     fun writeAdmobNative2(context: Context, value: String) {
-        pref(context).edit().putString("AdmobNative2", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobNative2", value)
     }
 
     fun writeAdmobNative3(context: Context, value: String) {
-        pref(context).edit().putString("AdmobNative3", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AdmobNative3", value)
     }
 
     fun writeBannerGroupKey1(context: Context, value: String) {
-        pref(context).edit().putString("BannerGroupKey1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "BannerGroupKey1", value)
     }
 
     fun writePopupGroupKey1(context: Context, value: String) {
-        pref(context).edit().putString("PopupGroupKey1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "PopupGroupKey1", value)
     }
 
     fun writeAppnextPopup1(context: Context, value: String) {
-        pref(context).edit().putString("AppnextPopup1", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AppnextPopup1", value)
     }
 
     fun writeAppnextPopup2(context: Context, value: String) {
-        pref(context).edit().putString("AppnextPopup2", value).apply()
+        AppPreference.writeStringValue(context, "ADS", "AppnextPopup2", value)
     }
 }
