@@ -17,33 +17,21 @@ class PlayerControlView : FrameLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    lateinit var binding: TubeControlViewBinding
+    private lateinit var binding: TubeControlViewBinding
 
-    lateinit var playSeekBar: SeekBar
-    lateinit var currentPosTv: TextView
-    lateinit var durationTv: TextView
-    lateinit var titleTv: TextView
-    lateinit var artistTv: TextView
-    lateinit var downIv: ImageView
-    lateinit var smartScreenIv: ImageView
-    lateinit var fullScreenIv: ImageView
-    lateinit var playBtn: ImageView
-    lateinit var nextBtn: ImageView
-    lateinit var prevBtn: ImageView
+    val playSeekBar: SeekBar get() = binding.playSeekbar
+    val currentPosTv: TextView get() = binding.currentPosTv
+    val durationTv: TextView get() = binding.durationTv
+    val titleTv: TextView get() = binding.titleTv
+    val downIv: ImageView get() = binding.downIv
+    val smartScreenIv: ImageView get() = binding.smartScreenIv
+    val fullScreenIv: ImageView get() = binding.fullscreenIv
+    val playBtn: ImageView get() = binding.playBtn
+    val nextBtn: ImageView get() = binding.nextBtn
+    val prevBtn: ImageView get() = binding.prevBtn
 
     fun createView(context: Context) {
         removeAllViews()
         binding = TubeControlViewBinding.inflate(LayoutInflater.from(context), this, true)
-        playSeekBar = binding.playSeekbar
-        currentPosTv = binding.currentPosTv
-        durationTv = binding.durationTv
-        titleTv = binding.titleTv
-        artistTv = binding.artistTv
-        downIv = binding.downIv
-        smartScreenIv = binding.smartScreenIv
-        fullScreenIv = binding.fullscreenIv
-        playBtn = binding.playBtn
-        nextBtn = binding.nextBtn
-        prevBtn = binding.prevBtn
     }
 }
