@@ -15,7 +15,6 @@ open class PlayStateReceiver : BroadcastReceiver() {
         val TAG = "PlayStateReceiver"
 
         val ACTION_STATE_CHANGED = "com.telnoren.ktube.PLAY_STATE_CHANGED"
-        val ACTION_FAVORITE_CHANGED = "com.telnoren.ktube.PLAY_FAVORITE_CHANGED"
         val ACTION_TITLE_CHANGED = "com.telnoren.ktube.PLAY_TITLE_CHANGED"
 
         val EXTRA_APP_LINK_ID = "EXTRA_APP_LINK_ID"
@@ -27,14 +26,6 @@ open class PlayStateReceiver : BroadcastReceiver() {
                 action = ACTION_STATE_CHANGED
                 putExtra(EXTRA_APP_LINK_ID, nAppLinkId)
                 putExtra(EXTRA_STATE, nState)
-            }
-            context.sendBroadcast(intent)
-        }
-
-        fun sendFavoriteChanged(context: Context, nAppLinkId: Int) {
-            val intent = Intent().apply {
-                action = ACTION_FAVORITE_CHANGED
-                putExtra(EXTRA_APP_LINK_ID, nAppLinkId)
             }
             context.sendBroadcast(intent)
         }
@@ -54,7 +45,6 @@ open class PlayStateReceiver : BroadcastReceiver() {
         try {
             when (intent.action) {
                 ACTION_STATE_CHANGED -> onStateChanged(nAppLinkId, intent.getIntExtra(EXTRA_STATE, 0))
-                ACTION_FAVORITE_CHANGED -> onFavoriteChanged(nAppLinkId)
                 ACTION_TITLE_CHANGED -> onTitleChanged(nAppLinkId, intent.getStringExtra(EXTRA_TITLE) ?: "")
             }
         } catch (e: Exception) {
@@ -63,13 +53,13 @@ open class PlayStateReceiver : BroadcastReceiver() {
 
     open fun onStateChanged(nAppLinkId: Int, nState: Int) {}
 
+    // The player screen overrides it; the floating player broadcasts no favourite change.
     open fun onFavoriteChanged(nAppLinkId: Int) {}
 
     open fun onTitleChanged(nAppLinkId: Int, strTitle: String) {}
 
     fun registerReceiver(context: Context) {
         val intentFilter = IntentFilter(ACTION_STATE_CHANGED)
-        intentFilter.addAction(ACTION_FAVORITE_CHANGED)
         intentFilter.addAction(ACTION_TITLE_CHANGED)
         context.registerReceiver(this, intentFilter)
     }
