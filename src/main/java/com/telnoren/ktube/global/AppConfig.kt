@@ -5,7 +5,7 @@ package com.telnoren.ktube.global
  * `ktube.server.url` (default http://localhost:8765/), so tests can pick the port.
  */
 object AppConfig {
-    private val SERVER_URL: String = System.getProperty("ktube.server.url", "http://localhost:8765/")!!
+    private val SERVER_URL: String = System.getProperty("ktube.server.url", "http://localhost:8765/")
         .let { if (it.endsWith("/")) it else "$it/" }
 
     // Share links are built as URL_HOME + "link.php?token=..."

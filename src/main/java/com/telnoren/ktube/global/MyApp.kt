@@ -27,9 +27,8 @@ class MyApp : Application() {
      * Keeps a copy of the list handed to the next screen or the service.
      */
     fun setPlayLink(arr: TubeArray) {
-        val copy = ArrayList(arr)
         playLinkArr.clear()
-        playLinkArr.addAll(copy)
+        playLinkArr.addAll(arr)
     }
 
     /**

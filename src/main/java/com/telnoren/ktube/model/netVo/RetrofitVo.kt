@@ -35,8 +35,6 @@ class RetrofitVo {
         version = ComApp.getAppVersionNo(context).toString()
         // The device's own id (ANDROID_ID)
         user_id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-        mac = null
-        phone_no = null
         val locale = Locale.getDefault()
         lang = locale.language
         country = locale.country
