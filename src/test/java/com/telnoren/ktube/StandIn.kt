@@ -3,6 +3,7 @@ package com.telnoren.ktube
 import android.os.Looper
 import com.telnoren.ktube.server.StandInServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -19,13 +20,17 @@ object StandIn {
 
     /**
      * Runs the main looper, its clock [stepMs] further each turn, while the network and background
-     * threads work in real time, until [done] holds.
+     * threads work in real time, until [done] holds. A turn runs at most a bounded number of due
+     * tasks, so a gate that re-posts itself at once (the splash's) cannot hold the clock still.
      */
     fun runUntil(timeoutMs: Long = 20000, stepMs: Long = 50, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        val looper = shadowOf(Looper.getMainLooper())
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs))
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 1000) looper.runOneTask()
             Thread.sleep(10)
         }
     }

@@ -43,7 +43,6 @@ abstract class Ads {
             is RdUnity -> "XwAds_Unity : $debug"
             is RdAdFit -> "XwAds_AdFit : $debug"
             is RdCauly -> "XwAds_Cauly : $debug"
-            is RdWad -> "XwAds_Wad : $debug"
             is RdFacebook -> "XwAds_Facebook : $debug"
             is RdNone -> "XwAds_None : $debug"
             else -> ""

@@ -215,7 +215,7 @@ object ChatMgr {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             manager.createNotificationChannel(NotificationChannel(channelId, context.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT))
-        manager.notify(4222, NotificationCompat.Builder(context, channelId).setSmallIcon(R.mipmap.ic_launcher)
+        manager.notify(4223, NotificationCompat.Builder(context, channelId).setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(chat.nickName).setContentText(chat.contents).setAutoCancel(true)
             .setContentIntent(getStackIntent(context)).build())
     }

@@ -39,7 +39,7 @@ object Catalogue {
         // the click guards are shared by every adapter and re-armed by a handler of the last test's looper
         SelectListAdapter.isOverlapCheck = true; MasterPlayListAdapter.isOverlapCheck = true; DetailPlayListAdapter.isOverlapCheck = true
         DaoGroup.resetGroup(ctx, TubeGroupArray().apply {
-            listOf("K-Pop Hits", "Ballads", "Trot").forEachIndexed { i, n -> add(TubeGroupVo(i + 1, n, "A0$i", "img/grp_$i.png", 1, 1)) }
+            listOf("K-Pop Hits", "Ballads", "Trot").forEachIndexed { i, n -> add(TubeGroupVo(i + 1, n, "A0$i", "img/grp_${i + 1}.png", 1, 1)) }
         })
         DaoLink.resetLink(ctx, TubeArray().apply {
             titles.forEachIndexed { i, (t, g) ->

@@ -41,8 +41,6 @@ class SplashActivityTest {
     private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)) =
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
 
-    // Until a dialog is answered the looper's clock is kept short of the gate's first poll (2 s):
-    // from then on it re-posts itself at once, which a paused looper runs without end.
     private fun startedClass(): String? = shadowOf(app).peekNextStartedActivity()?.component?.className
 
     @Test
@@ -70,25 +68,25 @@ class SplashActivityTest {
         StandIn.server.data().settings().addProperty("res_code", 3)
         StandIn.server.data().settings().addProperty("res_msg", "Service paused for maintenance")
         val splash = launch()
-        StandIn.runUntil(stepMs = 1) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        StandIn.runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Service paused for maintenance", shadowOf(dialog).message)
         assertNull(startedClass())
         assertEquals(0, StandIn.server.hits("get_list.php"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        StandIn.runUntil(stepMs = 1) { splash.isFinishing }
+        StandIn.runUntil { splash.isFinishing }
     }
 
     @Test
     fun forcedUpdateShowsOnlyTheUpdatePromptWhichOpensTheMarket() {
         StandIn.server.data().settings().addProperty("min_ver_code", 2)
         val splash = launch()
-        StandIn.runUntil(stepMs = 1) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        StandIn.runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.update_message_low), shadowOf(dialog).message)
         assertEquals(0, StandIn.server.hits("get_list.php"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        StandIn.runUntil(stepMs = 1) { splash.isFinishing }
+        StandIn.runUntil { splash.isFinishing }
         assertEquals(StandIn.server.baseUrl() + "market.html", shadowOf(app).nextStartedActivity.dataString)
     }
 
@@ -96,7 +94,7 @@ class SplashActivityTest {
     fun optionalUpdatePromptRestsAWeekUnlessTheServerForcesIt() {
         StandIn.server.data().settings().addProperty("app_ver_code", 2)
         launch()
-        StandIn.runUntil(stepMs = 1) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        StandIn.runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.update_message_new), shadowOf(dialog).message)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
@@ -111,7 +109,7 @@ class SplashActivityTest {
         // allup 0 makes it forced: shown again
         StandIn.server.data().settings().addProperty("allup", 0)
         launch()
-        StandIn.runUntil(stepMs = 1) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        StandIn.runUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(app.getString(R.string.update_message_new), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
@@ -123,7 +121,7 @@ class SplashActivityTest {
         ads.getAsJsonObject("data").getAsJsonArray("etc_banner")
             .add(JsonParser.parseString("""{"ad_seq": 23, "ad_type": "UT", "ad_id": "unity-banner-etc", "app_id": ""}"""))
         val first = launch()
-        StandIn.runUntil(stepMs = 1) { shadowOf(first).lastRequestedPermission != null }
+        StandIn.runUntil { shadowOf(first).lastRequestedPermission != null }
         val asked = shadowOf(first).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), asked.requestedPermissions.toList())
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
