@@ -268,7 +268,7 @@ object AdsMobile {
                         array.addAll(m_adsData.arrExitNative)
 
                         initAdsLib(activity, array, configuration)
-                        XwMobileAds.initialize(activity, m_adsInfo!!.app_key, m_adsInfo!!.gaid, m_adsInfo!!.ad_ver)
+                        XwMobileAds.initialize(activity, m_adsInfo!!.app_key, XwEncrypt.encodeText(m_adsInfo!!.gaid), m_adsInfo!!.ad_ver)
                         // A time_out of 0 means unset and falls back to 10.
                         m_timeLimitMills = if (response.body()!!.time_out.toLong() == 0L) 10 else response.body()!!.time_out.toLong()
                         m_spLocation = response.body()!!.sp_sptype

@@ -53,7 +53,7 @@ class AdsTest {
     fun tearDown() = StandIn.server.reset()
 
     /** Starts the library as SplashActivity.initAds does; returns the state reported. */
-    private fun initAds(gaid: String = XwEncrypt.encodeText("gaid-1")): EnumAdsState {
+    private fun initAds(gaid: String = "gaid-1"): EnumAdsState {
         var state: EnumAdsState? = null
         AdsMobile.initialized(AdsMobile.SettingBuilder(act)
             .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL)
@@ -240,6 +240,8 @@ class AdsTest {
         job.onStartJob(null)
         StandIn.runUntil { clicks.getAll().isEmpty() }
         assertEquals(1, StandIn.server.data().adClicks().single().installs)
-        assertEquals("gaid-1", StandIn.server.requests("ad_act.php").single()["gaid"])
+        val install = StandIn.server.requests("ad_act.php").single()
+        assertEquals(listOf("YOUR_APP_KEY", "gaid-1"), listOf(install["app_key"], install["gaid"]))
+        assertEquals("gaid-1", StandIn.server.requests("ad_exp.php")[0]["gaid"])
     }
 }

@@ -189,6 +189,9 @@ public class DataStore {
 
     public synchronized Photo photo(int id) { return photos.get(id); }
 
+    /** Takes a picture off the board, e.g. to leave a count that is not a multiple of three. */
+    public synchronized void removePhoto(int id) { photos.remove(id); }
+
     /** Comments on one picture, oldest first. */
     public synchronized List<Comment> comments(int photoId) {
         List<Comment> out = new ArrayList<>();

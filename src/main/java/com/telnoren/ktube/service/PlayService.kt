@@ -154,6 +154,10 @@ class PlayService : Service() {
             val control = PlayerControlView(this)
             control.createView(this)
             control.smartScreenIv.visibility = View.GONE
+            // The service handles no position or duration, so their texts and the seek bar go too.
+            control.currentPosTv.visibility = View.GONE
+            control.durationTv.visibility = View.GONE
+            control.playSeekBar.visibility = View.GONE
             control.downIv.setOnClickListener { onControlCloseClicked(it) }
             control.playBtn.setOnClickListener { onControlPlayClicked(it) }
             control.fullScreenIv.setOnClickListener { onControlStartActivityClicked(it) }
@@ -276,6 +280,7 @@ class PlayService : Service() {
         controlView?.titleTv?.text = vo.strTitle
         PlayStateReceiver.sendTitleChanged(this, vo.nAppLinkId, vo.strTitle)
         startHitTimer()
+        showNotification()
     }
 
     // A track played for a minute in the floating player is counted once a day, as on the player

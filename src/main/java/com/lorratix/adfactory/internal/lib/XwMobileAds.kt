@@ -50,7 +50,8 @@ object XwMobileAds {
     private var m_receiver: XwAdsEventReceiver? = null
 
     /**
-     * appKey and gaid are stored as given, both encoded (as AdsMobile holds them).
+     * appKey and gaid are stored as given, both encoded (AdsMobile holds the key encoded and
+     * encodes the plain advertising id that the app hands it).
      */
     fun initialize(context: Context, appKey: String, gaid: String, adVer: Int) {
         val appContext = context.applicationContext

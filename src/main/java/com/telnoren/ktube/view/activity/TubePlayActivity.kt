@@ -424,10 +424,9 @@ class TubePlayActivity : AppCompatActivity() {
                             5 -> play((playingPosition + 1) % tubeLinkArr.size)
                             6 -> {
                                 val pos = Random.nextInt(tubeLinkArr.size)
-                                // When the random pick equals the current track, the last index
-                                // plays instead, because play() ignores an unchanged position. If
-                                // the current track is itself the last, nothing changes.
-                                if(playingPosition == pos)  play(tubeLinkArr.size - 1)
+                                // A pick equal to the current track moves on to the one after it,
+                                // because play() ignores an unchanged position.
+                                if(playingPosition == pos)  play((pos + 1) % tubeLinkArr.size)
                                 else    play(pos)
                             }
                         }
@@ -1039,10 +1038,10 @@ class TubePlayActivity : AppCompatActivity() {
         if(tubeLinkArr.size == 1) playForce(0)
         else{
             // Shuffle code 6 picks a random entry for both previous and next. A pick equal to the
-            // current track falls back to the last index.
+            // current track moves on to the one after it.
             if (linkShuffle == 6){
                 val pos = Random.nextInt(tubeLinkArr.size)
-                if (playingPosition == pos) play(tubeLinkArr.size - 1)
+                if (playingPosition == pos) play((pos + 1) % tubeLinkArr.size)
                 else play(pos)
             } else {
                 play((playingPosition - 1 + tubeLinkArr.size) % tubeLinkArr.size)
@@ -1058,7 +1057,7 @@ class TubePlayActivity : AppCompatActivity() {
         else{
             if (linkShuffle == 6){
                 val pos = Random.nextInt(tubeLinkArr.size)
-                if (playingPosition == pos) play(tubeLinkArr.size - 1)
+                if (playingPosition == pos) play((pos + 1) % tubeLinkArr.size)
                 else play(pos)
             } else {
                 play((playingPosition + 1) % tubeLinkArr.size)

@@ -16,8 +16,6 @@ import com.telnoren.ktube.model.arr.PictureArray
 import com.telnoren.ktube.model.dataVo.PictureVo
 import com.telnoren.ktube.model.netVo.NetResPictureList
 
-import kotlin.math.roundToInt
-
 class PhotoGridAdapter(
     val mainActivity: Activity,
     val netResPictureList: NetResPictureList,
@@ -57,23 +55,23 @@ class PhotoGridAdapter(
 
     override fun getItemCount(): Int {
 
-        // Each row shows three pictures. For example, 7 pictures give round(2.33) = 2 rows, or 3
-        // rows while the more row is shown.
+        // Each row shows three pictures. For example, 7 pictures give 3 rows (the last holds one),
+        // or 4 rows while the more row is shown.
         return if (isShowMore)
         {
             // ロード中は more を追加
-            (netResPictureList.arrPicutre.size / 3.0).roundToInt() + 1
+            (netResPictureList.arrPicutre.size + 2) / 3 + 1
         }
         else
         {
-            (netResPictureList.arrPicutre.size / 3.0).roundToInt()
+            (netResPictureList.arrPicutre.size + 2) / 3
         }
     }
 
     override fun getItemViewType(position: Int): Int {
 
         // データ行より後ろの位置は more 表示中のみ more アイテム
-        return if (position < (netResPictureList.arrPicutre.size + 1) / 3)
+        return if (position < (netResPictureList.arrPicutre.size + 2) / 3)
         {
             PICTURE_NORMAL
         }
@@ -102,7 +100,7 @@ class PhotoGridAdapter(
             // Posting defers the insert until the RecyclerView is not in a layout pass. The insert
             // must happen after the flag is set so that the count and view type already include
             // the row.
-            recyclerView.post { notifyItemInserted((netResPictureList.arrPicutre.size + 1) / 3) }
+            recyclerView.post { notifyItemInserted((netResPictureList.arrPicutre.size + 2) / 3) }
             // Runs after the posted insert, so the more row is in place before loading starts.
             recyclerView.postDelayed({ onMoreListener?.onMoreListListener() }, 100)
         }
@@ -120,7 +118,7 @@ class PhotoGridAdapter(
             // removal notification.
             recyclerView.post {
                 isShowMore = false
-                notifyItemRangeRemoved((netResPictureList.arrPicutre.size + 1) / 3, 1)
+                notifyItemRangeRemoved((netResPictureList.arrPicutre.size + 2) / 3, 1)
             }
         }
     }

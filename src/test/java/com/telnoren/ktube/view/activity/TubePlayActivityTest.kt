@@ -169,12 +169,20 @@ class TubePlayActivityTest {
         AppPreference.writeRepeatMode(app, 2)
         page.onYtPlayerStateChange(0, 221, 221); idle()
         assertEquals("javascript:seekTube(0)", act.player.last())
-        // shuffle: another track
+        // shuffle at the last track: the end of a track, next and previous each play another one
         AppPreference.writeRepeatMode(app, 0)
         AppPreference.writeShuffleMode(app, 6)
-        page.onYtPlayerStateChange(0, 221, 221); idle()
-        assertNotEquals("javascript:loadYt('vidMorning01')", act.player.last())
-        assert(act.player.last().startsWith("javascript:loadYt("))
+        val last = "javascript:loadYt('vidPaperPl03')"
+        repeat(20) {
+            for (step in listOf({ page.onYtPlayerStateChange(0, 178, 178); idle() },
+                    { act.controls.nextBtn.performClick() }, { act.controls.prevBtn.performClick() })) {
+                act.play(2)
+                assertEquals(last, act.player.last())
+                step()
+                assertNotEquals(last, act.player.last())
+                assert(act.player.last().startsWith("javascript:loadYt("))
+            }
+        }
     }
 
     @Test

@@ -53,14 +53,22 @@ class PhotoFragmentTest {
         assertEquals(UploadPictureActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
     }
 
+    private fun lastTile(grid: RecyclerView) = grid.getChildAt(5)?.findViewById<android.view.View>(R.id.v_ivImageView1)
+
     @Test
     fun scrollingToTheEndLoadsTheNextPageUntilTheLast() {
-        val (_, grid) = openPictures()
+        // 16 pictures: the second page holds one, on a row of its own
+        StandIn.server.data().removePhoto(1)
+        StandIn.server.data().removePhoto(2)
+        val (act, grid) = openPictures()
         // the tab's pages, newest first (the home tab's preview asks by likes)
         fun pages() = StandIn.server.requests("board/get_photo_list.php").filter { it["sort_key"] == "1" }.map { it["nkey"] }
         Board.dragUp(grid, 2000)
-        StandIn.runUntil { pages().size == 2 && grid.adapter?.itemCount == 6 }
+        // the more row gives way to a last row that holds picture 3
+        StandIn.runUntil { pages().size == 2 && grid.adapter?.itemCount == 6 && lastTile(grid) != null }
         assertEquals(listOf(null, "15"), pages())
+        lastTile(grid)!!.performClick()
+        assertEquals(3, shadowOf(act).nextStartedActivity.getIntExtra(PictureDetailActivity.EXTRA_PHOTO_ID, -1))
         // at the end (nkey -1) a further scroll asks for nothing
         Board.dragUp(grid, 2000)
         var turns = 0
