@@ -240,9 +240,8 @@ object AdsMobile {
         m_arNeedPermission = null
         NetRetrofit.getAdsData(homeUrl, object : Callback<NetAdsData> {
             override fun onResponse(call: Call<NetAdsData>, response: Response<NetAdsData>) {
-                // Fails on a missing body, a nonzero res_code or empty jsonData; a null jsonData
-                // with code 0 throws here instead.
-                if(response.body() == null || response.body()?.res_code != 0 || response.body()?.jsonData!!.length == 0) {
+                // Fails on a missing body, a nonzero res_code or a null or empty jsonData.
+                if(response.body() == null || response.body()?.res_code != 0 || response.body()?.jsonData.isNullOrEmpty()) {
                     m_initailized = false
                     listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                     XwLog.e(TAG, "initialized fail")
@@ -257,8 +256,6 @@ object AdsMobile {
                             Log.d(TAG, "Unity Ads filtered because your app permission continuous deny")
                         }
 
-                        // Play popup entries are not included, so their ad libraries are not
-                        // started from this list.
                         val array = AdsInfoArray()
                         array.addAll(m_adsData.arrMainBanner)
                         array.addAll(m_adsData.arrEtcBanner)
@@ -266,6 +263,7 @@ object AdsMobile {
                         array.addAll(m_adsData.arrPlayNative)
                         array.addAll(m_adsData.arrListNative)
                         array.addAll(m_adsData.arrExitNative)
+                        array.addAll(m_adsData.arrPlayPopup)
 
                         initAdsLib(activity, array, configuration)
                         XwMobileAds.initialize(activity, m_adsInfo!!.app_key, XwEncrypt.encodeText(m_adsInfo!!.gaid), m_adsInfo!!.ad_ver)

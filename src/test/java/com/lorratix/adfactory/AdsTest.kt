@@ -1,21 +1,28 @@
 package com.lorratix.adfactory
 
+import android.Manifest
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.fsn.cauly.CaulyAdView
 import com.google.android.gms.ads.AdView
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.kakao.adfit.ads.ba.BannerAdView
 import com.lorratix.adfactory.etc.AdfitInterstitial
 import com.lorratix.adfactory.etc.EnumAdsState
 import com.lorratix.adfactory.internal.ads.handler.XwAdsListener
 import com.lorratix.adfactory.internal.ads.view.XwAdsBannerView
+import com.lorratix.adfactory.internal.ads.view.XwAdsNativeBannerView
 import com.lorratix.adfactory.internal.ads.view.XwPopupActivity
 import com.lorratix.adfactory.internal.db.XwAppDatabase
+import com.lorratix.adfactory.internal.db.data.vo.XwVoAds
+import com.lorratix.adfactory.internal.db.data.vo.XwVoAdsClick
 import com.lorratix.adfactory.internal.lib.XwEncrypt
 import com.lorratix.adfactory.internal.lib.XwMobileAds
 import com.lorratix.adfactory.internal.system.XwJobService
@@ -243,5 +250,77 @@ class AdsTest {
         val install = StandIn.server.requests("ad_act.php").single()
         assertEquals(listOf("YOUR_APP_KEY", "gaid-1"), listOf(install["app_key"], install["gaid"]))
         assertEquals("gaid-1", StandIn.server.requests("ad_exp.php")[0]["gaid"])
+    }
+
+    /** The own ads of akey-1 as get_ad2.php hands them out (901 and 902 shown, 903 a popup). */
+    private fun ownAds(): List<XwVoAds> {
+        var ads: List<XwVoAds>? = null
+        XwMobileAds.loadAds(act, "akey-1") { ads = it }
+        StandIn.runUntil { ads != null }
+        return ads!!
+    }
+
+    @Test
+    fun initFailsOnANullPayloadAndStartsTheNetworksOfThePlayPopup() {
+        StandIn.server.data().adsConfig().add("data", JsonNull.INSTANCE)
+        assertEquals(EnumAdsState.FAIL, initAds())
+
+        // Unity listed only for the play popup: its start asks for the phone state permission
+        StandIn.server.reset()
+        StandIn.server.data().adsConfig().getAsJsonObject("data").getAsJsonArray("play_popup")
+            .add(JsonParser.parseString("""{"ad_seq": 43, "ad_type": "UT", "ad_id": "unity-popup-play", "app_id": ""}"""))
+        var permissions: Set<String>? = null
+        var state: EnumAdsState? = null
+        AdsMobile.initialized(AdsMobile.SettingBuilder(act)
+            .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL).addAppKey("YOUR_APP_KEY").addUserKey("user-1")
+            .setInitializedCallback(object : AdsMobile.OnAdsMobileInitialized {
+                override fun onAdsMobileAdsInitializedListener(s: EnumAdsState, ar_set_permission: Set<String>?) {
+                    state = s
+                    permissions = ar_set_permission
+                }
+            }))
+        StandIn.runUntil { state != null }
+        assertEquals(EnumAdsState.SUCCESS, state)
+        assertEquals(setOf(Manifest.permission.READ_PHONE_STATE), permissions)
+    }
+
+    @Test
+    fun ownBannerLoadedAgainShowsOnlyTheNewList() {
+        initAds()
+        val ads = ownAds()
+        for (banner in listOf(XwAdsBannerView(act), XwAdsNativeBannerView(act))) {
+            act.setContentView(banner)
+            assertTrue(banner.setData(ads, 1000, R.layout.banner_normal, R.layout.banner_native, "akey-1"))
+            StandIn.runUntil { banner.currentIndex == 0 }
+            // the server no longer lists 902
+            assertTrue(banner.setData(ads.filter { it.ad_seq != 902 }, 1000, R.layout.banner_normal, R.layout.banner_native, "akey-1"))
+            assertEquals(1, banner.m_arrBannerView.size)
+            StandIn.runUntil { banner.getChildAt(0) === banner.m_arrBannerView[0] }
+        }
+    }
+
+    @Test
+    fun popupWithoutItsAdCloses() {
+        val popup = Robolectric.buildActivity(XwPopupActivity::class.java, Intent(act, XwPopupActivity::class.java)).setup()
+        popup.get().onBackPressed()
+        assertTrue(popup.get().isFinishing)
+        popup.pause().stop().destroy()
+    }
+
+    @Test
+    fun installJobSkipsAClickWithoutATimeAndKeepsAnUnreportedOne() {
+        initAds()
+        val ctx: Context = act.applicationContext
+        val clicks = XwAppDatabase.getInstance(ctx).clickDao()
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.singalong" })
+        clicks.insert(XwVoAdsClick(7, 901, 1, 1, XwEncrypt.encodeText("akey-1"), "com.example.lyricnotes"))
+        clicks.insert(XwVoAdsClick(ownAds().first { it.ad_seq == 903 }, "akey-1", 8))
+        StandIn.server.failWith("ad_act.php", 503)
+        val job = Robolectric.buildService(XwJobService::class.java).create().get()
+        job.onStartJob(null)
+        StandIn.runUntil { shadowOf(job).isJobFinished && StandIn.server.hits("ad_act.php") == 1 }
+        val end = System.currentTimeMillis() + 1000
+        StandIn.runUntil { System.currentTimeMillis() > end }
+        assertEquals(listOf("com.example.lyricnotes", "com.example.singalong"), clicks.getAll().map { it.strPackage }.sorted())
     }
 }

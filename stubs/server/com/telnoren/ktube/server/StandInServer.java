@@ -42,6 +42,7 @@ public class StandInServer {
     private final DataStore data;
     private final Random random = new Random(7);
     private final Map<String, List<Map<String, String>>> requests = new LinkedHashMap<>();
+    private final Map<String, Integer> failing = new LinkedHashMap<>();
 
     private StandInServer(DataStore data) throws IOException {
         this.data = data;
@@ -79,6 +80,14 @@ public class StandInServer {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
             requests.clear();
+            failing.clear();
+        }
+    }
+
+    /** Makes a path answer with an HTTP error status (e.g. 503) until reset. */
+    public void failWith(String path, int status) {
+        synchronized (data) {
+            failing.put(path, status);
         }
     }
 
@@ -181,8 +190,8 @@ public class StandInServer {
                     rec.put(r.fileMeta.get(i)[0], "file:" + r.fileMeta.get(i)[1] + ":" + r.files.get(i).length);
                 }
                 requests.computeIfAbsent(path, k -> new ArrayList<>()).add(rec);
-                JsonElement answer = api(path, r);
-                a = answer != null ? json(answer) : page(path);
+                JsonElement answer = failing.containsKey(path) ? null : api(path, r);
+                a = failing.containsKey(path) ? html(failing.get(path), "failing") : answer != null ? json(answer) : page(path);
             }
         } catch (RuntimeException e) {
             JsonObject o = result(-1, "server error: " + e);
@@ -430,8 +439,8 @@ public class StandInServer {
             }
             case "get_adlist.php": {
                 JsonObject o = data.adsConfig.deepCopy();
-                JsonObject ads = o.remove("data").getAsJsonObject();
-                o.addProperty("data", enc(ads.toString()));
+                JsonElement ads = o.remove("data");
+                o.addProperty("data", ads.isJsonNull() ? null : enc(ads.toString()));
                 return o;
             }
             case "get_ad2.php": {

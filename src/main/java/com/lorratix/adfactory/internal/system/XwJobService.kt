@@ -15,6 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStreamWriter
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +83,8 @@ class XwJobService : JobService() {
                 val clickList = clickDao.getAll()
 
                 for (click in clickList) {
-                    val date = fmt.parse(click.createTime)
+                    // An empty or badly formatted time yields no date instead of throwing.
+                    val date = fmt.parse(click.createTime, ParsePosition(0))
                     // A row whose time yields no date is skipped and kept, so it is checked again
                     // on every later run.
                     if (date == null) {
@@ -106,8 +108,9 @@ class XwJobService : JobService() {
                                         call: Call<JsonObject>,
                                         response: Response<JsonObject>
                                     ) {
-                                        // Remove the sent click off the main thread
-                                        Thread { clickDao.delete(click) }.start()
+                                        // Remove the sent click off the main thread; on an HTTP
+                                        // error it stays, so the next run sends it again.
+                                        if (response.isSuccessful) Thread { clickDao.delete(click) }.start()
                                     }
 
                                     // On failure the row stays in the table, so the next run sends

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.lorratix.adfactory.internal.ads.handler.XwAdsListener
 import com.lorratix.adfactory.internal.lib.XwMobileAds
 
@@ -76,7 +77,10 @@ class XwAdsEventReceiver : BroadcastReceiver() {
         filter.addAction(ACTION_POPUP_OPEN)
         filter.addAction(ACTION_POPUP_FAIL)
         filter.addAction(ACTION_POPUP_LOAD)
-        context.registerReceiver(this, filter)
+        // Not exported: only this app's own broadcasts reach the listener (below API 33 through a
+        // signature permission that only this app holds).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+        else context.registerReceiver(this, filter, context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
     }
 
     fun unregisterReceiver(context: Context) {

@@ -41,6 +41,7 @@ class XwAdsBannerView : XwAdsBaseBannerView {
             m_strAdKey = strAdKey
             m_arrXwAds.clear()
             m_arrXwAds.addAll(arr)
+            m_arrBannerView.clear()
 
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -112,8 +113,6 @@ class XwAdsBannerView : XwAdsBaseBannerView {
                 if(vAdsView == null)
                     continue
 
-                // m_arrBannerView is not cleared here, so calling setData again adds to the views
-                // already held.
                 m_arrBannerView.add(vAdsView)
 
             }

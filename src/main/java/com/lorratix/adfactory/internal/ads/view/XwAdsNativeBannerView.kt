@@ -48,6 +48,7 @@ class XwAdsNativeBannerView : XwAdsBaseBannerView {
             // ads.
             m_arrXwAds.clear()
             m_arrXwAds.addAll(arr)
+            m_arrBannerView.clear()
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // レイアウトをつくる
             for (xwAds in m_arrXwAds) {

@@ -42,7 +42,8 @@ internal class XwPopupActivity : AppCompatActivity() {
         // Back, the close button and onDestroy all reach this method; the flag makes sure the
         // closed event is sent only once.
         if (!m_bCloseActivity) {
-            XwAdsEventReceiver.sendClosed(this, m_adsVo!!.ad_seq)
+            // Without a readable ad the id is sent as -1, which listeners treat as unknown.
+            XwAdsEventReceiver.sendClosed(this, m_adsVo?.ad_seq ?: -1)
             finish()
             m_bCloseActivity = true
         }
