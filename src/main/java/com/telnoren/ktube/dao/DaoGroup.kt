@@ -46,11 +46,11 @@ object DaoGroup {
      */
     fun resetGroup(context: Context, arr: TubeGroupArray) {
         val db = DaoMainLinkHelper.getInstance(context).writableDatabase
+        db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(), "delete from %s", DB_TABLE_NAME)
             db.execSQL(sql)
 
-            db.beginTransaction()
             var i = 0
             while (i < arr.size) {
                 val vo = arr[i]
@@ -113,12 +113,14 @@ object DaoGroup {
 
             AdPreference.readRunMode(context)
 
-            while (cursor.moveToNext()) {
-                val vo = TubeGroupVo()
-                setData(vo, cursor)
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val vo = TubeGroupVo()
+                    setData(vo, cursor)
 
-                ar.add(vo)
-                groupArr.add(vo)
+                    ar.add(vo)
+                    groupArr.add(vo)
+                }
             }
         } catch (e: Exception) {
         }

@@ -35,11 +35,11 @@ object DaoLink {
      */
     fun resetLink(context: Context, arr: TubeArray) {
         val db = DaoMainLinkHelper.getInstance(context).writableDatabase
+        db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(), "delete from %s", DB_TABLE_NAME)
             db.execSQL(sql)
 
-            db.beginTransaction()
             var i = 0
             while (i < arr.size) {
                 val vo = arr[i]
@@ -88,21 +88,23 @@ object DaoLink {
      * as an integer.
      */
     fun getGroupLink(context: Context, ar: TubeArray, groupId: Int) {
-        val query = String.format("SELECT %s from %s WHERE grp=%d order by score desc", DB_FIELDS, DB_TABLE_NAME, groupId)
+        val query = String.format(Locale.ENGLISH, "SELECT %s from %s WHERE grp=%d order by score desc", DB_FIELDS, DB_TABLE_NAME, groupId)
         try {
             val db = DaoMainLinkHelper.getInstance(context).readableDatabase
             val cursor = db.rawQuery(query, null)
             val runMode = AdPreference.readRunMode(context)
             val isMaster = (runMode == 2)
 
-            while (cursor.moveToNext()) {
-                val vo = TubeLinkVo()
-                setData(vo, cursor)
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val vo = TubeLinkVo()
+                    setData(vo, cursor)
 
-                // in run mode 2 only links with check mode 1 are kept
-                if (isMaster && vo.nCheckMode != 1) continue
+                    // in run mode 2 only links with check mode 1 are kept
+                    if (isMaster && vo.nCheckMode != 1) continue
 
-                ar.add(vo)
+                    ar.add(vo)
+                }
             }
         } catch (e: Exception) {
         }
@@ -124,14 +126,16 @@ object DaoLink {
                 AdPreference.readRunMode(context)
             val isMaster = (runMode == 2)
 
-            while (cursor.moveToNext()) {
-                val vo = TubeLinkVo()
-                setData(vo, cursor)
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val vo = TubeLinkVo()
+                    setData(vo, cursor)
 
-                // in run mode 2 only links with check mode 1 are kept
-                if (isMaster && vo.nCheckMode != 1) continue
+                    // in run mode 2 only links with check mode 1 are kept
+                    if (isMaster && vo.nCheckMode != 1) continue
 
-                ar.add(vo)
+                    ar.add(vo)
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "exception : " + e.message)
@@ -143,16 +147,18 @@ object DaoLink {
      * Returns the first row whose aid matches, or null when no row matches or the query fails.
      */
     fun getLink(context: Context, appLinkId: Int): TubeLinkVo? {
-        val query = String.format("select %s from %s where aid=%d", DB_FIELDS, DB_TABLE_NAME, appLinkId)
+        val query = String.format(Locale.ENGLISH, "select %s from %s where aid=%d", DB_FIELDS, DB_TABLE_NAME, appLinkId)
 
         try {
             val db = DaoMainLinkHelper.getInstance(context).readableDatabase
             val cursor = db.rawQuery(query, null)
 
-            if (cursor.moveToNext()) {
-                val vo = TubeLinkVo()
-                setData(vo, cursor)
-                return vo
+            cursor.use {
+                if (cursor.moveToNext()) {
+                    val vo = TubeLinkVo()
+                    setData(vo, cursor)
+                    return vo
+                }
             }
         } catch (e: Exception) {
             Log.e(TAG, "exception : " + e.message)

@@ -39,7 +39,7 @@ object DaoPlayInfo {
     }
 
     private fun insertSendTime(context: Context, db: SQLiteDatabase, id: Int, lPlayTime: Long) {
-        val sql = String.format( Locale.getDefault()
+        val sql = String.format( Locale.ENGLISH
             , "insert into %s(id, play_time)"
                     + " values(%d, %d)"
             , DB_TABLE_NAME, id, lPlayTime
@@ -54,7 +54,7 @@ object DaoPlayInfo {
     }
 
     private fun updateSendTime(context: Context, db: SQLiteDatabase, id: Int, lPlayTime: Long) {
-        val sql = String.format( Locale.getDefault()
+        val sql = String.format( Locale.ENGLISH
             , "update %s set play_time=%d where id=%d"
             , DB_TABLE_NAME, lPlayTime, id
         )
@@ -71,7 +71,7 @@ object DaoPlayInfo {
      * from an error.
      */
     fun getPlayTime(context: Context, db: SQLiteDatabase, id: Int): Long {
-        var sql = String.format( Locale.getDefault(), "select play_time from %s where id=%d", DB_TABLE_NAME, id)
+        var sql = String.format( Locale.ENGLISH, "select play_time from %s where id=%d", DB_TABLE_NAME, id)
         try {
             val cur = db.rawQuery(sql, null)
             var result: Long = 0
@@ -89,7 +89,7 @@ object DaoPlayInfo {
     }
 
     fun isExist(context: Context, db: SQLiteDatabase, id: Int): Boolean {
-        val sql = String.format( Locale.getDefault(), "select play_time from %s where id=%d", DB_TABLE_NAME, id)
+        val sql = String.format( Locale.ENGLISH, "select play_time from %s where id=%d", DB_TABLE_NAME, id)
 
         try {
             val cur = db.rawQuery(sql, null)

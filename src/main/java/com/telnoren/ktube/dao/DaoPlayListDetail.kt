@@ -59,17 +59,19 @@ object DaoPlayListDetail {
     }
 
     /**
-     * Appends to arr in skey order without clearing it first. The cursor is never closed.
+     * Appends to arr in skey order without clearing it first.
      */
     fun getPlayListDetail(context: Context, arr: PlayListDetailArray) {
         var sql = String.format("select %s from %s order by skey", DB_FIELDS, DB_TABLE_NAME)
         try {
             var server = DaoMainLinkHelper.getInstance(context).readableDatabase;
             var cur = server!!.rawQuery(sql , null)
-            while (cur!!.moveToNext()) {
-                var vo = PlayListDetailVo()
-                setData(vo, cur)
-                arr.add(vo)
+            cur!!.use {
+                while (cur.moveToNext()) {
+                    var vo = PlayListDetailVo()
+                    setData(vo, cur)
+                    arr.add(vo)
+                }
             }
         } catch (e: Exception) {
             var msg = e.message
@@ -93,17 +95,17 @@ object DaoPlayListDetail {
     }
 
     /**
-     * The delete runs before beginTransaction, so it commits on its own; if the inserts then fail,
-     * the table stays empty.
+     * The delete runs after beginTransaction, so it commits with the inserts; if they fail, the
+     * stored rows stay.
      */
     fun resetPlayListDetail(context: Context, arr: PlayListDetailArray) {
         val server = DaoMainLinkHelper.getInstance(context)
         val db = server.writableDatabase
+        db.beginTransaction()
         try {
             val sql = String.format( Locale.getDefault(), "delete from %s", DB_TABLE_NAME)
             db!!.execSQL(sql)
             var index = 0
-            db.beginTransaction()
             while (index < arr.size) {
                 val vo: PlayListDetailVo = arr.get(index)
                 insertPlayListDetail(context, db, vo)

@@ -56,7 +56,7 @@ object DaoPlayListMaster {
         val db = server.writableDatabase
 
         // the title is bound as an argument so quotes in it cannot alter the statement
-        val sql = String.format( Locale.getDefault(), "insert into %s(mid, title, skey, total)values(%d, ?, %d , %d)",
+        val sql = String.format( Locale.ENGLISH, "insert into %s(mid, title, skey, total)values(%d, ?, %d , %d)",
             DB_TABLE_NAME,vo.mid, vo.skey, vo.total)
         try {
 
@@ -78,10 +78,12 @@ object DaoPlayListMaster {
         try {
             var server = DaoMainLinkHelper.getInstance(context).readableDatabase;
             var cur = server!!.rawQuery(sql , null)
-            while (cur!!.moveToNext()) {
-                var vo = PlayListMasterVo()
-                setData(vo, cur)
-                arr.add(vo)
+            cur!!.use {
+                while (cur.moveToNext()) {
+                    var vo = PlayListMasterVo()
+                    setData(vo, cur)
+                    arr.add(vo)
+                }
             }
         } catch (e: Exception) {
         }
@@ -100,17 +102,17 @@ object DaoPlayListMaster {
     }
 
     /**
-     * The delete is committed before the transaction starts, so a failed reload leaves no master
-     * rows. The inserts run in one transaction.
+     * The delete and the inserts run in one transaction, so a failed reload keeps the stored master
+     * rows.
      */
     fun resetPlayListMaster(context: Context, arr: PlayListMasterArray) {
         val server = DaoMainLinkHelper.getInstance(context)
         val db = server.writableDatabase
+        db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(),"delete from %s", DB_TABLE_NAME)
             db!!.execSQL(sql)
             var index = 0
-            db.beginTransaction()
             while (index < arr.size) {
                 val vo: PlayListMasterVo = arr.get(index)
                 insertPlayListMaster(context, db, vo)

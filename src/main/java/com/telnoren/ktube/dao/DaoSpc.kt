@@ -65,11 +65,13 @@ object DaoSpc {
             // Runs once per call before the rows are read; its result is not used here.
             AdPreference.readRunMode(context)
 
-            while(cur!!.moveToNext())
-            {
-                var vo = TubeSpcVo()
-                setData(vo, cur)
-                ar.add(vo)
+            cur!!.use {
+                while(cur.moveToNext())
+                {
+                    var vo = TubeSpcVo()
+                    setData(vo, cur)
+                    ar.add(vo)
+                }
             }
         } catch (e: Exception) {
         }
@@ -88,17 +90,17 @@ object DaoSpc {
     }
 
     /**
-     * As with the playlist tables, the delete runs outside the transaction, so a failed reload
-     * empties the table.
+     * As with the playlist tables, the delete runs inside the transaction, so a failed reload
+     * keeps the stored rows.
      */
     fun resetSpc(context: Context, arr: TubeSpcArray) {
         val server = DaoMainLinkHelper.getInstance(context)
         val db = server.writableDatabase
+        db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(),"delete from %s", DB_TABLE_NAME)
             db!!.execSQL(sql)
             var index = 0
-            db.beginTransaction()
             while (index < arr.size) {
                 val vo: TubeSpcVo = arr.get(index)
                 insertSpc(context, db, vo)

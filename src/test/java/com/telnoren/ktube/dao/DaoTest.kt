@@ -86,6 +86,35 @@ class DaoTest {
     }
 
     @Test
+    fun playlistAndCatalogueWorkWhereTheLocaleWritesOtherDigits() {
+        val links = TubeArray()
+        links.add(TubeLinkVo(nAppLinkId = 21, nGroupId = 3, strTitle = "Song", strLink = ComEncrypt.encodeText("vid21"), nCheckMode = 1))
+        DaoLink.resetLink(ctx, links)
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("ar"))      // numbers print as Arabic-Indic digits
+        try {
+            DaoPlayListMaster.addPlayListMaster(ctx, PlayListMasterVo(mid = 5, title = "Gym", total = 0, skey = 4))
+            val group = TubeArray()
+            DaoLink.getGroupLink(ctx, group, 3)
+            assertEquals(listOf(21), group.map { it.nAppLinkId })
+            assertEquals("Song", DaoLink.getLink(ctx, 21)?.strTitle)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+        val masters = PlayListMasterArray()
+        DaoPlayListMaster.getPlayListMaster(ctx, masters)
+        assertEquals("Gym", masters.single { it.skey == 4 }.title)
+    }
+
+    @Test
+    fun adItemsMoveToTheFrontInTheirOrder() {
+        val arr = TubeArray()
+        for ((id, type) in listOf(1 to 0, 2 to 99, 3 to 0, 4 to 98, 5 to 99)) arr.add(TubeLinkVo(nAppLinkId = id, nPlayType = type))
+        arr.setAdTop()
+        assertEquals(listOf(2, 4, 5, 1, 3), arr.map { it.nAppLinkId })
+    }
+
+    @Test
     fun playInfoCountsOncePerDay() {
         assertFalse(DaoPlayInfo.isTodayPlay(ctx, 7))
         DaoPlayInfo.setSendTime(ctx, 7, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)

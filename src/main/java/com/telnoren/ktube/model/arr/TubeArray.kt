@@ -146,11 +146,11 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
             --i
         }
         if (adArr.size > 0) {
-            // adArr holds the moved items in reverse, so inserting each at index 0 from its end
-            // restores the original order.
+            // adArr holds the moved items in reverse, so inserting each from its end at the next
+            // front position restores the original order.
             i = adArr.size - 1
             while (i >= 0) {
-                add(0, adArr[i])
+                add(adArr.size - 1 - i, adArr[i])
                 --i
             }
         }
