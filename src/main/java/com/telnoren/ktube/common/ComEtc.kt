@@ -61,9 +61,9 @@ object ComEtc {
 
 	fun convertGMTDateToLocal(strDate: String?): String {
 		if (strDate == null || strDate.isEmpty()) return ""
-		// The input is parsed in the device default zone, not GMT, so the date printed is the same
-		// calendar date as the input string with no zone shift.
+		// The input is parsed as GMT, and the date is printed in the device default zone.
 		var parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+		parser.timeZone = TimeZone.getTimeZone("GMT")
 		val mDate: Date? = parser.parse(strDate)
 		val mills = mDate?.time ?: return ""
 		parser = SimpleDateFormat("MM.dd.yyyy", Locale.getDefault())
@@ -73,6 +73,13 @@ object ComEtc {
 	fun convertMillsToDateLocal(mills: Long?): String {
 		if (mills == null) return ""
 		val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+		return parser.format(Date(mills))
+	}
+
+	fun convertMillsToDateGMT(mills: Long?): String {
+		if (mills == null) return ""
+		val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+		parser.timeZone = TimeZone.getTimeZone("GMT")
 		return parser.format(Date(mills))
 	}
 

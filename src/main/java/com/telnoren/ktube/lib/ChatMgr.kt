@@ -59,14 +59,14 @@ object ChatMgr {
                 return
             }
 
-            // Ignore data when no chat room is set
-            if (linkVo?.strChatKey == null) {
+            // Ignore data when no chat room is set, or when it is the load of a room already left
+            if (linkVo?.strChatKey == null || dataSnapShot.ref.key != linkVo?.strChatKey) {
                 return
             }
 
             for (test in dataSnapShot.children) {
                 val chat = test.getValue(Chat::class.java) ?: continue
-                chat.createTime = ComEtc.convertMillsToDateLocal(chat.time)
+                chat.createTime = ComEtc.convertMillsToDateGMT(chat.time)
 
                 chatArr.add(chat)
                 // The same ChatArray instance is posted each time, so observers get the list as it
@@ -121,7 +121,7 @@ object ChatMgr {
                 val chat = dataSnapshot.getValue(Chat::class.java)
 
                 if (chat != null) {
-                    chat.createTime = ComEtc.convertMillsToDateLocal(chat.time)
+                    chat.createTime = ComEtc.convertMillsToDateGMT(chat.time)
                     chatArr.add(chat)
                     liveChatData.postValue(chatArr)
 
@@ -180,7 +180,8 @@ object ChatMgr {
             chatArr.clear()
             liveChatData.postValue(chatArr)
             isFirst = true
-            // Listeners on the previous chatRef are not removed here.
+            // The live listener on the previous room is removed before the switch.
+            chatRef?.removeEventListener(childEventListener)
             chatRef = ref.child("chat").child(vo.strChatKey)
             chatRef?.orderByChild("time")?.limitToLast(30)?.addListenerForSingleValueEvent(valueListener)
         }

@@ -10,6 +10,7 @@ import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.broadcast.LogoutReceiver
 import com.telnoren.ktube.common.ComEncrypt
+import com.telnoren.ktube.common.ComEtc
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.Board
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class PictureDetailActivityTest {
@@ -84,5 +86,17 @@ class PictureDetailActivityTest {
         AppPreference.writeLoginKey(ctx, "")
         LogoutReceiver.send(ctx)
         StandIn.runUntil { iconOf(comments.getChildAt(0).findViewById(R.id.action_btn)) == R.drawable.ic_report }
+    }
+
+    @Test
+    fun lateGmtTimeShowsTheNextDayAheadOfGmt() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"))
+        try {
+            assertEquals("12.02.2026", ComEtc.convertGMTDateToLocal("2026-12-01 20:30:00"))    // a picture's create_time
+            assertEquals("12.02.2026", ComEtc.convertGMTDateToLocal(ComEtc.convertMillsToDateGMT(1796157000000)))  // a chat's time
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -4,8 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
 import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.lib.ChatMgr
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.activity.LoginActivity
@@ -60,5 +63,21 @@ class ChatFragmentTest {
         act.findViewById<View>(R.id.send_btn).performClick()
         StandIn.runUntil { shown(act).lastOrNull() == "great song" }
         assertEquals("", field.text.toString())
+    }
+
+    @Test
+    fun nextSongsRoomShowsOnlyItsOwnChatsOnce() {
+        val a = "room-a${System.nanoTime()}"
+        val b = "room-b${System.nanoTime()}"
+        fun write(room: String, text: String) = FirebaseDatabase.getInstance("https://chat-db.example").reference.child("chat")
+            .child(room).push().setValue(mapOf("nickName" to "Trinity", "contents" to text, "time" to ServerValue.TIMESTAMP))
+        fun play(room: String) = ChatMgr.initChat(app, TubeLinkVo(strChatKey = room))
+        val act = player()
+        write(a, "hi from a"); write(b, "hi from b")
+        play(a); play(b); settle()                           // the user skips a song at once
+        assertEquals(listOf("hi from b"), shown(act))
+        play(a); settle()
+        play(b); write(a, "late in a"); settle()             // and back to b while a is busy
+        assertEquals(listOf("hi from b"), shown(act))
     }
 }
