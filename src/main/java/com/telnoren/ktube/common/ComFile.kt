@@ -125,8 +125,8 @@ object ComFile {
                                     contentValue.put(MediaStore.MediaColumns.DISPLAY_NAME, ComTime.getCurrentTime().toString() + ".jpg")
                                     contentValue.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                                     contentValue.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                                    // insert can return null. Then no stream is opened and nothing
-                                    // is written, yet ret stays true.
+                                    // insert can return null. Then no stream is opened, nothing
+                                    // is written and ret turns false below.
                                     localImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValue)
                                     localImageUri?.let {
                                         resolver.openOutputStream(it)
@@ -135,6 +135,7 @@ object ComFile {
                                 stream?.use {
                                     pic.compress(Bitmap.CompressFormat.JPEG, 100, it)
                                 }
+                                if (stream == null) ret = false
                             }
                             catch (e: Exception) {
                                 ret = false

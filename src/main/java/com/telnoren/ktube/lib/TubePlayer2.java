@@ -288,11 +288,7 @@ public class TubePlayer2 extends WebView {
             // Set before notifying so a listener that calls loadYt from the callback gets past the
             // ready check.
             playerReady = true;
-            if (listener != null) {
-                listener.onYtPlayerReady();
-            }
-            // If a listener is set, readiness is reported twice: once directly to it and once
-            // through eventHandler.
+            // Readiness reaches the listener once, through eventHandler.
             eventHandler.sendEmptyMessage(1);
         }
 

@@ -52,11 +52,10 @@ object AppPreference {
     }
 
     /**
-     * Shares the "UseAlarm" key with readUsePush, but defaults to false where readUsePush defaults
-     * to true, so with no stored value the two getters disagree.
+     * Has its own "DragStateCheck" key, apart from readUsePush's "UseAlarm".
      */
     fun readDragStateCheck(context: Context): Boolean {
-        return readBooleanValue(context, "CONFIG", "UseAlarm", false)
+        return readBooleanValue(context, "CONFIG", "DragStateCheck", false)
     }
 
     fun readEnableReviewPopup(context: Context): Boolean {
@@ -331,9 +330,6 @@ object AppPreference {
         return readBooleanValue(context, "CONFIG", "UseNotification", true)
     }
 
-    /**
-     * Same key as readDragStateCheck; writing either setting changes the other.
-     */
     fun readUsePush(context: Context): Boolean {
         return readBooleanValue(context, "CONFIG", "UseAlarm", true)
     }
@@ -418,11 +414,10 @@ object AppPreference {
     }
 
     /**
-     * Writes the same "UseAlarm" key as writeUsePush, so the two settings cannot hold different
-     * values.
+     * Writes its own "DragStateCheck" key, so the push setting ("UseAlarm") is left as it is.
      */
     fun writeDragStateCheck(context: Context, value: Boolean) {
-        writeBooleanValue(context, "CONFIG", "UseAlarm", value)
+        writeBooleanValue(context, "CONFIG", "DragStateCheck", value)
     }
 
     fun writeEnableReviewPopup(context: Context, value: Boolean) {

@@ -192,9 +192,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .build();
 
         try {
-            // Runs synchronously; the response is not checked or closed, and failures are only
+            // Runs synchronously; the response is not checked but is closed, and failures are only
             // printed.
-            http.newCall(req).execute();
+            http.newCall(req).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }

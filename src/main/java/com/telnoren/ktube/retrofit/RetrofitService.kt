@@ -63,7 +63,7 @@ interface RetrofitService {
         @Field("user_key") user_key: String,
         @Field("version") version: String,
         @Field("hit_no") selected_menu_seq: Int
-    )
+    ): Call<JsonObject>
 
     /**
      * 서랍장 메뉴 카운트 히트 (drawer_hit.php)

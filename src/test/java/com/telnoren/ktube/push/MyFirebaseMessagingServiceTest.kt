@@ -70,4 +70,11 @@ class MyFirebaseMessagingServiceTest {
         deliver("type" to "APPOPEN", "title" to "Muted", "message" to "m")
         assertTrue(shown.isEmpty())
     }
+
+    @Test
+    fun dragOptionLeavesPushOn() {
+        AppPreference.writeDragStateCheck(app, false)
+        deliver("type" to "APPOPEN", "title" to "Still on", "message" to "m")
+        assertEquals("Still on", shown.single().extras.getString(Notification.EXTRA_TITLE))
+    }
 }

@@ -229,6 +229,15 @@ class TubePlayActivityTest {
         assertEquals("javascript:playTube()", player.last())
     }
 
+    @Test
+    fun pageReadyReachesTheListenerOnce() {
+        val player = TubePlayer2(app).apply { init(app, server.baseUrl() + "player.html") }
+        var ready = 0
+        player.setOnWebViewEvent(object : TubePlayer2.YtOnWebViewEvent() { override fun onMsgPlayerReady() { ready++ } })
+        player.page().onYtPlayerReady(); idle()
+        assertEquals(1, ready)
+    }
+
     private fun open(pos: Int): ActivityController<TubePlayActivity> = openPlayer(links, pos)
 
     companion object {
