@@ -32,6 +32,18 @@ public class Fragment implements LifecycleOwner {
     ViewGroup container;
     private boolean called;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private ViewLifecycleOwner viewLifecycleOwner;
+
+    /** The lifecycle of the fragment's view: created with it, destroyed with it. */
+    private static final class ViewLifecycleOwner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
 
     @NonNull
     @Override
@@ -68,6 +80,20 @@ public class Fragment implements LifecycleOwner {
     @Nullable
     public View getView() {
         return view;
+    }
+
+    @NonNull
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null");
+        }
+        return viewLifecycleOwner;
+    }
+
+    private void moveView(Lifecycle.State state) {
+        if (viewLifecycleOwner != null) {
+            viewLifecycleOwner.registry.setCurrentState(state);
+        }
     }
 
     // ---- lifecycle calls, overridden by the app's fragments ----
@@ -132,8 +158,12 @@ public class Fragment implements LifecycleOwner {
             }
             container = (ViewGroup) found;
         }
+        viewLifecycleOwner = new ViewLifecycleOwner();
         view = onCreateView(host.getLayoutInflater(), container, null);
-        if (view != null) {
+        if (view == null) {
+            viewLifecycleOwner = null;
+        } else {
+            moveView(Lifecycle.State.CREATED);
             attachView();
             onViewCreated(view, null);
         }
@@ -157,6 +187,7 @@ public class Fragment implements LifecycleOwner {
 
     void performStart() {
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        moveView(Lifecycle.State.STARTED);
     }
 
     void performResume() {
@@ -164,13 +195,16 @@ public class Fragment implements LifecycleOwner {
         onResume();
         checkCalled("onResume");
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        moveView(Lifecycle.State.RESUMED);
     }
 
     void performPause() {
+        moveView(Lifecycle.State.STARTED);
         lifecycle.setCurrentState(Lifecycle.State.STARTED);
     }
 
     void performStop() {
+        moveView(Lifecycle.State.CREATED);
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         called = false;
         onStop();
@@ -178,6 +212,8 @@ public class Fragment implements LifecycleOwner {
     }
 
     void performDestroyView() {
+        moveView(Lifecycle.State.DESTROYED);
+        viewLifecycleOwner = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -49,12 +49,12 @@ class CommentListAdapter(
 
     /**
      * The flag is set before notifying, so itemCount already counts the "more" row; with 10
-     * comments position 10 is reported as inserted. The listener fires once per show.
+     * comments it is 11 and position 10 is reported as inserted. The listener fires once per show.
      */
     fun showMore() {
         if (!isShowMore) {
             isShowMore = true
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
             onMoreListener?.onMoreListListener()
         }
     }

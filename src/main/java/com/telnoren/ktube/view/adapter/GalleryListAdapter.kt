@@ -42,11 +42,12 @@ class GalleryListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val galleryItem: GalleryVo = galleryArr[position]
-        // A temp entry shows neither image nor delete button, but only at position 0. defaultIv is
-        // left in its layout state, so a recycled holder may keep it hidden.
+        // A temp entry shows only the add icon (defaultIv), with neither image nor delete button,
+        // but only at position 0; a holder recycled from a normal row gets its icon back.
         if (position == 0 && galleryItem.bTemp) {
             holder.pictureIv.visibility = View.INVISIBLE
             holder.deleteIv.visibility = View.INVISIBLE
+            holder.defaultIv.visibility = View.VISIBLE
 
         } else {
             holder.pictureIv.visibility = View.VISIBLE

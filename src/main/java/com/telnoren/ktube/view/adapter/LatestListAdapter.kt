@@ -96,11 +96,12 @@ class LatestListAdapter(val context: Context?,
             val centerHolder = holder.binding
             centerHolder.titleTv.text = vo.strTitle
 
-            // A row that was hidden is never made visible again when the setting changes, because
-            // recycled views keep their GONE state.
+            // The artist label is made visible again when the setting is on, because recycled
+            // views keep their GONE state.
             if (AppPreference.readUseGroup(context!!)) {
                 //그룹명 표기
                 centerHolder.artistTv.text = vo.strGroupName
+                centerHolder.artistTv.visibility = View.VISIBLE
 
             } else {
                 centerHolder.artistTv.visibility = View.GONE
@@ -142,6 +143,7 @@ class LatestListAdapter(val context: Context?,
             if (AppPreference.readUseGroup(context!!)) {
                 //그룹명 표기
                 normalHolder.artistTv.text = vo.strGroupName
+                normalHolder.artistTv.visibility = View.VISIBLE
 
             } else {
                 normalHolder.artistTv.visibility = View.GONE

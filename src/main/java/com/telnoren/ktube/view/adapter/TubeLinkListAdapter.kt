@@ -70,6 +70,7 @@ class TubeLinkListAdapter(context: Context?, linkArr : TubeArray, itemClickListe
         // The artist line shows the group name only when the use-group preference is on.
         if (AppPreference.readUseGroup(context!!)) {
             binding.artistTv.text = vo.strGroupName
+            binding.artistTv.visibility = View.VISIBLE
         } else {
             binding.artistTv.visibility = View.GONE
         }

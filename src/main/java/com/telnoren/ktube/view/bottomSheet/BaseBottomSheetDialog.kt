@@ -14,6 +14,7 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     }
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         sendResult(RES_CANCEL,0)
     }
 

@@ -13,7 +13,7 @@ import com.telnoren.ktube.databinding.BottomSheetPlayListMoreBinding
 import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.model.dataVo.PlayListMasterVo
 
-class PlaylistMoreBottomSheet(val masterVo : PlayListMasterVo, val position: Int,val currentTubeArr: TubeArray): BaseBottomSheetDialog() {
+class PlaylistMoreBottomSheet(val masterVo : PlayListMasterVo = PlayListMasterVo(), val position: Int = 0,val currentTubeArr: TubeArray = TubeArray()): BaseBottomSheetDialog() {
     private var mBinding: BottomSheetPlayListMoreBinding? = null
     val binding: BottomSheetPlayListMoreBinding
         get() = mBinding!!

@@ -82,7 +82,12 @@ class GeneralDialog(context: Context, type: Int = DLG_TYPE_NONE) : BaseDialog(co
             DLG_TYPE_REPORT -> {
                 setContentView(R.layout.dialog_report)
             }
-            else -> onDestroy()
+            else -> {
+                // Any other type, the default included, gets the plain message dialog whose text
+                // the caller sets through tvMsg.
+                setContentView(R.layout.dialog_general)
+                onDestroy()
+            }
         }
 
         // Must run after setContentView, since the views are looked up in the layout just set.

@@ -132,7 +132,7 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
         // Ascending order is needed for the gap scan below.
         Collections.sort(intArr, MyComparator())
         // If 1 is not taken, it is the first free number, e.g. existing [2, 3] gives "Playlist1".
-        if (intArr[0] != 1) {
+        if (!intArr.contains(1)) {
             // 제목이 Playlist1 부터는 없음
             binding.dialogPlaylistMEt.hint = "Playlist" + 1
             return

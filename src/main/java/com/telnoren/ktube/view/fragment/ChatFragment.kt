@@ -62,9 +62,9 @@ class ChatFragment: TubeBaseFragment() {
         vo?.let {
             val application = act.application
             ChatMgr.initChat(application, vo)
-            // Observes with the activity as lifecycle owner, so updates keep arriving while the
-            // activity lives, not just the fragment view.
-            ChatMgr.liveChatData.observe(act) { array ->
+            // Observes with the view as lifecycle owner, so updates stop with the fragment view and
+            // a view made again observes once more, with the latest list.
+            ChatMgr.liveChatData.observe(viewLifecycleOwner) { array ->
                 chatArr.clear()
                 chatArr.addAll(array)
                 chatAdapter.notifyDataSetChanged()

@@ -167,8 +167,8 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onDataReady() {
-        // Every failure in this setup is swallowed, including an empty source list. In that case
-        // the sections stay unbound and no picture request is made.
+        // Every failure in this setup is swallowed; the sections stay unbound and no picture
+        // request is made.
         try {
             // The copies are cleared first so that calling this again rebuilds the sections
             // instead of appending to them.
@@ -176,8 +176,8 @@ class HomeFragment : BaseFragment() {
             popularLinkArr.clear()
             groupArr.clear()
 
-            // pick distinct random songs from the activity's lists
-            while (latestLinkArr.size < 3) {
+            // pick distinct random songs from the activity's lists, as many as it has up to 3
+            while (latestLinkArr.size < minOf(3, act.latestLinkArr.distinct().size)) {
                 val randomNum : Int = Random.nextInt(act.latestLinkArr.size)
                 val newVo = act.latestLinkArr.get(randomNum) as TubeLinkVo
                 // Duplicates are skipped through contains, so the picks are drawn without
@@ -189,9 +189,8 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            // Same rule with 4 distinct entries taken from hitLinkArr. Fewer than 4 distinct
-            // entries spins forever, and an empty list throws.
-            while (popularLinkArr.size < 4) {
+            // Same rule with up to 4 distinct entries taken from hitLinkArr.
+            while (popularLinkArr.size < minOf(4, act.hitLinkArr.distinct().size)) {
                 val randomNum : Int = Random.nextInt(act.hitLinkArr.size)
                 val newVo = act.hitLinkArr.get(randomNum) as TubeLinkVo
                 if (popularLinkArr.contains(newVo)) {

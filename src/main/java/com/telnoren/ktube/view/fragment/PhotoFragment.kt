@@ -73,9 +73,9 @@ class PhotoFragment : BaseFragment() {
                     if (isFirst) initPicture()
                     isFirst = false
                 }
-                // When the request did not come from the end-of-scroll check, the footer is hidden
-                // here even if the body was null or res_code was non-zero.
-                if (!isFromScrollState) pictureAdapter?.hideMore(binding.pictureRecyclerview)
+                // When the request did not come from the end-of-scroll check, or the body was null
+                // or res_code was non-zero, the footer is hidden here.
+                if (!isFromScrollState || netResMovie?.res_code != 0) pictureAdapter?.hideMore(binding.pictureRecyclerview)
             }
         }
     private var onActionCallbackListener: Callback<NetResAction?> ? = object : Callback<NetResAction?> {

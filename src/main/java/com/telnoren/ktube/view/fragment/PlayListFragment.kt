@@ -353,11 +353,9 @@ class PlayListFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters only while the activity is still alive; once it is finishing or destroyed,
-        // the call is skipped.
-        if(!act.isDestroyed && !act.isFinishing){
-            dataChangeReceiver.unregisterReceiver(act)
-        }
+        // Unregisters also when the activity is finishing or destroyed, as it is when the user
+        // leaves the screen.
+        dataChangeReceiver.unregisterReceiver(act)
     }
 
     @SuppressLint("NotifyDataSetChanged") override fun save() {

@@ -1,18 +1,22 @@
 package com.telnoren.ktube.view.activity
 
+import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telnoren.ktube.R
+import com.telnoren.ktube.listener.OnDialogListener
 import com.telnoren.ktube.model.dataVo.PlayListMasterVo
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.Catalogue
 import com.telnoren.ktube.view.bottomSheet.PlaylistMoreBottomSheet
+import com.telnoren.ktube.view.dialog.BaseDialog
 import com.telnoren.ktube.view.dialog.GeneralDialog
 import com.telnoren.ktube.view.later
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,5 +83,21 @@ class DetailPlayListActivityTest {
         assertEquals(listOf("Paper Planes", "Neon River"), Catalogue.handedList(detail))
         assertEquals(5, AppPreference.readShuffleMode(ctx))
         later()
+    }
+
+    @Test
+    fun aDialogOfTheDefaultTypeShowsTheCallersMessageAndReportsOk() {
+        val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val results = ArrayList<Int>()
+        val dlg = GeneralDialog(act)
+        dlg.setOnDialogResult(object : OnDialogListener {
+            override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) { results.add(result) }
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {}
+        })
+        dlg.tvMsg.text = "Remove this song?"
+        dlg.showDialog()
+        assertTrue(dlg.isShowing)
+        dlg.btnOk.performClick()
+        assertEquals(listOf(BaseDialog.RES_OK), results)
     }
 }

@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.EditText
 import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.lib.ChatMgr
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.activity.LoginActivity
 import com.telnoren.ktube.view.activity.TubePlayActivity
 import com.telnoren.ktube.view.activity.WorldChatActivityTest.Companion.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +62,17 @@ class ChatFragmentTest {
         act.findViewById<View>(R.id.send_btn).performClick()
         StandIn.runUntil { shown(act).lastOrNull() == "great song" }
         assertEquals("", field.text.toString())
+    }
+
+    @Test
+    fun closedChatPanelStopsFollowingTheRoomAndShowsItsNewsWhenOpenedAgain() {
+        val act = player()
+        val chat = act.fragmentArr[2] as ChatFragment
+        act.findViewById<View>(R.id.chat_btn).performClick()      // back to the playlist
+        ChatMgr.sendData(act, "while closed")
+        StandIn.runUntil { shadowOf(Looper.getMainLooper()).isIdle }
+        assertFalse(chat.chatArr.any { it.contents == "while closed" })
+        act.findViewById<View>(R.id.chat_btn).performClick()      // the chat panel again
+        StandIn.runUntil { shown(act).lastOrNull() == "while closed" }
     }
 }
