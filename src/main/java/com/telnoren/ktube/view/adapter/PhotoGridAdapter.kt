@@ -159,7 +159,9 @@ class PhotoGridAdapter(
 
         if (netResPictureList.arrPicutre.size <= secondPos) {
             holder.imageView2.visibility = View.GONE
-            // On a partial last row, the third view is left as it was.
+            // On a partial last row the third view goes too, so a recycled row's picture is not
+            // left in it.
+            holder.imageView3.visibility = View.GONE
             return
         } else {
 

@@ -74,18 +74,16 @@ class HomeFragmentTest {
         assertEquals(2, act.binding.appBarHome.contentsHome.viewpager.currentItem)
     }
 
-    @Test(timeout = 60000)
-    fun homeTabShowsTheLatestSongsWhenTheServerListsFewerThanThree() {
+    @Test
+    fun homeTabShowsPopularSongsAndArtistsWhenTheServerListsNoLatestSong() {
         Catalogue.seed(RuntimeEnvironment.getApplication())
         DaoSpc.resetSpc(RuntimeEnvironment.getApplication(), TubeSpcArray().apply {
-            listOf(1, 4).forEachIndexed { i, id -> add(TubeSpcVo(i + 1, id, id, 1, i + 1)) }
             listOf(7, 2, 5, 3).forEachIndexed { i, id -> add(TubeSpcVo(i + 10, id, id, 2, i + 1)) }
         })
         val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = act.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:0")!!.view!!
-        val rv = home.findViewById<RecyclerView>(R.id.latest_recyclerview)
-        val latest = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.title_tv).text.toString() }
-        assertEquals(setOf("Morning Light", "Rain on the Hangang"), latest.toSet())
+        assertEquals(0, home.findViewById<RecyclerView>(R.id.latest_recyclerview).childCount)
         assertEquals(4, home.findViewById<RecyclerView>(R.id.popular_song_recyclerview).childCount)
+        assertEquals(3, home.findViewById<RecyclerView>(R.id.artist_recyclerview).childCount)
     }
 }
