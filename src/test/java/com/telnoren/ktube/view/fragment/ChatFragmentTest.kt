@@ -15,6 +15,7 @@ import com.telnoren.ktube.view.activity.LoginActivity
 import com.telnoren.ktube.view.activity.TubePlayActivity
 import com.telnoren.ktube.view.activity.WorldChatActivityTest.Companion.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -79,5 +80,17 @@ class ChatFragmentTest {
         play(a); settle()
         play(b); write(a, "late in a"); settle()             // and back to b while a is busy
         assertEquals(listOf("hi from b"), shown(act))
+    }
+
+    @Test
+    fun closedChatPanelStopsFollowingTheRoomAndShowsItsNewsWhenOpenedAgain() {
+        val act = player()
+        val chat = act.fragmentArr[2] as ChatFragment
+        act.findViewById<View>(R.id.chat_btn).performClick()      // back to the playlist
+        ChatMgr.sendData(act, "while closed")
+        StandIn.runUntil { shadowOf(Looper.getMainLooper()).isIdle }
+        assertFalse(chat.chatArr.any { it.contents == "while closed" })
+        act.findViewById<View>(R.id.chat_btn).performClick()      // the chat panel again
+        StandIn.runUntil { shown(act).lastOrNull() == "while closed" }
     }
 }
