@@ -85,6 +85,7 @@ class ChatFragmentTest {
     @Test
     fun closedChatPanelStopsFollowingTheRoomAndShowsItsNewsWhenOpenedAgain() {
         val act = player()
+        settle()                                                   // the room's first load is in
         val chat = act.fragmentArr[2] as ChatFragment
         act.findViewById<View>(R.id.chat_btn).performClick()      // back to the playlist
         ChatMgr.sendData(act, "while closed")
