@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.kakao.adfit.ads.ba.BannerAdView
 import com.lorratix.adfactory.etc.AdfitInterstitial
 import com.lorratix.adfactory.etc.EnumAdsState
+import com.lorratix.adfactory.etc.PopUpOption
 import com.lorratix.adfactory.internal.ads.handler.XwAdsListener
 import com.lorratix.adfactory.internal.ads.view.XwAdsBannerView
 import com.lorratix.adfactory.internal.ads.view.XwPopupActivity
@@ -22,6 +23,11 @@ import com.lorratix.adfactory.internal.system.XwJobService
 import com.lorratix.adfactory.listener.BannerAdsListener
 import com.lorratix.adfactory.listener.InterstitialAdsListener
 import com.lorratix.adfactory.listener.ListNativeAdsListener
+import com.lorratix.adfactory.listener.NativeAdsListener
+import com.lorratix.adfactory.template.RdAdFit
+import com.lorratix.adfactory.template.RdCauly
+import com.lorratix.adfactory.template.RdUnity
+import com.lorratix.adfactory.template.RdWad
 import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.global.AppConfig
 import com.telnoren.ktube.view.dialog.ExitDialog
@@ -187,6 +193,91 @@ class AdsTest {
         }))!!.loadListNative(AdsMobile.getListNativeData())
         StandIn.runUntil { handed != null }
         assertTrue(handed!!.getChildAt(0) is CaulyAdView)
+    }
+
+    // AdsMgr makes a template for each load; the cases below load one template several times.
+    /** Hears banner, native and list-native results of a template, in order. */
+    private class Heard(val events: MutableList<String> = mutableListOf()) : BannerAdsListener, NativeAdsListener, ListNativeAdsListener {
+        override fun onBannerLoaded() { events += "banner" }
+        override fun onBannerFailToLoad(errorMsg: String) { events += "bannerFail" }
+        override fun onNativeLoaded() { events += "native" }
+        override fun onNativeFailToLoad(errorMsg: String) { events += "nativeFail" }
+        override fun onListNativeLoaded(ads: android.view.ViewGroup) { events += "list" }
+        override fun onListNativeFail(errorMsg: String) { events += "listFail" }
+    }
+
+    @Test
+    fun caulyReportsEachLoadOfOneInstance() {
+        val heard = Heard()
+        val cauly = RdCauly(act).apply { initialize("cauly-app-0001") }
+        cauly.loadBanner(FrameLayout(act), "cauly-banner-main", heard)
+        StandIn.runUntil { "banner" in heard.events }
+        cauly.loadNative(FrameLayout(act), "cauly-native", heard)
+        StandIn.runUntil { "native" in heard.events }
+        cauly.loadListNative("cauly-native-list", heard)
+        StandIn.runUntil { "list" in heard.events }
+    }
+
+    @Test
+    fun wadLoadsWithoutAnAppIdAndReportsEachLoadBesideAnInterstitial() {
+        val heard = Heard()
+        val banner = FrameLayout(act)
+        // no app id: the banner still loads, the interstitial says why it cannot
+        val bare = RdWad(act).apply { setAppId("") }
+        bare.loadBanner(banner, "wad-banner-main", heard)
+        bare.loadInterstitial("wad-popup-play", PopUpOption.OPTION_AUTO_NONE, popup(heard.events))
+        StandIn.runUntil { "banner" in heard.events }
+        assertEquals(listOf("failToLoad", "banner"), heard.events)
+
+        heard.events.clear()
+        val wad = RdWad(act).apply { setAppId("wad-app-0001") }
+        // the interstitial's load leaves the banner's alone
+        wad.loadBanner(banner, "wad-banner-main", heard)
+        wad.loadInterstitial("wad-popup-play", PopUpOption.OPTION_AUTO_NONE, popup(heard.events))
+        StandIn.runUntil { "banner" in heard.events && "loaded wad-popup-play" in heard.events }
+        val native = FrameLayout(act)
+        wad.loadNative(native, "wad-native-exit", heard)
+        StandIn.runUntil { "native" in heard.events }
+        assertNotNull(native.getChildAt(0))
+        assertTrue(banner.getChildAt(0) is com.wafour.ads.sdk.banner.BannerAdView)
+    }
+
+    @Test
+    fun adFitReportsEachLoadAndShowsOnlyALoadedInterstitial() {
+        val heard = Heard()
+        val adfit = RdAdFit(act)
+        adfit.loadBanner(FrameLayout(act), "adfit-banner-main", heard)
+        StandIn.runUntil { "banner" in heard.events }
+        adfit.loadInterstitial("adfit-popup-play", listener = popup(heard.events))
+        // the banner's result does not make the interstitial ready
+        assertFalse(adfit.showInterstitial())
+        StandIn.runUntil { "loaded adfit-popup-play" in heard.events }
+        adfit.loadNative(FrameLayout(act), "adfit-native", heard)
+        StandIn.runUntil { "native" in heard.events }
+        adfit.loadBanner(FrameLayout(act), "adfit-banner-main", heard)
+        StandIn.runUntil { heard.events.count { it == "banner" } == 2 }
+        assertTrue(adfit.showInterstitial())
+    }
+
+    @Test
+    fun unityLoadWithoutAnAppIdFailsAndAFailedShowIsReported() {
+        val events = mutableListOf<String>()
+        // no app id: the load is reported, not thrown
+        RdUnity(act).apply { setAppId("") }.loadInterstitial("unity-popup-play", listener = popup(events))
+        StandIn.runUntil { events.isNotEmpty() }
+
+        val play = StandIn.server.data().adsConfig().getAsJsonObject("data").getAsJsonArray("play_popup")
+        play[0].asJsonObject.apply { addProperty("ad_type", "UT"); addProperty("ad_id", "unity-popup-play"); addProperty("app_id", "unity-game-1") }
+        initAds()
+        events.clear()
+        val listener = popup(events)
+        listener.mgr = AdsMobile.getAdsMgr(Builder(act).addAdsPopupListener(listener))
+        listener.mgr!!.loadInterstitial(AdsMobile.getPlayPopupData())
+        StandIn.runUntil { "closed" in events }
+        // a second show finds nothing loaded: the caller hears so rather than waiting for a close
+        listener.mgr!!.showInterstitial()
+        StandIn.runUntil { "failToShow" in events }
+        assertEquals(listOf("loaded unity-popup-play", "opened", "closed", "failToShow"), events)
     }
 
     @Test

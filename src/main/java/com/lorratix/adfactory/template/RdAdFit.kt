@@ -29,12 +29,14 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
     private var testMode = false
 
     /**
-     * One flag shared by banner, interstitial, native and list native. A callback from one format
-     * can block or enable another: once a banner sets it, a later native load reports nothing
-     * until an interstitial failure or show clears it.
+     * One flag shared by banner, native and list native, reset by each of their loads, so each
+     * load reports only its first result.
      */
     private var m_bSend = false
 
+    /**
+     * The interstitial's ready flag, apart from m_bSend.
+     */
     private var loaded = false
 
     private var mAdListNative : BannerAdView? = null
@@ -69,6 +71,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
         mAdBanner?.destroy()
         mAdBanner = null
 
+        m_bSend = false
         mAdBanner = BannerAdView(mActivity)
 
         // The listener is set before loadAd so an early result is not missed; only the first load
@@ -128,6 +131,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
         mAdInterstitial?.destroy()
         mAdInterstitial = null
 
+        loaded = false
         mAdInterstitial = BannerAdView(mActivity)
 
         mAdInterstitial?.run {
@@ -137,19 +141,19 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             setClientId(interstitialId)
 
             adListener = object : AdListener {
-                // A failure clears m_bSend, allowing a later load to report success and
+                // A failure clears loaded, allowing a later load to report success and
                 // showInterstitial to refuse until then.
                 override fun onAdFailed(errorCode: Int) {
                     val errorMessage = setErrorMessage(errorCode)
                     log("Interstitial Failed to Load, $errorMessage")
                     mInterstitialListener?.onInterstitialFailToLoad (errorMessage)
-                    m_bSend = false
+                    loaded = false
                 }
                 override fun onAdLoaded() {
-                    // m_bSend doubles as the ready flag for showInterstitial, so a repeat load
-                    // callback is ignored while an ad is waiting.
-                    if (m_bSend) { return }
-                    m_bSend = true
+                    // loaded is the ready flag for showInterstitial, so a repeat load callback is
+                    // ignored while an ad is waiting.
+                    if (loaded) { return }
+                    loaded = true
                     log("Interstitial is Loaded")
                     mInterstitialListener?.onInterstitialLoaded (interstitialId)
                 }
@@ -182,6 +186,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             return
         }
 
+        m_bSend = false
         mAdListNative = BannerAdView(mActivity).apply {
             setTestMode(testMode)
             setClientId(lostNativeId)
@@ -229,6 +234,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
 
         // The previous native view is replaced without destroy; only the newest is paused, resumed
         // or destroyed.
+        m_bSend = false
         mAdNative = BannerAdView(mActivity).apply {
             setTestMode(testMode)
             setClientId(nativeId)
@@ -305,19 +311,19 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
     }
 
     override fun setTestDevice(testKey: String, testMode : Boolean) {
-        // Test mode is switched on whatever testMode is passed, and testKey is not used. It
-        // applies only to views created afterwards.
-        this.testMode = true
+        // Test mode follows testMode, and testKey is not used. It applies only to views created
+        // afterwards.
+        this.testMode = testMode
     }
 
     override fun showInterstitial(): Boolean {
         log("showInterstitial() Call")
         // The activity must still be alive, since the ad opens on top of it.
-        return if (m_bSend && mAdInterstitial != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
+        return if (loaded && mAdInterstitial != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
             AdfitInterstitial.openInterstitial (mActivity, mAdInterstitial!!, mInterstitialListener, null)
             // Clearing the flag means each loaded interstitial can be shown once; another load is
             // needed before the next show returns true.
-            m_bSend = false
+            loaded = false
             true
         } else {
             log("interstitial is not loaded")

@@ -25,8 +25,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
     private lateinit var mAppId: String
     private var adInfo: CaulyAdInfo? = null
     /**
-     * One flag shared by banner, native and list-native listeners and never reset, so only the
-     * first load or failure across all of them reaches a caller; later callbacks are swallowed.
+     * One flag shared by banner, native and list-native listeners and reset by each of their
+     * loads, so only a load's first result reaches its caller; later callbacks are swallowed.
      */
     private var m_bSend : Boolean = false
 
@@ -56,13 +56,14 @@ class RdCauly(private val mActivity : Activity) : Ads() {
         mAdBanner?.destroy()
         mAdBanner = null
 
+        m_bSend = false
         mAdBanner = CaulyAdView(mActivity)
         mAdBanner!!.setAdInfo(adInfo)
 
         mAdBanner?.setAdViewListener(object : CaulyAdViewListener {
             override fun onReceiveAd(adView: CaulyAdView?, isChargeableAd: Boolean) {
-                // Guarded by the shared m_bSend flag, so a refreshed banner or a second loadBanner
-                // call never reports onBannerLoaded again.
+                // Guarded by the shared m_bSend flag, so a refreshed banner reports onBannerLoaded
+                // only once for each loadBanner call.
                 if (m_bSend == false) {
                     log("Banner is Loaded")
                     m_bSend = true
@@ -170,10 +171,10 @@ class RdCauly(private val mActivity : Activity) : Ads() {
 
     private var bTestMode : Boolean = false
     /**
-     * Both arguments are ignored; any call turns test logging on and it is never turned off.
+     * testKey is ignored; enabled turns test logging on or off.
      */
     override fun setTestDevice(testKey: String, enabled: Boolean) {
-        bTestMode = true
+        bTestMode = enabled
     }
 
     private var mAdBanner: CaulyAdView? = null
@@ -389,6 +390,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
 
         log("loadNative() Call")
 
+        m_bSend = false
         mAdListNative = CaulyAdView(mActivity)
         mAdListNative!!.setAdInfo(adInfo)
 
@@ -454,6 +456,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
 
         // This replaces mAdBanner without destroying the earlier banner, so loadNative and
         // loadBanner share one field and onPause, onResume and onDestroy only reach the latest.
+        m_bSend = false
         mAdBanner = CaulyAdView(mActivity)
         mAdBanner!!.setAdInfo(adInfo)
 

@@ -104,7 +104,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             }
 
             override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
-
+                interstitialListenenr?.onInterstitialFailToShow(message.toString())
             }
 
             override fun onUnityAdsShowStart(placementId: String?) {
@@ -141,7 +141,8 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
         // The completion callback is used to start the load only after the SDK is ready; loading
         // earlier would fail on a first call.
-        if (!UnityAds.isInitialized() && !isInitialize) {
+        // Without an app ID initialization is skipped and the load goes straight to the SDK.
+        if (!UnityAds.isInitialized() && !isInitialize && ::mAppId.isInitialized) {
             UnityAds.initialize(mActivity, mAppId, bTestMode, object : IUnityAdsInitializationListener {
                 override fun onInitializationComplete() {
                     UnityAds.load(interstitialId, object : IUnityAdsLoadListener {
@@ -177,9 +178,9 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
 
     override fun setTestDevice(testKey: String, enabled: Boolean) {
-        // Only switches the flag on; testKey and enabled are not used. It affects later initialize
-        // calls, not one already made.
-        bTestMode = true
+        // Sets the flag from enabled; testKey is not used. It affects later initialize calls, not
+        // one already made.
+        bTestMode = enabled
     }
 
     /**

@@ -27,10 +27,11 @@ class RdWad(private val mActivity : Activity) : Ads() {
     private var mAdInterstitial: WInterstitial? = null
     private var mAdBanner : BannerAdView? = null
     /**
-     * lateinit: any load call before setAppId has stored a non-empty id throws on the mAppId read.
+     * Empty until setAppId stores a non-empty id.
      */
-    private lateinit var mAppId : String
-    // Set once the first load result has been reported to the listener
+    private var mAppId : String = ""
+    // Set once a banner, list native or native load has reported its first result; each of
+    // these loads resets it
     private var mSend = false
     private var clearHandler: ClearHandler? = null
     private var testMode = false
@@ -53,6 +54,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
             log("AppId is Empty")
         }
 
+        mSend = false
         val view = BannerAdView(mActivity)
         view.setAppId(mAppId)
         view.setAdUnitId(bannerId)
@@ -71,9 +73,8 @@ class RdWad(private val mActivity : Activity) : Ads() {
             }
 
             override fun onBannerFailed(p0: BannerAdView?, p1: WErrorCode?) {
-                // mSend is shared by every loader and is never reset, so once any banner, list
-                // native or native load has reported, later load results from any of them are
-                // dropped.
+                // mSend is shared by every loader and reset at the start of each, so a load
+                // passes on its first result only.
                 if (!mSend) {
                     log("onBannerFailed: ")
                     mSend = true
@@ -112,9 +113,8 @@ class RdWad(private val mActivity : Activity) : Ads() {
             return
         }
 
-        // Tears down every held ad, banner and native included, so only the new interstitial
-        // remains tracked after this call.
-        onDestroy()
+        // Tears down the previous interstitial only; banner and native ads stay as they are.
+        mAdInterstitial?.destroy()
 
         val interstitial = WInterstitial(mActivity, mAppId, interstitialId)
         interstitial.setTesting(testMode)
@@ -167,6 +167,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
         }
 
 
+        mSend = false
         val view = BannerAdView(mActivity)
         view.setAppId(mAppId)
         view.setAdUnitId(lostNativeId)
@@ -230,6 +231,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
         }
         mAdNative = null
 
+        mSend = false
         val ad = NativeAd(mActivity, binder)
         ad.setAppId(mAppId)
         ad.setUnitId(nativeId)
@@ -308,7 +310,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
         }
 
         // First non-empty id wins; later calls with another id are ignored silently.
-        if (appId.isNotEmpty() && !this::mAppId.isInitialized) {
+        if (appId.isNotEmpty() && mAppId.isEmpty()) {
             mAppId = appId
         }
 
@@ -328,10 +330,10 @@ class RdWad(private val mActivity : Activity) : Ads() {
     }
 
     /**
-     * Any call turns test mode on; testKey and value are ignored, so it can't be turned off again.
+     * value turns test mode on or off; testKey is ignored.
      */
     override fun setTestDevice(testKey: String, value: Boolean) {
-        testMode = true
+        testMode = value
     }
 
     override fun showInterstitial(): Boolean {
