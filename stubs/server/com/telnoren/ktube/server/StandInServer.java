@@ -42,6 +42,7 @@ public class StandInServer {
     private final DataStore data;
     private final Random random = new Random(7);
     private final Map<String, List<Map<String, String>>> requests = new LinkedHashMap<>();
+    private final Map<String, Integer> failures = new LinkedHashMap<>();
 
     private StandInServer(DataStore data) throws IOException {
         this.data = data;
@@ -79,6 +80,14 @@ public class StandInServer {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
             requests.clear();
+            failures.clear();
+        }
+    }
+
+    /** Answers the next request to a path with this HTTP status and an empty body, as a failing back end does. */
+    public void failNext(String path, int status) {
+        synchronized (data) {
+            failures.put(path, status);
         }
     }
 
@@ -181,8 +190,9 @@ public class StandInServer {
                     rec.put(r.fileMeta.get(i)[0], "file:" + r.fileMeta.get(i)[1] + ":" + r.files.get(i).length);
                 }
                 requests.computeIfAbsent(path, k -> new ArrayList<>()).add(rec);
-                JsonElement answer = api(path, r);
-                a = answer != null ? json(answer) : page(path);
+                Integer failure = failures.remove(path);
+                JsonElement answer = failure != null ? null : api(path, r);
+                a = failure != null ? new Answer(failure, "text/plain", new byte[0]) : answer != null ? json(answer) : page(path);
             }
         } catch (RuntimeException e) {
             JsonObject o = result(-1, "server error: " + e);

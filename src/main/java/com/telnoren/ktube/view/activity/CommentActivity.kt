@@ -64,6 +64,7 @@ class CommentActivity : AppCompatActivity() {
     private var inputManager: InputMethodManager? = null
     private var deleteDialog: GeneralDialog? = null
     private var reportDialog: GeneralDialog? = null
+    private var sentComment = ""
 
     private val onRefreshListener = SwipeRefreshLayout.OnRefreshListener {}
     private val onClickListener: View.OnClickListener = View.OnClickListener { view ->
@@ -227,7 +228,10 @@ class CommentActivity : AppCompatActivity() {
                 }
             }
 
+            // A failed post is shown, and the comment, cleared when it was sent, comes back.
             override fun onFailure(call: Call<NetResAction>, t: Throwable) {
+                myToast.show(R.string.network_error)
+                binding.commentEditTv.setText(sentComment)
             }
         }
 
@@ -400,6 +404,7 @@ class CommentActivity : AppCompatActivity() {
         // The text is cleared only when BlockCommentTimer lets the send through. A blocked attempt
         // keeps what the user typed.
         if(BlockCommentTimer.sendTry(this, judge)) {
+            sentComment = strComment
             sendComment(photoId, strComment)
             binding.commentEditTv.setText("")
         }
@@ -428,15 +433,16 @@ class CommentActivity : AppCompatActivity() {
             return
         }
 
+        // The checks run in this order: login, then the bounds, then ownership, then the click
+        // throttle.
+        if (position < 0 || netResComment.arrComment.size <= position) return
+
         if (netResComment.arrComment[position].login_key != AppPreference.readLoginKey(this)) {
             myToast.show(R.string.delete_own_comments)
             return
         }
 
-        // The checks run in this order: login, then ownership, then the click throttle, then the
-        // bounds.
         if (!BlockBtnTimer.sendTry()) return
-        if (position < 0 || netResComment.arrComment.size <= position) return
 
         // The 4 and the 10 below pick the GeneralDialog variant.
         deleteDialog = GeneralDialog(this, 4)
@@ -448,7 +454,7 @@ class CommentActivity : AppCompatActivity() {
                 deleteDialog = null
 
                 if(resultCode == BaseDialog.RES_OK) {
-                    deleteComment(netResComment.arrComment[position])
+                    netResComment.arrComment.getOrNull(position)?.let { deleteComment(it) }
                 }
             }
 
@@ -473,7 +479,7 @@ class CommentActivity : AppCompatActivity() {
             override fun onDialogResult(dlg: BaseDialog, resultCode: Int, value: Int) {
                 // Unlike the delete dialog, the report is sent before the dialog is torn down.
                 if(resultCode == BaseDialog.RES_OK)
-                    sendCommentReport(netResComment.arrComment[position])
+                    netResComment.arrComment.getOrNull(position)?.let { sendCommentReport(it) }
                 reportDialog?.onDestroy()
                 reportDialog = null
             }

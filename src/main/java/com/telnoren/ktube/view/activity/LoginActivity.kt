@@ -45,8 +45,6 @@ import com.telnoren.ktube.view.dialog.GeneralDialog
 import com.telnoren.ktube.view.dialog.WaitDialog
 import java.io.File
 import java.util.Random
-import java.util.Timer
-import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,9 +107,7 @@ class LoginActivity : AppCompatActivity() {
     private val onEditTextChangeListener: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            Timer().schedule(object : TimerTask() {
-                override fun run() = runOnUiThread { updateLoginButtonBackground(this@LoginActivity) }
-            }, 200)
+            binding.nicknameEditTv.postDelayed({ updateLoginButtonBackground(this@LoginActivity) }, 200)
         }
         override fun afterTextChanged(s: Editable?) {}
     }
@@ -259,7 +255,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun onBtnDeleteProfile() {
         profileUri = null
-        if (bitmap != null) bitmap!!.recycle()
+        // Glide owns the loaded bitmap and may still show or cache it, so it is dropped, not recycled.
         bitmap = null
         Glide.with(this)
             .asDrawable()

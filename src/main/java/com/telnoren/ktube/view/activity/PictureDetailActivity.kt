@@ -86,6 +86,7 @@ class PictureDetailActivity : AppCompatActivity() {
     private var inputManager: InputMethodManager? = null
     private var swipeHelper: HoldableSwipeHelper? = null
     private var waitDialog: WaitDialog? = null
+    private var sentComment = ""
 
 
     private var photoId = -1
@@ -198,8 +199,11 @@ class PictureDetailActivity : AppCompatActivity() {
         }
     }
     private var onCommentListener: Callback<NetResAction>? = object : Callback<NetResAction> {
+        // A failed post is shown, and the comment, cleared when it was sent, comes back.
         override fun onFailure(call: Call<NetResAction>, t: Throwable) {
             print(t)
+            myToast.show(R.string.network_error)
+            binding.commentEditTv.setText(sentComment)
         }
 
         override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {
@@ -305,7 +309,7 @@ class PictureDetailActivity : AppCompatActivity() {
                             netREsCommentArr.nKey = res.nKey
                             // Clears and refills the same list object the adapter was built on, so
                             // the adapter keeps pointing at current data; initComment then builds
-                            // a new adapter and swipe helper on every successful load.
+                            // a new adapter on every successful load, and the swipe helper once.
                             netREsCommentArr.arrComment.clear()
                             for (cv in res.arrComment) {
                                 netREsCommentArr.arrComment.add(cv)
@@ -353,6 +357,8 @@ class PictureDetailActivity : AppCompatActivity() {
         // Turns off nested scrolling so the comment list scrolls with the outer NestedScrollView
         // instead of on its own.
         binding.commentRecyclerview.isNestedScrollingEnabled = false
+        // The swipe helper, its listener and decoration are set up once, on the first load.
+        if (swipeHelper != null) return
 
         val swipeButton: SwipeButtonAction = object : SwipeButtonAction {
             override fun onClickFirstButton(position: Int) {
@@ -444,8 +450,8 @@ class PictureDetailActivity : AppCompatActivity() {
         //다운로드 요청후 완료창 라인
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ComStoragePermission.getPermissionState(this@PictureDetailActivity, ComStoragePermission.EnumPermission.STORAGE_PERMISSION)) {
-            // waitDialog is null until setWallPaper has created one, so no wait dialog may show
-            // during a download.
+            // waitDialog may still be null here if setWallPaper has not created one.
+            if (waitDialog == null) waitDialog = WaitDialog(this)
             waitDialog?.show()
             // Created before the download starts so the completion callback can show it; the
             // callback skips showing it once the activity is finishing.
@@ -526,6 +532,7 @@ class PictureDetailActivity : AppCompatActivity() {
         // The box is cleared only when the rate limiter lets the send go ahead, so a blocked
         // comment keeps its text.
         if (BlockCommentTimer.sendTry(this@PictureDetailActivity, resources.getString(R.string.comment_injenction_defence))) {
+            sentComment = content
             sendComment(photoId, content)
             binding.commentEditTv.setText("")
         }
@@ -691,16 +698,16 @@ class PictureDetailActivity : AppCompatActivity() {
             return
         }
 
+        if (position < 0 || netREsCommentArr.arrComment.size <= position) {
+            // A position no longer in the list (it was reloaded meanwhile) is ignored before the
+            // login-key lookup below reads it.
+            return
+        }
         if (netREsCommentArr.arrComment[position].login_key != AppPreference.readLoginKey(this@PictureDetailActivity)) {
             myToast.show(R.string.delete_own_comments)
             return
         }
         if (!BlockBtnTimer.sendTry()) {
-            return
-        }
-        if (position < 0 || netREsCommentArr.arrComment.size <= position) {
-            // Check order: a negative or out-of-range position reaches the login-key lookup above
-            // before this bounds test, so only in-range positions get this far.
             return
         }
 
@@ -713,9 +720,8 @@ class PictureDetailActivity : AppCompatActivity() {
                 if (res_code == BaseDialog.RES_OK) {
                     // Reads the comment by position when the dialog closes, so if the list is
                     // refreshed in between (for example by getCommentList from onResume) the
-                    // position may name a different comment.
-                    val vo = netREsCommentArr.arrComment[position]
-                    deleteComment(vo)
+                    // position may name a different comment, or none.
+                    netREsCommentArr.arrComment.getOrNull(position)?.let { deleteComment(it) }
                 }
             }
 
@@ -742,8 +748,7 @@ class PictureDetailActivity : AppCompatActivity() {
         val listener: OnDialogListener = object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {
                 if (res_code == BaseDialog.RES_OK) {
-                    val vo = netREsCommentArr.arrComment[position]
-                    sendCommentReport(vo)
+                    netREsCommentArr.arrComment.getOrNull(position)?.let { sendCommentReport(it) }
                 }
                 if (null != reportDialog) {
                     reportDialog?.onDestroy()

@@ -110,6 +110,7 @@ class PictureZoomActivity : AppCompatActivity() {
             } else true
 
             if (permission) {
+                if (waitDialog == null) waitDialog = WaitDialog(this)
                 waitDialog?.show()
                 // Created before the download starts so the callback can attach its listener and
                 // show it once the file is saved.

@@ -30,7 +30,7 @@ class SaveModeActivity  : AppCompatActivity() {
         val EXIT_SAVE_MODE = 1005
 
         fun openSaveMode(act: Activity) {
-            act.startActivity(Intent(act, SaveModeActivity::class.java))
+            act.startActivityForResult(Intent(act, SaveModeActivity::class.java), EXIT_SAVE_MODE)
         }
     }
 

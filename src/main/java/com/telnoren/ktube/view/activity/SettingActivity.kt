@@ -260,9 +260,12 @@ class SettingActivity : AppCompatActivity() {
                 }
             }
         }
-        // A network failure leaves logOutDialog set, so later logout taps return early at the null
-        // check until the screen is recreated.
-        override fun onFailure(call: Call<NetResLogin>, t: Throwable) {}
+        // A network failure is shown and releases the dialog, so the user can log out again.
+        override fun onFailure(call: Call<NetResLogin>, t: Throwable) {
+            logOutDialog?.onDestroy()
+            logOutDialog = null
+            myToast.show(R.string.network_error)
+        }
     }
 
     // 토스트 메세지

@@ -724,11 +724,14 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         RetrofitClient.getTubeList(this, AppPreference.readListUpdateKey(this) ?: "", object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 myToast.show(R.string.error_toast)
+                // As after a failed list update, the stored list stays and the main screen opens.
+                isListLoaded = true
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // An empty body leaves isListLoaded false, so the gate keeps polling.
+                // An empty body keeps the stored list, as a failed list update does.
                 if (response.body() == null) {
+                    isListLoaded = true
                     return
                 }
 
@@ -817,9 +820,9 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
 
         override fun doInBackground(vararg params: Void?): Boolean {
             m_bRes = jsonListParsing(strJson)
-            // The DB is replaced only when a new list was actually downloaded. An "update" value
-            // of 0 keeps the existing rows.
-            if (isListUpdateCheck) {
+            // The DB is replaced only when a new list was actually downloaded and parsed. An
+            // "update" value of 0, or a failed download, unzip or parse, keeps the existing rows.
+            if (m_bRes && isListUpdateCheck) {
                 updateDB()
             }
             return true
@@ -843,8 +846,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                 Log.d(TAG, e.message.toString())
                 return false
             }
-            // The flag is set before the download, so a later failure still leads to updateDB with
-            // whatever the arrays hold.
+            // The flag is set before the download; a later failure returns false, which keeps
+            // updateDB from running.
             isListUpdateCheck = true
             val strTemp = ComFile.getTempFilePath(this@SplashActivity, "rlist")
             ComFile.deleteFile(strTemp)

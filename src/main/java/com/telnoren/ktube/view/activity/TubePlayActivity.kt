@@ -635,6 +635,9 @@ class TubePlayActivity : AppCompatActivity() {
         super.onDestroy()
         dataChangeReceiver.unregisterReceiver(this)
         stateReceiver.unregisterReceiver(this)
+        // A screen destroyed without closeActivity() stops the hit loop here.
+        hitTimer?.removeMessages(0)
+        hitTimer = null
     }
     private lateinit var getResultTubePlayer:ActivityResultLauncher<Intent>
 
@@ -1298,8 +1301,8 @@ class TubePlayActivity : AppCompatActivity() {
                 isSendPlayTime = true
             }
         }
-        // Reschedules itself every second. The chain ends only when closeActivity() removes
-        // message 0 and nulls hitTimer, so this call has no handler to post to.
+        // Reschedules itself every second. The chain ends when closeActivity() or onDestroy()
+        // removes message 0 and nulls hitTimer, so this call has no handler to post to.
         hitTimer?.sendEmptyMessageDelayed(0, 1000)
     }
 

@@ -85,6 +85,8 @@ class UploadPictureActivity : AppCompatActivity() {
     override fun onDestroy() {
         // 이벤트 소거
         onUploadPictureListener = null
+        // An upload still in flight finds no wait dialog left to dismiss.
+        closeWaitUploadDialog()
 
         super.onDestroy()
     }
@@ -155,6 +157,11 @@ class UploadPictureActivity : AppCompatActivity() {
     // 서버 데이터 처리 오브젝트
     private var onUploadPictureListener: Callback<NetResAction>? = object : Callback<NetResAction> {
         override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {
+            // An HTTP error has no body: it fails as onFailure does, keeping the photos.
+            if (response.body() == null) {
+                onFailure(call, IllegalStateException("HTTP " + response.code()))
+                return
+            }
             response.body()?.let { data ->
                 if (data.res_code?.toInt() != 0) {
                     myToast.show(R.string.error_toast)

@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
+import com.telnoren.ktube.retrofit.RetrofitClient
 import com.telnoren.ktube.view.Board
+import com.telnoren.ktube.view.Catalogue
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +64,19 @@ class CommentActivityTest {
         Board.confirm()
         StandIn.runUntil { StandIn.server.data().reports().size == 1 }
         assertEquals(other.seq.toString(), StandIn.server.data().reports()[0]["comm_seq"])
+    }
+
+    @Test
+    fun aCommentLostOnTheNetworkIsShownAndGivenBack() {
+        val app = RuntimeEnvironment.getApplication()
+        Board.login(app)
+        val (act, _) = open()
+        synchronized(StandIn.server.data()) {               // the server cannot answer meanwhile
+            send(act, "Lost words")
+            (RetrofitClient.retrofit.callFactory() as OkHttpClient).dispatcher.cancelAll()
+        }
+        StandIn.runUntil { ShadowToast.getLatestToast() != null && Catalogue.toast() == app.getString(R.string.network_error) }
+        assertEquals("Lost words", act.findViewById<EditText>(R.id.comment_edit_tv).text.toString())
     }
 
     @Test

@@ -12,13 +12,18 @@ import com.telnoren.ktube.broadcast.LogoutReceiver
 import com.telnoren.ktube.common.ComEncrypt
 import com.telnoren.ktube.preference.AppPreference
 import com.telnoren.ktube.view.Board
+import com.telnoren.ktube.view.dialog.GeneralDialog
+import com.yeonkyu.HoldableSwipeHelper.HoldableSwipeHelper
+import com.yeonkyu.HoldableSwipeHelper.SwipeButtonAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +89,29 @@ class PictureDetailActivityTest {
         AppPreference.writeLoginKey(ctx, "")
         LogoutReceiver.send(ctx)
         StandIn.runUntil { iconOf(comments.getChildAt(0).findViewById(R.id.action_btn)) == R.drawable.ic_report }
+    }
+
+    @Test
+    fun commentReloadsKeepOneSwipeHelperAndASwipeOffTheListIsIgnored() {
+        val ctx = org.robolectric.RuntimeEnvironment.getApplication()
+        Board.login(ctx)
+        val act = Board.openPicture(ctx)
+        val comments = act.findViewById<RecyclerView>(R.id.comment_recyclerview)
+        StandIn.runUntil { comments.adapter?.itemCount == 5 }
+        val field = { owner: Class<*>, name: String, of: Any -> owner.getDeclaredField(name).apply { isAccessible = true }.get(of) }
+        val touch = { (field(RecyclerView::class.java, "touchListeners", comments) as List<*>).size }
+        val listeners = touch()
+        val first = comments.adapter
+
+        // a comment written reloads the list: no second swipe helper on it
+        act.findViewById<EditText>(R.id.comment_edit_tv).setText("Once more")
+        act.findViewById<View>(R.id.send_btn).performClick()
+        StandIn.runUntil { comments.adapter !== first }
+        assertEquals(listeners, touch())
+
+        // the delete button of a row held open while the list reloaded shorter names no comment
+        val swipe = field(PictureDetailActivity::class.java, "swipeHelper", act) as HoldableSwipeHelper
+        (field(HoldableSwipeHelper::class.java, "action", swipe) as SwipeButtonAction).onClickFirstButton(5)
+        assertFalse(ShadowDialog.getLatestDialog() is GeneralDialog)
     }
 }

@@ -11,6 +11,7 @@ import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.view.Board
 import com.telnoren.ktube.view.dialog.GeneralDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,10 +41,11 @@ class PictureSaveTest {
         val image = BitmapFactory.decodeFile("stubs/server/data/" + StandIn.server.data().photo(18).image)
 
         // save: a JPEG of the picture in the media store's Pictures, the scanner told, then the saved dialog
-        val before = ShadowDialog.getLatestDialog()
         act.findViewById<View>(R.id.download_iv).performClick()
-        StandIn.runUntil { ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog().isShowing }
-        assertTrue(ShadowDialog.getLatestDialog() is GeneralDialog)
+        val spinner = ShadowDialog.getLatestDialog()       // the wait dialog, though no wallpaper was set yet
+        assertTrue(spinner !is GeneralDialog && spinner.isShowing)
+        StandIn.runUntil { ShadowDialog.getLatestDialog().let { it is GeneralDialog && it.isShowing } }
+        assertFalse(spinner.isShowing)
         val scan = shadowOf(app).broadcastIntents.last { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
         app.contentResolver.query(scan.data!!, arrayOf(MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use {
             assertTrue(it.moveToFirst())
@@ -67,6 +69,7 @@ class PictureSaveTest {
         val zoom = Robolectric.buildActivity(PictureZoomActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
         val scans = shadowOf(app).broadcastIntents.count { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
         zoom.findViewById<View>(R.id.download_ll).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().let { it !is GeneralDialog && it.isShowing })
         StandIn.runUntil { ShadowDialog.getLatestDialog().let { it is GeneralDialog && it.isShowing } }
         val scan2 = shadowOf(app).broadcastIntents.filter { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
         assertEquals(scans + 1, scan2.size)

@@ -11,8 +11,12 @@ import com.telnoren.ktube.R
 import com.telnoren.ktube.StandIn
 import com.telnoren.ktube.broadcast.LogoutReceiver
 import com.telnoren.ktube.preference.AppPreference
+import com.telnoren.ktube.retrofit.RetrofitClient
+import com.telnoren.ktube.view.Board
+import com.telnoren.ktube.view.Catalogue
 import com.telnoren.ktube.view.dialog.BaseDialog
 import com.telnoren.ktube.view.dialog.FloatingSettingDialog
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
@@ -98,5 +103,25 @@ class SettingActivityTest {
         assertEquals("", AppPreference.readUserNickName(app))
         assertEquals(app.getString(R.string.login_title), act.text(R.id.login_tv))
         receiver.unregisterReceiver(app)
+    }
+
+    @Test
+    fun logoutLostOnTheNetworkIsShownAndCanBeTriedAgain() {
+        Board.freshTimers()
+        val key = Board.login(app)
+        val act = open()
+        act.findViewById<View>(R.id.login_ll).performClick()
+        synchronized(StandIn.server.data()) {               // the server cannot answer meanwhile
+            Board.confirm()
+            (RetrofitClient.retrofit.callFactory() as OkHttpClient).dispatcher.cancelAll()
+        }
+        StandIn.runUntil { ShadowToast.getLatestToast() != null && Catalogue.toast() == app.getString(R.string.network_error) }
+        assertTrue(AppPreference.readLoginState(app))
+        Thread.sleep(1000)                                 // past BlockBtnTimer's guard
+        act.findViewById<View>(R.id.login_ll).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        Board.confirm()
+        StandIn.runUntil { !AppPreference.readLoginState(app) }
+        assertFalse(StandIn.server.data().user(key).loggedIn)
     }
 }

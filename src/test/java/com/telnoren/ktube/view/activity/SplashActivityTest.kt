@@ -64,6 +64,30 @@ class SplashActivityTest {
     }
 
     @Test
+    fun aFailedListKeepsTheStoredOneAndStillOpensMain() {
+        val opensMain = { StandIn.runUntil { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name } }
+        val links = { TubeArray().also { DaoLink.getLinkAll(app, it) }.map { it.strTitle } }
+        launch()
+        opensMain()
+        val stored = links()
+        // a new list is announced but its file cannot be fetched
+        StandIn.server.data().catalogue().addProperty("ukey", "2026121302")
+        StandIn.server.failNext("list/2026121302.zip", 404)
+        launch()
+        opensMain()
+        assertEquals(stored, links())
+        assertEquals("2026121301", AppPreference.readListUpdateKey(app))
+        // the list request answers with an empty body, then with an HTTP error
+        for (status in listOf(200, 500)) {
+            StandIn.server.failNext("get_list.php", status)
+            launch()
+            opensMain()
+        }
+        assertEquals(stored, links())
+        assertEquals(4, StandIn.server.hits("get_list.php"))
+    }
+
+    @Test
     fun stopMessageShowsDialogAndGoesNoFurther() {
         StandIn.server.data().settings().addProperty("res_code", 3)
         StandIn.server.data().settings().addProperty("res_msg", "Service paused for maintenance")

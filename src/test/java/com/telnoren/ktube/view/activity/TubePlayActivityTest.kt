@@ -28,6 +28,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -227,6 +228,23 @@ class TubePlayActivityTest {
         assertSame(c, act.controls)
         assertEquals(View.VISIBLE, c.smartScreenIv.visibility)
         assertEquals("javascript:playTube()", player.last())
+
+        // the save mode's own starter asks for its result (a negative request code gets none back)
+        SaveModeActivity.openSaveMode(act)
+        assertTrue(shadowOf(act).nextStartedActivityForResult.requestCode >= 0)
+    }
+
+    @Test
+    fun aPlayerDestroyedWithoutClosingStopsItsHitLoop() {
+        val screen = open(0)
+        val page = screen.get().player.page()
+        page.onYtPlayerReady(); idle()
+        page.onYtPlayerStateChange(1, 221, 5); idle()
+        screen.pause().stop().destroy()                    // as the system ends it, without closeActivity()
+        afterAMinute(screen.get())
+        val t = System.currentTimeMillis()
+        StandIn.runUntil { System.currentTimeMillis() - t > 1000 }
+        assertEquals(0, server.hits("app_hit.php"))
     }
 
     private fun open(pos: Int): ActivityController<TubePlayActivity> = openPlayer(links, pos)
