@@ -80,7 +80,7 @@ class SplashActivityTest {
         // the list request answers with an empty body, then with an HTTP error
         for (status in listOf(200, 500)) {
             StandIn.server.failNext("get_list.php", status)
-            launch()
+            synchronized(StandIn.server.data()) { launch() }   // answers come once it is up: a stuck gate times out
             opensMain()
         }
         assertEquals(stored, links())
