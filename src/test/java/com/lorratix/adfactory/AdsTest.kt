@@ -406,7 +406,7 @@ class AdsTest {
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.singalong" })
         clicks.insert(XwVoAdsClick(7, 901, 1, 1, XwEncrypt.encodeText("akey-1"), "com.example.lyricnotes"))
         clicks.insert(XwVoAdsClick(ownAds().first { it.ad_seq == 903 }, "akey-1", 8))
-        StandIn.server.failWith("ad_act.php", 503)
+        StandIn.server.failNext("ad_act.php", 503)
         val job = Robolectric.buildService(XwJobService::class.java).create().get()
         job.onStartJob(null)
         StandIn.runUntil { shadowOf(job).isJobFinished && StandIn.server.hits("ad_act.php") == 1 }

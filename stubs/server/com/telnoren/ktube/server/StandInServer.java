@@ -42,7 +42,7 @@ public class StandInServer {
     private final DataStore data;
     private final Random random = new Random(7);
     private final Map<String, List<Map<String, String>>> requests = new LinkedHashMap<>();
-    private final Map<String, Integer> failing = new LinkedHashMap<>();
+    private final Map<String, Integer> failures = new LinkedHashMap<>();
 
     private StandInServer(DataStore data) throws IOException {
         this.data = data;
@@ -80,14 +80,14 @@ public class StandInServer {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
             requests.clear();
-            failing.clear();
+            failures.clear();
         }
     }
 
-    /** Makes a path answer with an HTTP error status (e.g. 503) until reset. */
-    public void failWith(String path, int status) {
+    /** Answers the next request to a path with this HTTP status and an empty body, as a failing back end does. */
+    public void failNext(String path, int status) {
         synchronized (data) {
-            failing.put(path, status);
+            failures.put(path, status);
         }
     }
 
@@ -190,8 +190,9 @@ public class StandInServer {
                     rec.put(r.fileMeta.get(i)[0], "file:" + r.fileMeta.get(i)[1] + ":" + r.files.get(i).length);
                 }
                 requests.computeIfAbsent(path, k -> new ArrayList<>()).add(rec);
-                JsonElement answer = failing.containsKey(path) ? null : api(path, r);
-                a = failing.containsKey(path) ? html(failing.get(path), "failing") : answer != null ? json(answer) : page(path);
+                Integer failure = failures.remove(path);
+                JsonElement answer = failure != null ? null : api(path, r);
+                a = failure != null ? new Answer(failure, "text/plain", new byte[0]) : answer != null ? json(answer) : page(path);
             }
         } catch (RuntimeException e) {
             JsonObject o = result(-1, "server error: " + e);
