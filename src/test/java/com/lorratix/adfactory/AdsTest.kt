@@ -66,6 +66,9 @@ class AdsTest {
     fun tearDown() = StandIn.server.reset()
 
     /** Starts the library as SplashActivity.initAds does; returns the state reported. */
+    /** The permissions that the last initAds() was asked for. */
+    private var permissions: Set<String>? = null
+
     private fun initAds(gaid: String = "gaid-1"): EnumAdsState {
         var state: EnumAdsState? = null
         AdsMobile.initialized(AdsMobile.SettingBuilder(act)
@@ -77,6 +80,7 @@ class AdsTest {
             .setInitializedCallback(object : AdsMobile.OnAdsMobileInitialized {
                 override fun onAdsMobileAdsInitializedListener(s: EnumAdsState, ar_set_permission: Set<String>?) {
                     state = s
+                    permissions = ar_set_permission
                 }
             }))
         StandIn.runUntil { state != null }
@@ -360,18 +364,7 @@ class AdsTest {
         StandIn.server.reset()
         StandIn.server.data().adsConfig().getAsJsonObject("data").getAsJsonArray("play_popup")
             .add(JsonParser.parseString("""{"ad_seq": 43, "ad_type": "UT", "ad_id": "unity-popup-play", "app_id": ""}"""))
-        var permissions: Set<String>? = null
-        var state: EnumAdsState? = null
-        AdsMobile.initialized(AdsMobile.SettingBuilder(act)
-            .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL).addAppKey("YOUR_APP_KEY").addUserKey("user-1")
-            .setInitializedCallback(object : AdsMobile.OnAdsMobileInitialized {
-                override fun onAdsMobileAdsInitializedListener(s: EnumAdsState, ar_set_permission: Set<String>?) {
-                    state = s
-                    permissions = ar_set_permission
-                }
-            }))
-        StandIn.runUntil { state != null }
-        assertEquals(EnumAdsState.SUCCESS, state)
+        assertEquals(EnumAdsState.SUCCESS, initAds())
         assertEquals(setOf(Manifest.permission.READ_PHONE_STATE), permissions)
     }
 
