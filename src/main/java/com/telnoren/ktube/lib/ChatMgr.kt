@@ -64,8 +64,8 @@ object ChatMgr {
                 return
             }
 
-            for (test in dataSnapShot.children) {
-                val chat = test.getValue(Chat::class.java) ?: continue
+            for (chatSnapshot in dataSnapShot.children) {
+                val chat = chatSnapshot.getValue(Chat::class.java) ?: continue
                 chat.createTime = ComEtc.convertMillsToDateGMT(chat.time)
 
                 chatArr.add(chat)
@@ -100,15 +100,15 @@ object ChatMgr {
     }
 
     private val childEventListener: ChildEventListener = object : ChildEventListener {
-        override fun onChildAdded(dataSnapshot: DataSnapshot, str: String?) {
+        override fun onChildAdded(dataSnapshot: DataSnapshot, prevChildKey: String?) {
             // Consumes the single skip set by initChat.
             if (isFirst) {
                 isFirst = false
                 return
             }
 
-            val chatRef2: DatabaseReference? = dataSnapshot.ref.parent
-            val key: String = chatRef2?.key ?: return
+            val roomRef: DatabaseReference? = dataSnapshot.ref.parent
+            val key: String = roomRef?.key ?: return
 
             // Ignore data when no chat room is set
             if (linkVo?.strChatKey == null) {

@@ -17,13 +17,13 @@ class MyToast(context: Context) : Toast(context) {
         show()
     }
 
-    fun show(i: Int) {
+    fun show(resId: Int) {
         val v = this.view
 
         val tvToastDesc = v?.findViewById<TextView>(R.id.toast_tv)
         // The string is looked up through the inflated view's context, which is the one given to
         // the constructor.
-        tvToastDesc?.text = this.view?.context?.getResources()?.getString(i)
+        tvToastDesc?.text = this.view?.context?.getResources()?.getString(resId)
         show()
     }
 

@@ -87,7 +87,7 @@ public class TubePlayer2 extends WebView {
      * State 1 is YT_PLAYER_STATE_PLAYING.
      */
     public boolean isPlaying() {
-        return this.state == 1;
+        return this.state == YT_PLAYER_STATE_PLAYING;
     }
 
     public int getDuration() {
@@ -321,7 +321,7 @@ public class TubePlayer2 extends WebView {
             }
 
             // Reaching PLAYING ends the wait begun by loadYt.
-            if (state == 1 && TubePlayer2.this.pendingVideo) {
+            if (state == YT_PLAYER_STATE_PLAYING && TubePlayer2.this.pendingVideo) {
                 TubePlayer2.this.pendingVideo = false;
             }
 
