@@ -14,8 +14,4 @@ object ComEncrypt {
     fun decodeText(text: String): String {
         return String(Base64.decode(text, Base64.NO_WRAP), Charsets.UTF_8)
     }
-
-    fun decodeText2(text: String): String {
-        return decodeText(text)
-    }
 }

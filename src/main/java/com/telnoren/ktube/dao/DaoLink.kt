@@ -169,7 +169,7 @@ object DaoLink {
 
     /**
      * Column indexes follow the order of DB_FIELDS. The stored link text is passed through
-     * ComEncrypt.decodeText2, and a lowercase copy of the title is kept using the default locale.
+     * ComEncrypt.decodeText, and a lowercase copy of the title is kept using the default locale.
      * An exception leaves vo partly filled.
      */
     private fun setData(vo: TubeLinkVo, cursor: Cursor) {
@@ -194,7 +194,7 @@ object DaoLink {
 
             vo.strIcon = vo.strIcon
 
-            vo.strLink = ComEncrypt.decodeText2(vo.strLink)
+            vo.strLink = ComEncrypt.decodeText(vo.strLink)
             vo.strLowerTitle = vo.strTitle.lowercase(Locale.getDefault())
         } catch (e: Exception) {
             Log.e(TAG, "exception : " + e.message)
