@@ -226,7 +226,7 @@ object ComEtc {
 		return false
 	}
 
-	fun parseViwerCount(strCount: String): String {
+	fun parseViewerCount(strCount: String): String {
 		val intCount = strCount.toIntOrNull() ?: return strCount
 		return if (intCount < 1000) {
 			intCount.toString()
@@ -269,8 +269,7 @@ object ComEtc {
 
 	fun dpToPx(context: Context, dp: Int): Int {
 		val r = context.resources
-		val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), r.displayMetrics).toInt()
-		return px
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), r.displayMetrics).toInt()
 	}
 
 	/**

@@ -41,11 +41,10 @@ object ComJob {
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	fun isPending(context: Context, pendingJobId: Int): Boolean {
 		// Check for a job with a matching ID that is already scheduled.
-		val tm = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-		val allPendingJobs = tm.allPendingJobs
+		val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+		val allPendingJobs = jobScheduler.allPendingJobs
 		for (job in allPendingJobs) {
-			val pendingJobId2 = job.id
-			if (pendingJobId == pendingJobId2) {
+			if (pendingJobId == job.id) {
 				return true
 			}
 		}

@@ -31,7 +31,7 @@ object ComStoragePermission {
 		val permissions = ComStoragePermission.getPermissionsType(enumPermission)
 		//권한의 총 개수.
 		val length = permissions.size
-		var denyCount = 0 //부여받은 권한의 개수를 카운팅함.
+		var grantedCount = 0 //부여받은 권한의 개수를 카운팅함.
 
 		//비교하면서 확인
 		for (i in permissions.indices) {
@@ -39,14 +39,13 @@ object ComStoragePermission {
 			//PackageManager.PERMISSION_DENIED == -1
 			//PackageManager.PERMISSION_GRANTED == 0
 			if (state == PackageManager.PERMISSION_GRANTED) {
-				// Despite its name, denyCount counts granted permissions. The result is true only
-				// when every permission is granted.
-				denyCount++
+				// The result is true only when every permission is granted.
+				grantedCount++
 			}
 		}
 
 		//권한을 전부 받았다
-		if (denyCount == length) {
+		if (grantedCount == length) {
 			return true
 		}
 		//권한이 거부되었다
@@ -80,17 +79,17 @@ object ComStoragePermission {
 			}
 			//사용자가 수락한 권한의 수와 내가 원하는 권한의 수가 같다.
 			if (count == myPermissions.size) {
-				var denyCount = 0
+				var grantedCount = 0
 
 				//부여 여부 확인
 				for (i in grantResults.indices) {
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-						denyCount++
+						grantedCount++
 					}
 				}
 
 				//권한을 모두 승낙받았다!
-				if (denyCount == permissions.size) {
+				if (grantedCount == permissions.size) {
 					return true
 				}
 			}

@@ -147,7 +147,7 @@ class PictureDetailActivity : AppCompatActivity() {
                 when (res.action) {
                     "like"  //like액션 별도처리
                     -> {
-                        binding.likeCountTv.text = ComEtc.parseViwerCount(res.fav_count)
+                        binding.likeCountTv.text = ComEtc.parseViewerCount(res.fav_count)
                         if (null != pictureVo) {
                             // fav_state is expected to be numeric text; toInt throws on anything
                             // else.
@@ -213,7 +213,7 @@ class PictureDetailActivity : AppCompatActivity() {
                 // has not arrived yet the count text is left untouched.
                 if (null != netResPictureDetail) {
                     netResPictureDetail!!.comment_count++
-                    binding.commentCountTv.text = ComEtc.parseViwerCount(netResPictureDetail!!.comment_count.toString())
+                    binding.commentCountTv.text = ComEtc.parseViewerCount(netResPictureDetail!!.comment_count.toString())
                 }
                 getCommentList()
             }
@@ -237,7 +237,7 @@ class PictureDetailActivity : AppCompatActivity() {
                     if (netResPictureDetail!!.comment_count < 0)
                         netResPictureDetail!!.comment_count = 0
 
-                    binding.commentCountTv.text = ComEtc.parseViwerCount(netResPictureDetail!!.comment_count.toString())
+                    binding.commentCountTv.text = ComEtc.parseViewerCount(netResPictureDetail!!.comment_count.toString())
                 }
                 if (null == commentAdapter) {
                     return
@@ -629,8 +629,8 @@ class PictureDetailActivity : AppCompatActivity() {
 
         binding.dateTv.text = ComEtc.convertGMTDateToLocal(vo.create_time)
         binding.sourceTv.text = vo.source
-        binding.likeCountTv.text = ComEtc.parseViwerCount(vo.like_count.toString())
-        binding.commentCountTv.text = ComEtc.parseViwerCount(vo.comment_count.toString())
+        binding.likeCountTv.text = ComEtc.parseViewerCount(vo.like_count.toString())
+        binding.commentCountTv.text = ComEtc.parseViewerCount(vo.comment_count.toString())
 
         binding.writerTv.text = vo.nickname.toString()
 
@@ -849,7 +849,7 @@ class PictureDetailActivity : AppCompatActivity() {
 
     fun changeLikeState(likeState: String, likeCount: String) {
         binding.likeIv.setImageResource(if (likeState == "1") R.drawable.ic_like_on else R.drawable.ic_like_off)
-        binding.likeCountTv.text = ComEtc.parseViwerCount(likeCount)
+        binding.likeCountTv.text = ComEtc.parseViewerCount(likeCount)
         if (null != pictureVo) {
             // likeState must be numeric text; a value that cannot be parsed throws
             // NumberFormatException.
