@@ -54,8 +54,7 @@ object DaoGroup {
             var i = 0
             while (i < arr.size) {
                 val vo = arr[i]
-                // Each element must be a TubeGroupVo, or the cast throws and ends the rebuild.
-                insertGroup(context, db, vo as TubeGroupVo)
+                insertGroup(context, db, vo)
 
                 ++i
             }

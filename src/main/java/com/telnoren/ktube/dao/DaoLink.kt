@@ -30,7 +30,7 @@ object DaoLink {
     private val TAG = "DaoLink"
 
     /**
-     * Replaces all stored links with arr, whose elements must be TubeLinkVo. Any exception is
+     * Replaces all stored links with arr. Any exception is
      * swallowed, and the transaction is then not marked successful.
      */
     fun resetLink(context: Context, arr: TubeArray) {
@@ -43,7 +43,7 @@ object DaoLink {
             var i = 0
             while (i < arr.size) {
                 val vo = arr[i]
-                insertLink(context, db, vo as TubeLinkVo)
+                insertLink(context, db, vo)
 
                 ++i
             }
@@ -191,8 +191,6 @@ object DaoLink {
             vo.strChatKey = cursor.getString(12)
 
             vo.lyricsId = cursor.getInt(13)
-
-            vo.strIcon = vo.strIcon
 
             vo.strLink = ComEncrypt.decodeText(vo.strLink)
             vo.strLowerTitle = vo.strTitle.lowercase(Locale.getDefault())

@@ -15,7 +15,7 @@ object DaoPlayInfo {
 
     val DB_TABLE_NAME = "tb_play2"
     private val DB_REVISION = 1
-    private val DB_CREATE_SEQ = ("create table " + DB_TABLE_NAME
+    private val DB_CREATE_SQL = ("create table " + DB_TABLE_NAME
             + "(id int primary key, play_time integer default 0);")
 
     /**
@@ -26,9 +26,8 @@ object DaoPlayInfo {
         SQLiteOpenHelper(context, DB_TABLE_NAME, null, DB_REVISION) {
 
         override fun onCreate(db: SQLiteDatabase) {
-            db.execSQL(DB_CREATE_SEQ)
-            val temp = "create index idx1 on $DB_TABLE_NAME(play_time)"
-            db.execSQL(temp)
+            db.execSQL(DB_CREATE_SQL)
+            db.execSQL("create index idx1 on $DB_TABLE_NAME(play_time)")
         }
 
         // Any version change drops the table, so every stored play time is lost on upgrade.

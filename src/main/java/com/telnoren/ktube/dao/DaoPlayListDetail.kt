@@ -81,10 +81,9 @@ object DaoPlayListDetail {
 
     fun onCreate(db: SQLiteDatabase) {
         db.execSQL(DB_CREATE_SQL)
-        var temp = DB_TABLE_NAME
-        db.execSQL("create index idx_playlistd1 on $temp(skey)")
-        db.execSQL("create index idx_playlistd2 on $temp(did)")
-        db.execSQL("create index idx_playlistd3 on $temp(mid)")
+        db.execSQL("create index idx_playlistd1 on $DB_TABLE_NAME(skey)")
+        db.execSQL("create index idx_playlistd2 on $DB_TABLE_NAME(did)")
+        db.execSQL("create index idx_playlistd3 on $DB_TABLE_NAME(mid)")
 
 
     }

@@ -91,9 +91,8 @@ object DaoPlayListMaster {
 
     fun onCreate(db: SQLiteDatabase) {
         db.execSQL(DB_CREATE_SQL)
-        var temp = DB_TABLE_NAME
-        db.execSQL("create index idx_playlistm1 on $temp(skey)")
-        db.execSQL("create index idx_playlistm2 on $temp(mid)")
+        db.execSQL("create index idx_playlistm1 on $DB_TABLE_NAME(skey)")
+        db.execSQL("create index idx_playlistm2 on $DB_TABLE_NAME(mid)")
     }
 
     fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {

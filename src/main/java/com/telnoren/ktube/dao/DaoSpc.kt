@@ -79,10 +79,9 @@ object DaoSpc {
 
     fun onCreate(db: SQLiteDatabase) {
         db.execSQL(DB_CREATE_SQL)
-        var temp = DB_TABLE_NAME
-        db.execSQL("CREATE index idx_spc1 ON $temp(aid)")
+        db.execSQL("CREATE index idx_spc1 ON $DB_TABLE_NAME(aid)")
         // The index matches the ORDER BY in getSpcAll.
-        db.execSQL("CREATE index idx_spc2 ON $temp(sp_type, home_rk ASC)")
+        db.execSQL("CREATE index idx_spc2 ON $DB_TABLE_NAME(sp_type, home_rk ASC)")
     }
 
     fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {db.execSQL("DROP TABLE IF EXISTS $DB_TABLE_NAME")
