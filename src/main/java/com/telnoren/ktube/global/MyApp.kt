@@ -11,7 +11,7 @@ import com.telnoren.ktube.model.arr.TubeArray
  */
 class MyApp : Application() {
     var commServiceKey: String = ""
-    var photoServicekey: String = ""
+    var photoServiceKey: String = ""
     var loginKey: String = ""
     var login_type: Int = 0
     var nickName: String = ""

@@ -43,8 +43,7 @@ object AppPreference {
      * fallback.
      */
     fun readDefaultPlayerType(context: Context): Int {
-        val prtype = readIntValue(context,"CONFIG" ,"dpmode" , 2)
-        return prtype
+        return readIntValue(context,"CONFIG" ,"dpmode" , 2)
     }
 
     fun readDozUrl(context: Context): String? {
@@ -59,8 +58,7 @@ object AppPreference {
     }
 
     fun readEnableReviewPopup(context: Context): Boolean {
-        val isUseTimeLimit = readBooleanValue(context, "CONFIG", "EnableReviewPopup", false)
-        return isUseTimeLimit
+        return readBooleanValue(context, "CONFIG", "EnableReviewPopup", false)
     }
 
     /**
@@ -207,8 +205,7 @@ object AppPreference {
     }
 
     fun readNoriImei(context: Context): String? {
-        val noriImei = readStringValue(context, "CONFIG", "NoriImei", "")
-        return noriImei
+        return readStringValue(context, "CONFIG", "NoriImei", "")
     }
 
     fun readNotifyReceive(context: Context): Boolean {
@@ -216,12 +213,12 @@ object AppPreference {
     }
 
     /**
-     * Blank falls back to MyApp.photoServicekey, kept in step by writePhotoServiceKey.
+     * Blank falls back to MyApp.photoServiceKey, kept in step by writePhotoServiceKey.
      */
     fun readPhotoServiceKey(context: Context): String? {
         var strRetCode = readStringValue(context, "CONFIG", "PhotoServiceKey", "")
         if (strRetCode.isNullOrBlank()) {
-            strRetCode = (context.applicationContext as MyApp).photoServicekey
+            strRetCode = (context.applicationContext as MyApp).photoServiceKey
         }
 
         return strRetCode
@@ -261,8 +258,7 @@ object AppPreference {
     }
 
     fun readReservedStopTime(context: Context): Long {
-        val readReservedStopTime = readLongValue(context, "CONFIG", "ReservedStopTime", 0)
-        return readReservedStopTime
+        return readLongValue(context, "CONFIG", "ReservedStopTime", 0)
     }
 
     fun readReviewClicked(context: Context): Boolean {
@@ -304,13 +300,11 @@ object AppPreference {
     }
 
     fun readUseAlwaysPlay(context: Context): Boolean {
-        val isUseTimeLimit = readBooleanValue(context, "CONFIG", "UseAlwaysPlay", true)
-        return isUseTimeLimit
+        return readBooleanValue(context, "CONFIG", "UseAlwaysPlay", true)
     }
 
     fun readUseDataNetwork(context: Context): Boolean {
-        val isCommentPush = readBooleanValue(context, "CONFIG", "UseDataNetwork", true)
-        return isCommentPush
+        return readBooleanValue(context, "CONFIG", "UseDataNetwork", true)
     }
 
     fun readUseExitPlay(context: Context): Boolean {
@@ -318,8 +312,7 @@ object AppPreference {
     }
 
     fun readUseGroup(context: Context): Boolean {
-        val isUseTimeLimit = readBooleanValue(context, "CONFIG", "UGroup", false)
-        return isUseTimeLimit
+        return readBooleanValue(context, "CONFIG", "UGroup", false)
     }
 
     fun readUseLTEPlay(context: Context): Boolean {
@@ -549,7 +542,7 @@ object AppPreference {
     }
 
     fun writePhotoServiceKey(context: Context, value: String) {
-        (context.applicationContext as MyApp).photoServicekey = value
+        (context.applicationContext as MyApp).photoServiceKey = value
 
         writeStringValue(context, "CONFIG", "PhotoServiceKey", value)
     }

@@ -116,8 +116,7 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
     fun readFromParcel(src: Parcel) {
         val n = src.readInt()
         for (i in 0 until n) {
-            var vo = TubeLinkVo()
-            vo = TubeLinkVo(src)
+            val vo = TubeLinkVo(src)
             add(vo)
         }
     }
