@@ -185,14 +185,14 @@ object RetrofitClient {
     }
 
     /**
-     * skey defaults to an empty string, so callers that omit it still send the parameter; integer
+     * skey defaults to an empty string, so callers that omit it still send the parameter; nkey
      * may be null and is passed through as is.
      */
     fun getPictureList(
             context: Context,
             count: String,
             sort_key: String,
-            integer: Int?,
+            nkey: Int?,
             skey: String = "",
             callback: Callback<NetResPictureList>?
     ) {
@@ -209,7 +209,7 @@ object RetrofitClient {
                 retrofitVo.login_key,
                 count,
                 sort_key,
-                integer,
+                nkey,
                 skey
         ).enqueue(callback)
     }
@@ -298,7 +298,7 @@ object RetrofitClient {
         ).enqueue(listener)
     }
 
-    fun sendHearBeat(context: Context, listener: Callback<ResCodeVo>) {
+    fun sendHeartBeat(context: Context, listener: Callback<ResCodeVo>) {
         retrofitVo.basicDefault(context)
 
         retrofitService.sendHeartBeat(

@@ -350,7 +350,7 @@ interface RetrofitService {
         @Field("lang") lang: String,
         @Field("country") country: String,
         @Field("os_ver") os_ver: String,
-        @Field("model") len: String,
+        @Field("model") model: String,
         @Field("gaid") gaid: String?
     ): Call<LoginVo>
 

@@ -46,7 +46,7 @@ class JobHbService : JobService() {
 
         // Returning true below keeps the job alive until jobFinished is called, on a response or
         // a failure.
-        RetrofitClient.sendHearBeat(this, object : Callback<ResCodeVo> {
+        RetrofitClient.sendHeartBeat(this, object : Callback<ResCodeVo> {
             override fun onResponse(call: Call<ResCodeVo>, response: Response<ResCodeVo>) {
                 try {
                     val resCodeVo = response.body()
