@@ -20,7 +20,7 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
 
     /**
      * Recursive search over first..last inclusive; it assumes the list is sorted ascending by
-     * nAppLinkId, as after sort2(), and returns -1 when the id is not found.
+     * nAppLinkId, as after sortById(), and returns -1 when the id is not found.
      */
     private fun binSearch(first: Int, last: Int, query: Int): Int {
         var result = -1
@@ -192,12 +192,12 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
         Collections.sort(this, MyComparator())
     }
 
-    fun sort2() {
-        Collections.sort(this, MyComparator2())
+    fun sortById() {
+        Collections.sort(this, IdComparator())
     }
 
-    fun sort3() {
-        Collections.sort(this, MyComparator3())
+    fun sortByOrd() {
+        Collections.sort(this, OrdComparator())
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -233,7 +233,7 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
 
     }
 
-    inner class MyComparator2 : Comparator<TubeLinkVo> {
+    inner class IdComparator : Comparator<TubeLinkVo> {
 
         override fun compare(a1: TubeLinkVo, a2: TubeLinkVo): Int {
             return compareInt(a1.nAppLinkId, a2.nAppLinkId)
@@ -247,7 +247,7 @@ class TubeArray : ArrayList<TubeLinkVo>, Parcelable {
 
     }
 
-    inner class MyComparator3 : Comparator<TubeLinkVo> {
+    inner class OrdComparator : Comparator<TubeLinkVo> {
 
         override fun compare(a1: TubeLinkVo, a2: TubeLinkVo): Int {
             if (a1.nOrd > a2.nOrd)
