@@ -64,8 +64,8 @@ object DaoPlayListDetail {
     fun getPlayListDetail(context: Context, arr: PlayListDetailArray) {
         var sql = String.format("select %s from %s order by skey", DB_FIELDS, DB_TABLE_NAME)
         try {
-            var server = DaoMainLinkHelper.getInstance(context).readableDatabase;
-            var cur = server!!.rawQuery(sql , null)
+            var db = DaoMainLinkHelper.getInstance(context).readableDatabase;
+            var cur = db!!.rawQuery(sql , null)
             cur!!.use {
                 while (cur.moveToNext()) {
                     var vo = PlayListDetailVo()
@@ -74,8 +74,7 @@ object DaoPlayListDetail {
                 }
             }
         } catch (e: Exception) {
-            var msg = e.message
-            Log.d(TAG, "getPlayListMaster Exeption : $msg")
+            Log.d(TAG, "getPlayListMaster Exeption : ${e.message}")
         }
     }
 
@@ -98,8 +97,8 @@ object DaoPlayListDetail {
      * stored rows stay.
      */
     fun resetPlayListDetail(context: Context, arr: PlayListDetailArray) {
-        val server = DaoMainLinkHelper.getInstance(context)
-        val db = server.writableDatabase
+        val helper = DaoMainLinkHelper.getInstance(context)
+        val db = helper.writableDatabase
         db.beginTransaction()
         try {
             val sql = String.format( Locale.getDefault(), "delete from %s", DB_TABLE_NAME)

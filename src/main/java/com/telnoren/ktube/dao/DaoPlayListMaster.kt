@@ -52,8 +52,8 @@ object DaoPlayListMaster {
      * error is only logged.
      */
     fun addPlayListMaster(context: Context, vo: PlayListMasterVo) {
-        val server = DaoMainLinkHelper.getInstance(context)
-        val db = server.writableDatabase
+        val helper = DaoMainLinkHelper.getInstance(context)
+        val db = helper.writableDatabase
 
         // the title is bound as an argument so quotes in it cannot alter the statement
         val sql = String.format( Locale.ENGLISH, "insert into %s(mid, title, skey, total)values(%d, ?, %d , %d)",
@@ -62,9 +62,8 @@ object DaoPlayListMaster {
 
             db!!.execSQL(sql, arrayOf<Any?>(vo.title))
         } catch (e: Exception) {
-            var msg = e.message
             // Throws if the exception has no message, because of the non-null assertion.
-            Log.d(TAG, msg!!)
+            Log.d(TAG, e.message!!)
         }
 
     }
@@ -76,8 +75,8 @@ object DaoPlayListMaster {
     fun getPlayListMaster(context: Context, arr: PlayListMasterArray) {
         var sql = String.format("select %s from %s order by skey", DB_FIELDS, DB_TABLE_NAME)
         try {
-            var server = DaoMainLinkHelper.getInstance(context).readableDatabase;
-            var cur = server!!.rawQuery(sql , null)
+            var db = DaoMainLinkHelper.getInstance(context).readableDatabase;
+            var cur = db!!.rawQuery(sql , null)
             cur!!.use {
                 while (cur.moveToNext()) {
                     var vo = PlayListMasterVo()
@@ -105,8 +104,8 @@ object DaoPlayListMaster {
      * rows.
      */
     fun resetPlayListMaster(context: Context, arr: PlayListMasterArray) {
-        val server = DaoMainLinkHelper.getInstance(context)
-        val db = server.writableDatabase
+        val helper = DaoMainLinkHelper.getInstance(context)
+        val db = helper.writableDatabase
         db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(),"delete from %s", DB_TABLE_NAME)

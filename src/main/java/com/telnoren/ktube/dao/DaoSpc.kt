@@ -60,8 +60,8 @@ object DaoSpc {
     {
         var sql = "SELECT $DB_FIELDS FROM $DB_TABLE_NAME ORDER BY sp_type, home_rk"
         try {
-            var server = DaoMainLinkHelper.getInstance(context).readableDatabase;
-            var cur = server!!.rawQuery(sql , null)
+            var db = DaoMainLinkHelper.getInstance(context).readableDatabase;
+            var cur = db!!.rawQuery(sql , null)
             // Runs once per call before the rows are read; its result is not used here.
             AdPreference.readRunMode(context)
 
@@ -93,8 +93,8 @@ object DaoSpc {
      * keeps the stored rows.
      */
     fun resetSpc(context: Context, arr: TubeSpcArray) {
-        val server = DaoMainLinkHelper.getInstance(context)
-        val db = server.writableDatabase
+        val helper = DaoMainLinkHelper.getInstance(context)
+        val db = helper.writableDatabase
         db.beginTransaction()
         try {
             val sql = String.format(Locale.getDefault(),"delete from %s", DB_TABLE_NAME)
