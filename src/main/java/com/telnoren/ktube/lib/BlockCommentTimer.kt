@@ -12,7 +12,7 @@ import java.util.TimerTask
  * a block that counts down from NON_BLOCK seconds.
  */
 object BlockCommentTimer {
-    private var m_nContinusCount:Int = 0
+    private var m_nContinuousCount:Int = 0
     private var m_lSendTime:Long = 0
     private var m_timer: Timer? = null
     private var m_bBlockState: Boolean = false
@@ -61,16 +61,16 @@ object BlockCommentTimer {
         // Example: sends at 0, 300, 600, 900, 1200, 1500 ms raise the count to 5 on the sixth
         // send, which starts the block.
         if (lSend - m_lSendTime < 1000L) {
-            m_nContinusCount++
+            m_nContinuousCount++
             m_lSendTime = lSend
         }
         else {
             m_lSendTime = lSend
-            m_nContinusCount = 0
+            m_nContinuousCount = 0
         }
 
         // The send that trips the block is itself rejected.
-        if (m_nContinusCount >= 5) {
+        if (m_nContinuousCount >= 5) {
             startBlockTimer()
             return false
         }
@@ -104,7 +104,7 @@ object BlockCommentTimer {
      */
     fun stopBlockTimer() {
         m_nTimeCount = NON_BLOCK
-        m_nContinusCount = 0
+        m_nContinuousCount = 0
         m_lSendTime = 0
         if(m_timer != null) {
             m_timer!!.cancel()
