@@ -13,7 +13,6 @@ class IconView2 : AppCompatImageView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Reads the width only after super.onMeasure has measured it.
-        val measuredWidth: Int = measuredWidth
         setMeasuredDimension(measuredWidth, measuredWidth)
     }
 
