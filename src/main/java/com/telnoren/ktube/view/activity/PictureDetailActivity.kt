@@ -78,7 +78,7 @@ class PictureDetailActivity : AppCompatActivity() {
     private var sortKey = ""
     private var prePictureListAdapter: PrePictureListAdapter? = null
     private var commentAdapter: CommentListAdapter? = null
-    private var netREsCommentArr = NetResCommentList()
+    private var netResCommentArr = NetResCommentList()
     private var reportDialog: GeneralDialog? = null
     private var deleteDialog: GeneralDialog? = null
     private var likeReceiver: LikeReceiver? = null
@@ -223,7 +223,7 @@ class PictureDetailActivity : AppCompatActivity() {
         override fun onResponse(call: Call<NetResAction>, response: Response<NetResAction>) {
             val res = response.body() ?: return
             if (res.res_code == 0) {
-                val arrCommentVo: ArrayList<CommentVo> = netREsCommentArr.arrComment
+                val arrCommentVo: ArrayList<CommentVo> = netResCommentArr.arrComment
                 // Removes only the first comment whose seq matches comm_seq; if none matches, the
                 // list is left as is but the count below still drops by one.
                 for (i in 0 until arrCommentVo.size) {
@@ -257,7 +257,7 @@ class PictureDetailActivity : AppCompatActivity() {
         override fun onItemClickListener(position: Int) {
             // A comment whose login key matches the stored key belongs to the user and gets the
             // delete flow; any other comment gets the report flow.
-            if (netREsCommentArr.arrComment[position].login_key == AppPreference.readLoginKey(this@PictureDetailActivity)) {
+            if (netResCommentArr.arrComment[position].login_key == AppPreference.readLoginKey(this@PictureDetailActivity)) {
                 showDeleteDialog(position)
             } else {
                 showReportDialog(position)
@@ -306,13 +306,13 @@ class PictureDetailActivity : AppCompatActivity() {
                     override fun onResponse(call: Call<NetResCommentList>, response: Response<NetResCommentList>) {
                         val res = response.body()
                         if (res != null && res.res_code == 0) {
-                            netREsCommentArr.nKey = res.nKey
+                            netResCommentArr.nKey = res.nKey
                             // Clears and refills the same list object the adapter was built on, so
                             // the adapter keeps pointing at current data; initComment then builds
                             // a new adapter on every successful load, and the swipe helper once.
-                            netREsCommentArr.arrComment.clear()
+                            netResCommentArr.arrComment.clear()
                             for (cv in res.arrComment) {
-                                netREsCommentArr.arrComment.add(cv)
+                                netResCommentArr.arrComment.add(cv)
                             }
                             initComment()
                             return
@@ -349,7 +349,7 @@ class PictureDetailActivity : AppCompatActivity() {
     private fun initComment() {
         commentAdapter = CommentListAdapter(
                 this@PictureDetailActivity,
-                netREsCommentArr,
+                netResCommentArr,
                 null, onCommentActionClickListener
         )
         binding.commentRecyclerview.layoutManager = LinearLayoutManager(this@PictureDetailActivity)
@@ -698,12 +698,12 @@ class PictureDetailActivity : AppCompatActivity() {
             return
         }
 
-        if (position < 0 || netREsCommentArr.arrComment.size <= position) {
+        if (position < 0 || netResCommentArr.arrComment.size <= position) {
             // A position no longer in the list (it was reloaded meanwhile) is ignored before the
             // login-key lookup below reads it.
             return
         }
-        if (netREsCommentArr.arrComment[position].login_key != AppPreference.readLoginKey(this@PictureDetailActivity)) {
+        if (netResCommentArr.arrComment[position].login_key != AppPreference.readLoginKey(this@PictureDetailActivity)) {
             myToast.show(R.string.delete_own_comments)
             return
         }
@@ -721,7 +721,7 @@ class PictureDetailActivity : AppCompatActivity() {
                     // Reads the comment by position when the dialog closes, so if the list is
                     // refreshed in between (for example by getCommentList from onResume) the
                     // position may name a different comment, or none.
-                    netREsCommentArr.arrComment.getOrNull(position)?.let { deleteComment(it) }
+                    netResCommentArr.arrComment.getOrNull(position)?.let { deleteComment(it) }
                 }
             }
 
@@ -742,13 +742,13 @@ class PictureDetailActivity : AppCompatActivity() {
         if (!BlockBtnTimer.sendTry()) {
             return
         }
-        if (position < 0 || netREsCommentArr.arrComment.size <= position) {
+        if (position < 0 || netResCommentArr.arrComment.size <= position) {
             return
         }
         val listener: OnDialogListener = object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {
                 if (res_code == BaseDialog.RES_OK) {
-                    netREsCommentArr.arrComment.getOrNull(position)?.let { sendCommentReport(it) }
+                    netResCommentArr.arrComment.getOrNull(position)?.let { sendCommentReport(it) }
                 }
                 if (null != reportDialog) {
                     reportDialog?.onDestroy()
