@@ -462,7 +462,7 @@ class PictureDetailActivity : AppCompatActivity() {
                     object : OnDownloadListener {
                         override fun OnDownloadListener(is_success: Boolean, strErrorMsg: String) {
                             if (is_success) {
-                                val errorListener: OnDialogListener = object : OnDialogListener {
+                                val savedListener: OnDialogListener = object : OnDialogListener {
                                     override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {
                                         if (null != savedDialog) {
                                             savedDialog?.onDestroy()
@@ -474,7 +474,7 @@ class PictureDetailActivity : AppCompatActivity() {
                                 }
                                 if (isFinishing)
                                     return
-                                savedDialog?.setOnDialogResult(errorListener)
+                                savedDialog?.setOnDialogResult(savedListener)
                                 savedDialog?.showDialog()
                             } else {
                                 myToast.show(R.string.error_toast)
