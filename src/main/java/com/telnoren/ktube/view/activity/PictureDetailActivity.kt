@@ -455,7 +455,7 @@ class PictureDetailActivity : AppCompatActivity() {
             waitDialog?.show()
             // Created before the download starts so the completion callback can show it; the
             // callback skips showing it once the activity is finishing.
-            savedDialog = GeneralDialog(this@PictureDetailActivity, 2)
+            savedDialog = GeneralDialog(this@PictureDetailActivity, GeneralDialog.DLG_TYPE_GALLERY_SAVE)
             ComFile.downloadPicture(
                     this@PictureDetailActivity,
                     ComEncrypt.decodeText(netResPictureDetail!!.photo_url),
@@ -546,7 +546,7 @@ class PictureDetailActivity : AppCompatActivity() {
             myToast.show(R.string.network_error)
             return
         }
-        wallPaperDialog = GeneralDialog(this@PictureDetailActivity, 1)
+        wallPaperDialog = GeneralDialog(this@PictureDetailActivity, GeneralDialog.DLG_TYPE_WALLPAPER)
         val resultListener: OnDialogListener = object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {
                 if (res_code == BaseDialog.RES_OK) {
@@ -728,7 +728,7 @@ class PictureDetailActivity : AppCompatActivity() {
             override fun onDialogResultTitle(res_code: Int, extra: Int, title: String) {}
         }
 
-        deleteDialog = GeneralDialog(this, 4)
+        deleteDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_COMMENT_DELETE)
         deleteDialog?.setOnDialogResult(listener)
         deleteDialog?.showDialog()
     }
@@ -758,7 +758,7 @@ class PictureDetailActivity : AppCompatActivity() {
 
             override fun onDialogResultTitle(res_code: Int, extra: Int, title: String) {}
         }
-        reportDialog = GeneralDialog(this, 10)
+        reportDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_REPORT)
         reportDialog?.setOnDialogResult(listener)
         reportDialog?.showDialog()
     }
@@ -882,7 +882,7 @@ class PictureDetailActivity : AppCompatActivity() {
             override fun onDialogResultTitle(res_code: Int, extra: Int, title: String) {}
         }
 
-        reportDialog = GeneralDialog(this@PictureDetailActivity, 10)
+        reportDialog = GeneralDialog(this@PictureDetailActivity, GeneralDialog.DLG_TYPE_REPORT)
         reportDialog?.setOnDialogResult(listener)
         reportDialog?.showDialog()
     }
