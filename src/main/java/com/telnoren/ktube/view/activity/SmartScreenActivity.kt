@@ -123,10 +123,10 @@ class SmartScreenActivity : AppCompatActivity() {
      * Entering full screen switches to landscape and removes the zoom and pan. Leaving it switches
      * back to portrait and restores the 3x zoom, keeping the current horizontal offset.
      */
-    private fun setFullScreen(mIsFullScreen: Boolean) {
+    private fun setFullScreen(isFull: Boolean) {
         // 플레이어 변환
         val params = tubePlayer?.layoutParams
-        if (mIsFullScreen) {
+        if (isFull) {
             this@SmartScreenActivity.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             binding.tubePlayFl.layoutParams.apply {
@@ -160,15 +160,15 @@ class SmartScreenActivity : AppCompatActivity() {
 
         controlView?.layoutParams = params
 
-        this@SmartScreenActivity.isFullScreen = mIsFullScreen
+        this@SmartScreenActivity.isFullScreen = isFull
     }
 
     /**
      * The argument is the current visibility, so the call toggles. True hides the controls at once
      * and cancels the pending hide. False shows them and starts the two-second hide timer.
      */
-    private fun showFloatControlView(show: Boolean) {
-        if (show) {
+    private fun showFloatControlView(isShown: Boolean) {
+        if (isShown) {
             controlHideTimer.removeMessages(0)
             controlHideTimer.removeCallbacksAndMessages(null)
 
