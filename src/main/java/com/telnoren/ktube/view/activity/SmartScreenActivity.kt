@@ -237,9 +237,7 @@ class SmartScreenActivity : AppCompatActivity() {
     //  ---------------------------------------------------------------------------------------------
     private val onClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
-            val id = view.id
-
-            when (id) {
+            when (view.id) {
                 R.id.fullscreen_iv -> {
                     setFullScreen(!isFullScreen)
                 }
@@ -258,8 +256,6 @@ class SmartScreenActivity : AppCompatActivity() {
     private val playerTouchListener = View.OnTouchListener { view, event ->
         val parentView = view.parent as ViewGroup
         val parentWidth = parentView.width
-        val parentHeight = (view.parent as ViewGroup).height
-        val viewHeight = view.height
 
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
