@@ -292,7 +292,7 @@ class TubePlayActivity : AppCompatActivity() {
         controlView.prevBtn.setOnClickListener(onClickListener)
         tubePlayer!!.setOnTouchListener(playerTouchListener)
         controlViewHideAnimation = AnimationUtils.loadAnimation(this, R.anim.control_hide)
-        controlViewHideAnimation?.setAnimationListener(animaionListener)
+        controlViewHideAnimation?.setAnimationListener(animationListener)
         repeatMode = AppPreference.readRepeatMode(this)
         shuffleMode = AppPreference.readShuffleMode(this)
     }
@@ -325,7 +325,7 @@ class TubePlayActivity : AppCompatActivity() {
         controlView.nextBtn.setOnClickListener(onClickListener)
         controlView.prevBtn.setOnClickListener(onClickListener)
         controlViewHideAnimation = AnimationUtils.loadAnimation(this, R.anim.control_hide)
-        controlViewHideAnimation?.setAnimationListener(animaionListener)
+        controlViewHideAnimation?.setAnimationListener(animationListener)
         repeatMode = AppPreference.readRepeatMode(this)
         shuffleMode = AppPreference.readShuffleMode(this)
         //백그라운드에서 사용할 때는 동영상이 로드된 상태라서 이대로 재생하면됨.
@@ -763,7 +763,7 @@ class TubePlayActivity : AppCompatActivity() {
         }
     }
 
-    private val animaionListener: Animation.AnimationListener =
+    private val animationListener: Animation.AnimationListener =
         object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
 
