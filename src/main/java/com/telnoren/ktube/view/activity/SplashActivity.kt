@@ -420,7 +420,6 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         ComJob.checkJobSchedule(this)
 
         // Intent처리부분
-        val intent = intent
         // 푸시로 진입인지 확인한다.
         pendingMode = ComEtc.isPendingCheck(intent)
 

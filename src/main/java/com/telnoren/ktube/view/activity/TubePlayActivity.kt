@@ -186,7 +186,6 @@ class TubePlayActivity : AppCompatActivity() {
         lyricsFragment = LyricsFragment.newInstance()
         chatFragment = ChatFragment.newInstance()
         (application as MyApp).getPlayLink(tubeLinkArr)
-        val intent = intent
         if (intent.hasExtra(EXTRA_TUBE_LINK_VO)) {
             linkVo = intent.getParcelableExtra(EXTRA_TUBE_LINK_VO)
         }
