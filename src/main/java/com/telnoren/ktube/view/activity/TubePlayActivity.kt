@@ -804,7 +804,7 @@ class TubePlayActivity : AppCompatActivity() {
                     // A tap counts only if the finger lifted within 100 ms and moved no more than
                     // 30 px. Anything longer or farther is a drag and does not toggle the
                     // controls.
-                    MotionEvent.ACTION_UP -> if (System.currentTimeMillis() - pressStartTime < 100 && stayedWithinClickDistance) {
+                    MotionEvent.ACTION_UP -> if (System.currentTimeMillis() - pressStartTime < SmartScreenActivity.MAX_CLICK_DURATION && stayedWithinClickDistance) {
                         showTubeControlView(controlView.visibility == View.VISIBLE)
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -821,7 +821,7 @@ class TubePlayActivity : AppCompatActivity() {
                         if (stayedWithinClickDistance) {
                             // The distance is Manhattan (|dx| + |dy|), so a move of 20 px right
                             // and 15 px down is 35 and ends the tap.
-                            if (distance(touchViewX, touchViewY, newX.toFloat(), newY.toFloat()) > 30) {
+                            if (distance(touchViewX, touchViewY, newX.toFloat(), newY.toFloat()) > SmartScreenActivity.MAX_CLICK_DISTANCE) {
                                 stayedWithinClickDistance = false
                             }
                         }
