@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
     private var isSplashLoaded: Boolean = false
 
     private var isSplashAdClosed: Boolean = false
-    private var isDlgClosed: Boolean = false
+    private var isDlgOpened: Boolean = false
     private var isRequestingPermission: Boolean = false
 
     private var wholeLinkArr: TubeArray = TubeArray() //	List관련변수
@@ -300,7 +300,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         if (isFinishing) return
         // Only one error dialog is shown per activity. Later errors are ignored once the first
         // dialog is up.
-        if (isDlgClosed) return
+        if (isDlgOpened) return
 
         val builder = AlertDialog.Builder(this)
         builder.setMessage(strErr)
@@ -312,7 +312,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         // the activity.
         builder.setCancelable(false)
         builder.create().show()
-        isDlgClosed = true
+        isDlgOpened = true
     }
 
     // Lowversion Alert창을 연다.
