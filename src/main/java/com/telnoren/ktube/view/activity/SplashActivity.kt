@@ -1014,8 +1014,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    val photoUri = FileProvider.getUriForFile(activity!!, "com.telnoren.ktube", File(strLocal))
-                    intent.setData(photoUri)
+                    val apkUri = FileProvider.getUriForFile(activity!!, "com.telnoren.ktube", File(strLocal))
+                    intent.setData(apkUri)
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
