@@ -81,7 +81,7 @@ import retrofit2.Response
 
 class SplashActivity : AppCompatActivity(), CoroutineScope {
 
-    private var isStartPopupLoading: Boolean = false
+    private var isStartPopupLoaded: Boolean = false
     private var isUserInfoLoaded: Boolean = false
 
     private var isStartPopupOpened: Boolean = false
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         // The ad is shown as soon as it loads. Marking the popup as expected makes the gate wait
         // for the close callback.
         override fun onInterstitialLoaded(key: String) {
-            isStartPopupLoading = true
+            isStartPopupLoaded = true
             isSplashPopupCheck = true
             startPopupAds?.showInterstitial()
         }
@@ -119,14 +119,14 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         override fun onInterstitialFailToShow(key: String) {
             // 광고 표시에 실패했다면 메인액티비티로 보낸다
             isSplashAdFail = true
-            isStartPopupLoading = true
+            isStartPopupLoaded = true
             tryOpenMainActivity()
         }
 
         override fun onInterstitialFailToLoad(key: String) {
             // 로드에 실패했다면 메인액티비티로 보낸다
             isSplashAdFail = true
-            isStartPopupLoading = true
+            isStartPopupLoaded = true
             tryOpenMainActivity()
         }
 
@@ -175,7 +175,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         override fun handleMessage(msg: Message) {
             if (!isStartPopupOpened) {
                 isSplashAdClosed = true
-                isStartPopupLoading = true
+                isStartPopupLoaded = true
                 startPopupAds?.onDestroy()
                 startPopupAds = null
 
@@ -291,7 +291,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         } else {
             // 검색된 광고가 없다면 그냥 메인화면으로 이동한다.
             isSplashAdFail = true
-            isStartPopupLoading = true
+            isStartPopupLoaded = true
         }
     }
 
@@ -511,7 +511,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                 // When spLocation is not 2, no start popup is loaded, so the popup step is marked
                 // settled and the deny count is reset.
                 if (AdsMobile.spLocation != 2) {
-                    isStartPopupLoading = true
+                    isStartPopupLoaded = true
                     AdPreference.writeDenyUnityPermissionCount(this, 0)
                     tryOpenMainActivity()
                     return
@@ -767,7 +767,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
         // permission request is pending and the start popup step is settled. Until then it
         // re-posts message 1 with no delay, so it polls on the main looper until every flag is
         // set.
-        if (isSplashClosed || !isLoginLoaded || !isListLoaded || !isUserInfoLoaded || isRequestingPermission || !isStartPopupLoading) {
+        if (isSplashClosed || !isLoginLoaded || !isListLoaded || !isUserInfoLoaded || isRequestingPermission || !isStartPopupLoaded) {
 
             timeHandler?.sendMainDelayMessage(0)
         } else {
@@ -1104,7 +1104,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                             isSplashPopupCheck = true
                             loadPopupAd()
                         } else {
-                            isStartPopupLoading = true
+                            isStartPopupLoaded = true
                             tryOpenMainActivity()
                         }
                     }
@@ -1116,7 +1116,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
                 // On failure there is no popup to wait for. The popup time is reset to 0 and the
                 // gate is retried.
                 isSplashPopupCheck = false
-                isStartPopupLoading = true
+                isStartPopupLoaded = true
                 AdPreference.writeLastPopupTime(this@SplashActivity, 0)
                 tryOpenMainActivity()
             }
