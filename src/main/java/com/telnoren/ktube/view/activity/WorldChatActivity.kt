@@ -100,8 +100,8 @@ class WorldChatActivity : AppCompatActivity() {
 
         binding.apply {
             // SoftInput(키보드) Open 에 따른 Chat ListView 최하단 영역 아이템 출력
-            chatRecyclerview.addOnLayoutChangeListener { view, i, t, i2, b, i4, t2, i3, b2 ->
-                if (b < b2) {
+            chatRecyclerview.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                if (bottom < oldBottom) {
                     // The delay lets the shrunken layout settle before scrolling, so the last item
                     // stays visible above the soft keyboard.
                     binding.chatRecyclerview.postDelayed({
