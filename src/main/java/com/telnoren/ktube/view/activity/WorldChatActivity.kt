@@ -100,7 +100,7 @@ class WorldChatActivity : AppCompatActivity() {
 
         binding.apply {
             // SoftInput(키보드) Open 에 따른 Chat ListView 최하단 영역 아이템 출력
-            chatRecyclerview.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            chatRecyclerview.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
                 if (bottom < oldBottom) {
                     // The delay lets the shrunken layout settle before scrolling, so the last item
                     // stays visible above the soft keyboard.
