@@ -1203,12 +1203,12 @@ class TubePlayActivity : AppCompatActivity() {
     }
 
     // 디테일 리스트에 이미 있는지 체크
-    private fun checkExits(masterId: Int, detailId: Int): Boolean {
+    private fun checkExits(masterId: Int, linkId: Int): Boolean {
         val length = detailPlaylistArr.size
         for (i in 0 until length) {
             val detailVo = detailPlaylistArr[i]
             if (detailVo.mId == masterId) {
-                if (detailVo.appLinkId == detailId) {
+                if (detailVo.appLinkId == linkId) {
                     return true
                 }
             }
