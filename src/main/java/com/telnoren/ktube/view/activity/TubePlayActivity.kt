@@ -186,7 +186,6 @@ class TubePlayActivity : AppCompatActivity() {
         lyricsFragment = LyricsFragment.newInstance()
         chatFragment = ChatFragment.newInstance()
         (application as MyApp).getPlayLink(tubeLinkArr)
-        val intent = intent
         if (intent.hasExtra(EXTRA_TUBE_LINK_VO)) {
             linkVo = intent.getParcelableExtra(EXTRA_TUBE_LINK_VO)
         }
@@ -292,7 +291,7 @@ class TubePlayActivity : AppCompatActivity() {
         controlView.prevBtn.setOnClickListener(onClickListener)
         tubePlayer!!.setOnTouchListener(playerTouchListener)
         controlViewHideAnimation = AnimationUtils.loadAnimation(this, R.anim.control_hide)
-        controlViewHideAnimation?.setAnimationListener(animaionListener)
+        controlViewHideAnimation?.setAnimationListener(animationListener)
         repeatMode = AppPreference.readRepeatMode(this)
         shuffleMode = AppPreference.readShuffleMode(this)
     }
@@ -325,7 +324,7 @@ class TubePlayActivity : AppCompatActivity() {
         controlView.nextBtn.setOnClickListener(onClickListener)
         controlView.prevBtn.setOnClickListener(onClickListener)
         controlViewHideAnimation = AnimationUtils.loadAnimation(this, R.anim.control_hide)
-        controlViewHideAnimation?.setAnimationListener(animaionListener)
+        controlViewHideAnimation?.setAnimationListener(animationListener)
         repeatMode = AppPreference.readRepeatMode(this)
         shuffleMode = AppPreference.readShuffleMode(this)
         //백그라운드에서 사용할 때는 동영상이 로드된 상태라서 이대로 재생하면됨.
@@ -763,7 +762,7 @@ class TubePlayActivity : AppCompatActivity() {
         }
     }
 
-    private val animaionListener: Animation.AnimationListener =
+    private val animationListener: Animation.AnimationListener =
         object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
 
@@ -805,7 +804,7 @@ class TubePlayActivity : AppCompatActivity() {
                     // A tap counts only if the finger lifted within 100 ms and moved no more than
                     // 30 px. Anything longer or farther is a drag and does not toggle the
                     // controls.
-                    MotionEvent.ACTION_UP -> if (System.currentTimeMillis() - pressStartTime < 100 && stayedWithinClickDistance) {
+                    MotionEvent.ACTION_UP -> if (System.currentTimeMillis() - pressStartTime < SmartScreenActivity.MAX_CLICK_DURATION && stayedWithinClickDistance) {
                         showTubeControlView(controlView.visibility == View.VISIBLE)
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -822,7 +821,7 @@ class TubePlayActivity : AppCompatActivity() {
                         if (stayedWithinClickDistance) {
                             // The distance is Manhattan (|dx| + |dy|), so a move of 20 px right
                             // and 15 px down is 35 and ends the tap.
-                            if (distance(touchViewX, touchViewY, newX.toFloat(), newY.toFloat()) > 30) {
+                            if (distance(touchViewX, touchViewY, newX.toFloat(), newY.toFloat()) > SmartScreenActivity.MAX_CLICK_DISTANCE) {
                                 stayedWithinClickDistance = false
                             }
                         }
@@ -1204,12 +1203,12 @@ class TubePlayActivity : AppCompatActivity() {
     }
 
     // 디테일 리스트에 이미 있는지 체크
-    private fun checkExits(masterId: Int, detailId: Int): Boolean {
+    private fun checkExits(masterId: Int, linkId: Int): Boolean {
         val length = detailPlaylistArr.size
         for (i in 0 until length) {
             val detailVo = detailPlaylistArr[i]
             if (detailVo.mId == masterId) {
-                if (detailVo.appLinkId == detailId) {
+                if (detailVo.appLinkId == linkId) {
                     return true
                 }
             }
