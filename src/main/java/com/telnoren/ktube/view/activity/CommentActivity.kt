@@ -444,8 +444,7 @@ class CommentActivity : AppCompatActivity() {
 
         if (!BlockBtnTimer.sendTry()) return
 
-        // The 4 and the 10 below pick the GeneralDialog variant.
-        deleteDialog = GeneralDialog(this, 4)
+        deleteDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_COMMENT_DELETE)
         deleteDialog?.setOnDialogResult(object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, resultCode: Int, value: Int) {
                 // The dialog is torn down before the result is acted on. Position was captured
@@ -474,7 +473,7 @@ class CommentActivity : AppCompatActivity() {
         if (!BlockBtnTimer.sendTry()) return
         if (position < 0 || netResComment.arrComment.size <= position) return
 
-        reportDialog = GeneralDialog(this, 10)
+        reportDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_REPORT)
         reportDialog?.setOnDialogResult(object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, resultCode: Int, value: Int) {
                 // Unlike the delete dialog, the report is sent before the dialog is torn down.

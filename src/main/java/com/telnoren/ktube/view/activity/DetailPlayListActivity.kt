@@ -110,7 +110,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     //region Override define
     override fun onDeleteListener(position: Int) {
         // 다이얼로그 생성
-        deleteDialog = GeneralDialog(this@DetailPlayListActivity, 5)
+        deleteDialog = GeneralDialog(this@DetailPlayListActivity, GeneralDialog.DLG_TYPE_PLAYLIST_DELETE)
         deleteDialog?.tvMsg?.text = getString(R.string.delete_song_msg)
         // The removed item is copied before removal so Cancel can reinsert it at the same index
         // and Delete can match its nAppLinkId after the list is rebuilt.
@@ -337,7 +337,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     }
 
     private fun showDeleteDialog(position: Int){
-        val dlg = GeneralDialog(this@DetailPlayListActivity, 5, position)
+        val dlg = GeneralDialog(this@DetailPlayListActivity, GeneralDialog.DLG_TYPE_PLAYLIST_DELETE, position)
         dlg.setOnDialogResult(playListDialogListener)
         dlg.showDialog()
     }

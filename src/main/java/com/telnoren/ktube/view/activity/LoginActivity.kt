@@ -475,7 +475,7 @@ class LoginActivity : AppCompatActivity() {
             if (!withDialog) act.startActivity(Intent(act, LoginActivity::class.java))
             else {
                 if (!BlockBtnTimer.sendTry())  return
-                val dialog = GeneralDialog(act, 6)
+                val dialog = GeneralDialog(act, GeneralDialog.DLG_TYPE_LOGIN_IN)
                 dialog.setOnDialogResult(object : OnDialogListener {
                     override fun onDialogResult(dlg: BaseDialog, result: Int, callId: Int) {
                         if (result == BaseDialog.RES_OK) act.startActivity(Intent(act, LoginActivity::class.java))

@@ -114,7 +114,7 @@ class PictureZoomActivity : AppCompatActivity() {
                 waitDialog?.show()
                 // Created before the download starts so the callback can attach its listener and
                 // show it once the file is saved.
-                savedDialog = GeneralDialog(this, 2)
+                savedDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_GALLERY_SAVE)
                 ComFile.downloadPicture(this, ComEncrypt.decodeText(vo.thumb_url), object : OnDownloadListener {
                     override fun OnDownloadListener(success: Boolean, strErrorMsg: String) {
                         if (success) {
@@ -188,7 +188,7 @@ class PictureZoomActivity : AppCompatActivity() {
         }
 
         // Confirmation dialog. The wallpaper is only set when it returns RES_OK.
-        wallPaperDialog = GeneralDialog(this, 1)
+        wallPaperDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_WALLPAPER)
         wallPaperDialog?.setOnDialogResult(object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
                 if (response == BaseDialog.RES_OK) {
@@ -309,7 +309,7 @@ class PictureZoomActivity : AppCompatActivity() {
         }
 
         // Dialog type 10 is the report confirmation. The report is only sent on RES_OK.
-        reportDialog = GeneralDialog(this, 10).apply {
+        reportDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_REPORT).apply {
             setOnDialogResult(listener)
         }
         reportDialog?.showDialog()

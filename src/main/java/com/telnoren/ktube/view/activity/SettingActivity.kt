@@ -200,7 +200,7 @@ class SettingActivity : AppCompatActivity() {
             // the server reply.
             if (logOutDialog != null) return
 
-            logOutDialog = GeneralDialog(this, 7)
+            logOutDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_LOGIN_OUT)
             logOutDialog?.setOnDialogResult(object : OnDialogListener {
                 override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
                     // On confirm the dialog is kept until the server responds, so the null check

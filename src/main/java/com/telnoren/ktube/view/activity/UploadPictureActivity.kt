@@ -127,7 +127,7 @@ class UploadPictureActivity : AppCompatActivity() {
         // The user is asked to confirm leaving only when at least one real photo is selected.
         if (cnt > 0) {
             // 종료할건지 물어보기
-            val dialog = GeneralDialog(this, 3)
+            val dialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_CANCLE)
             dialog.setOnDialogResult(object : OnDialogListener {
                 // 다이얼로그 리스너
                 override fun onDialogResult(appCompatDialog: BaseDialog, nResult: Int, nSubResult: Int) {
@@ -309,7 +309,7 @@ class UploadPictureActivity : AppCompatActivity() {
             override fun onDialogResultTitle(dialog_id: Int, nResult: Int, value: String) {}
         }
 
-        uploadDialog = GeneralDialog(this, 8).apply {
+        uploadDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_NOTICE).apply {
             setOnDialogResult(uploadDialogListener)
             showDialog()
         }
