@@ -273,9 +273,9 @@ class UploadPictureActivity : AppCompatActivity() {
         // The permission chosen per SDK level must match the one in onRequestPermissionsResult, or
         // the grant would not be recognised.
         val readExternalStorage =
-            if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // TIRAMISU 33
                 XwPermission.EnumPermission.READ_MEDIA_IMAGE_PERMISSION
-            } else if (Build.VERSION.SDK_INT >= 29) { // Q : Android 10   29
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Q : Android 10   29
                 XwPermission.EnumPermission.READ_EXTERNAL_STORAGE_PERMISSION
             } else {
                 XwPermission.EnumPermission.WRITE_EXTERNAL_STORAGE_PERMISSION
@@ -428,9 +428,9 @@ class UploadPictureActivity : AppCompatActivity() {
     // 패미션
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        val permission = if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU 33
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // TIRAMISU 33
             XwPermission.EnumPermission.READ_MEDIA_IMAGE_PERMISSION
-        } else if (Build.VERSION.SDK_INT >= 29) { // Q : Android 10   29
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Q : Android 10   29
             XwPermission.EnumPermission.READ_EXTERNAL_STORAGE_PERMISSION
         } else {
             XwPermission.EnumPermission.WRITE_EXTERNAL_STORAGE_PERMISSION
