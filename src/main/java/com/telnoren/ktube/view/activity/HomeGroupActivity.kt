@@ -228,7 +228,7 @@ class HomeGroupActivity : AppCompatActivity() {
     // add master playlist
     private fun addMasterPlaylist(mid: Int) {
         // check overlap data
-        if(checkExits(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
+        if(checkExists(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
         else {
             // check overlap detail list -> add detail list data
             detailPlaylistArr.add(PlayListDetailVo(detailPlaylistArr.size, mid, appLinkId, detailPlaylistArr.size))
@@ -276,8 +276,8 @@ class HomeGroupActivity : AppCompatActivity() {
     // #########################################################################################
     // ==================================================================================================
 
-    // check exits
-    private fun checkExits(mId: Int, linkId: Int): Boolean {
+    // check exists
+    private fun checkExists(mId: Int, linkId: Int): Boolean {
         // Linear scan over all detail rows; an empty list always returns false.
         val size = detailPlaylistArr.size
         (0 until size).forEach { index ->

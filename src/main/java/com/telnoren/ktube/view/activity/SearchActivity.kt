@@ -407,7 +407,7 @@ class SearchActivity : AppCompatActivity() {
     private fun addMasterPlaylist(mid: Int) {
         // A pair of (mid, appLinkId) may appear only once in the detail list. A duplicate shows
         // the overlap message and changes nothing.
-        if (checkExits(mid, appLinkId)) {
+        if (checkExists(mid, appLinkId)) {
             // 못 넣는다고 메시지 띄운다.
             myToast.show(R.string.download_manager_download_overlap_msg)
         } else {
@@ -455,7 +455,7 @@ class SearchActivity : AppCompatActivity() {
         }
     }
 
-    private fun checkExits(mid: Int, appLinkId: Int): Boolean {
+    private fun checkExists(mid: Int, appLinkId: Int): Boolean {
         for (n in 0 until detailPlaylistArr.size) {
             if (detailPlaylistArr[n].mId == mid && detailPlaylistArr[n].appLinkId == appLinkId) {
                 return true
