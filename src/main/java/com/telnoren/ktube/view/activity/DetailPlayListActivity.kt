@@ -57,8 +57,8 @@ class DetailPlayListActivity : AppCompatActivity(),
     OnMovedCompletionListener,
     OnItemDeleteListener{
 
-    private var mBiding: ActivityDetailPlaylistBinding? = null
-    private val binding get() = mBiding!!
+    private var mBinding: ActivityDetailPlaylistBinding? = null
+    private val binding get() = mBinding!!
     var mId : Int? = null
     lateinit var title : String
     var position : Int? = null
@@ -224,7 +224,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBiding = ActivityDetailPlaylistBinding.inflate(layoutInflater)
+        mBinding = ActivityDetailPlaylistBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         if(intent.hasExtra(EXTRA_MASTER_INDEX)) {
