@@ -57,7 +57,7 @@ class CommentActivity : AppCompatActivity() {
      * -1 means no photo was given; isAccessGood and onBtnSend both need a value of 0 or more.
      */
     private var photoId = -1
-    private var linearLayoutManger: LinearLayoutManager? = null
+    private var linearLayoutManager: LinearLayoutManager? = null
     private var commentAdapter: CommentListAdapter? = null
     private var netResComment = NetResCommentList()
     private var logoutReceiver: LogoutReceiver? = null
@@ -92,7 +92,7 @@ class CommentActivity : AppCompatActivity() {
             super.onScrolled(recyclerView, dx, dy)
 
             commentAdapter?.let {
-                val lastPos = linearLayoutManger?.findLastCompletelyVisibleItemPosition()
+                val lastPos = linearLayoutManager?.findLastCompletelyVisibleItemPosition()
                 val totalPos = it.itemCount -1
                 // This fires on every scroll event while the last row is fully visible, so
                 // showMore can be called many times in a row.
@@ -107,7 +107,7 @@ class CommentActivity : AppCompatActivity() {
         override fun onMoreListListener() { getNextCommentList() }
     }
 
-    private var onRefreshResCommentListerListener: Callback<NetResCommentList>? = object : Callback<NetResCommentList> {
+    private var onRefreshResCommentListener: Callback<NetResCommentList>? = object : Callback<NetResCommentList> {
         override fun onResponse(call: Call<NetResCommentList>, response: Response<NetResCommentList>) {
             val result = response.body()
             // A missing body or a non-zero res_code counts as a failed call, the same as a network
@@ -154,9 +154,9 @@ class CommentActivity : AppCompatActivity() {
             commentAdapter?.hideMore()
             // After appending, the first fully visible row is pinned one item_height down. This
             // keeps the view from jumping.
-            val first = linearLayoutManger?.findFirstCompletelyVisibleItemPosition()
+            val first = linearLayoutManager?.findFirstCompletelyVisibleItemPosition()
             if (first != null) {
-                linearLayoutManger?.scrollToPositionWithOffset(
+                linearLayoutManager?.scrollToPositionWithOffset(
                     first,
                     resources.getDimension(R.dimen.item_height).toInt()
                 )
@@ -252,7 +252,7 @@ class CommentActivity : AppCompatActivity() {
     }
 
     private fun getCommentList() {
-        RetrofitClient.getCommentList(this, photoId.toString(), "30", null, onRefreshResCommentListerListener)
+        RetrofitClient.getCommentList(this, photoId.toString(), "30", null, onRefreshResCommentListener)
     }
 
     private fun getNextCommentList() {
@@ -264,7 +264,7 @@ class CommentActivity : AppCompatActivity() {
         }
 
         commentAdapter?.let {
-            linearLayoutManger?.scrollToPositionWithOffset(
+            linearLayoutManager?.scrollToPositionWithOffset(
                 it.itemCount - 1,
                 resources.getDimension(R.dimen.item_height).toInt()
             )
@@ -304,9 +304,9 @@ class CommentActivity : AppCompatActivity() {
         else binding.sendLl.visibility = View.GONE
 
         commentAdapter = CommentListAdapter(this, netResComment, onMoreListener, onCommentActionClickListener)
-        linearLayoutManger = LinearLayoutManager(this)
+        linearLayoutManager = LinearLayoutManager(this)
 
-        binding.commentRecyclerview.layoutManager = linearLayoutManger
+        binding.commentRecyclerview.layoutManager = linearLayoutManager
         binding.commentRecyclerview.adapter = commentAdapter
         // setHasFixedSize only tells the list that content changes do not resize it. The list
         // still grows and shrinks through the notify calls.
