@@ -43,7 +43,7 @@ class SettingActivity : AppCompatActivity() {
         when (v.id) {
             R.id.back_btn -> finish()
             R.id.terms_of_use_ll -> onBtnTermsOfUse()
-            R.id.privacy_policy_ll -> onBtnPrivacyPolice()
+            R.id.privacy_policy_ll -> onBtnPrivacyPolicy()
             R.id.push_setting_btn -> onBtnPush()
             R.id.keep_play_btn -> onBtnExitPlay()
             R.id.use_network_btn -> onBtnLTE()
@@ -136,7 +136,7 @@ class SettingActivity : AppCompatActivity() {
     }
 
     // 개인 정보 처리 방침 버튼
-    private fun onBtnPrivacyPolice() {
+    private fun onBtnPrivacyPolicy() {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
