@@ -302,15 +302,15 @@ class SearchActivity : AppCompatActivity() {
 
         // AdsMobile.spInterval is in seconds and is scaled to milliseconds here; for example 60
         // becomes 60000. A value of zero or less turns the popup off in the first branch below.
-        val spIntervalSecond = AdsMobile.spInterval * 1000.toLong()
+        val spIntervalMillis = AdsMobile.spInterval * 1000.toLong()
 
         // 최근 팝업광고 노출 시간 로드
         val lastPopTime = AdPreference.readLastPopupTime(this@SearchActivity)
         // 팝업 광고 패스 시간 비교
-        val isAdPass = ComTime.isExpired(this@SearchActivity, lastPopTime, spIntervalSecond)
+        val isAdPass = ComTime.isExpired(this@SearchActivity, lastPopTime, spIntervalMillis)
 
         // 광고 설정 값이 없거나, 광고 패스 시간이 맞지 않다면 팝업 광고 없음
-        if (spIntervalSecond <= 0) {
+        if (spIntervalMillis <= 0) {
             // Without an ad interval the player opens at once, and no waitDialog is shown.
             TubePlayActivity.openTubeActivity(this@SearchActivity, searchResultArr, linkVo!!)
         } else if (!isAdPass) {
