@@ -315,7 +315,7 @@ class HomeGroupActivity : AppCompatActivity() {
     private val playListAddClickListener = object: OnItemClickListener {
         override fun onItemClickListener(position: Int) {
             // Same one-based offset as the item click: position - 1 is the index into tubeLinkArr.
-            val vo = tubeLinkArr[position - 1] as TubeLinkVo
+            val vo = tubeLinkArr[position - 1]
             showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
@@ -327,7 +327,7 @@ class HomeGroupActivity : AppCompatActivity() {
             // Adapter positions are offset by one relative to tubeLinkArr, so position 1 maps to
             // index 0. A copy is kept so the selected link survives later changes to the shared
             // array.
-            linkVo = (tubeLinkArr[position - 1] as TubeLinkVo).copy()
+            linkVo = tubeLinkArr[position - 1].copy()
             openPopupAd()
         }
     }

@@ -441,7 +441,7 @@ class SearchActivity : AppCompatActivity() {
         override fun onItemClickListener(position: Int) {
             // The position indexes searchResultArr, the same list the adapter shows. A copy is
             // kept so a later search that clears the list does not change the selected link.
-            val vo = searchResultArr[position] as TubeLinkVo
+            val vo = searchResultArr[position]
             linkVo = vo.copy()
             openPopupAd()
         }
@@ -449,7 +449,7 @@ class SearchActivity : AppCompatActivity() {
 
     private val linkPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
-            val vo = searchResultArr[position] as TubeLinkVo
+            val vo = searchResultArr[position]
             // master 에 넣는다.
             showMasterPlaylistDialog(vo.nAppLinkId)
         }
