@@ -214,10 +214,9 @@ class DetailPlayListActivity : AppCompatActivity(),
     }
 
     override fun onItemClickListener(position: Int) {
-        val o = currentTubeArr[position]
         // A copy is kept so the item passed to the player does not change if currentTubeArr is
         // rebuilt while an ad is loading.
-        linkVo = o.copy()
+        linkVo = currentTubeArr[position].copy()
         openPopupAd()
     }
 
@@ -628,8 +627,7 @@ class DetailPlayListActivity : AppCompatActivity(),
         // A running PlayService is stopped before an interstitial is shown so playback does not
         // continue behind the ad.
         if (PlayService.instance != null) {
-            val service = PlayService.instance
-            service?.stopSelf()
+            PlayService.instance?.stopSelf()
         }
     }
     //endregion

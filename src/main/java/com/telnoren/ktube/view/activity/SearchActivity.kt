@@ -327,8 +327,7 @@ class SearchActivity : AppCompatActivity() {
     // 돌아가고 있는 '영상목록' Service 가 있다면 중지 시킨다.
     private fun checkService() {
         if (PlayService.instance != null) {
-            val service = PlayService.instance
-            service?.stopSelf()
+            PlayService.instance?.stopSelf()
         }
     }
 
