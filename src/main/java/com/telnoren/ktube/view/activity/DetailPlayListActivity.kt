@@ -154,13 +154,13 @@ class DetailPlayListActivity : AppCompatActivity(),
                             }
                         }
 
-                        deleteDetailArray.forEach { DA ->
-                            detailPlaylistArr.remove(DA)
+                        deleteDetailArray.forEach { detailVo ->
+                            detailPlaylistArr.remove(detailVo)
                         }
 
                         currentTubeArr.clear()
-                        tempCurrentTubeArray.forEach { tubeArralistVo ->
-                            currentTubeArr.add(tubeArralistVo.copy())
+                        tempCurrentTubeArray.forEach { tubeVo ->
+                            currentTubeArr.add(tubeVo.copy())
                         }
 
                         // Re-sorts by skey after removal so the saved order stays consistent
