@@ -124,7 +124,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
 
     private fun loadEtcBanner() {
         val layout = binding.bannerLayout
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsBannerListener(object: BannerAdsListener {
                     override fun onBannerLoaded() {
@@ -135,7 +135,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
                         layout.visibility = View.GONE
                     }
                 })
-        etcBannerAds = AdsMobile.getAdsMgr(mInfo)
+        etcBannerAds = AdsMobile.getAdsMgr(builder)
         etcBannerAds?.loadBanner(layout, AdsMobile.getETCBannerData())
     }
 
@@ -145,10 +145,10 @@ class ArtistPlayListActivity : AppCompatActivity() {
         playPopupAds?.onDestroy()
         playPopupAds = null
 
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsPopupListener(adsPopupListener)
-        playPopupAds = AdsMobile.getAdsMgr(mInfo)
+        playPopupAds = AdsMobile.getAdsMgr(builder)
         playPopupAds?.loadInterstitial(AdsMobile.getPlayPopupData())
     }
 

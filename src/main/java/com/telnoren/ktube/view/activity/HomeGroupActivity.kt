@@ -137,7 +137,7 @@ class HomeGroupActivity : AppCompatActivity() {
     // #########################################################################################
     private fun loadEtcBanner() {
         val layout = binding.bannerLayout
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsBannerListener(object: BannerAdsListener {
                     override fun onBannerLoaded() {
@@ -150,7 +150,7 @@ class HomeGroupActivity : AppCompatActivity() {
                         layout.visibility = View.GONE
                     }
                 })
-        etcBannerAds = AdsMobile.getAdsMgr(mInfo)
+        etcBannerAds = AdsMobile.getAdsMgr(builder)
         etcBannerAds?.loadBanner(layout, AdsMobile.getETCBannerData())
     }
 
@@ -163,10 +163,10 @@ class HomeGroupActivity : AppCompatActivity() {
         playPopupAds?.onDestroy()
         playPopupAds = null
 
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsPopupListener(adsPopupListener)
-        playPopupAds = AdsMobile.getAdsMgr(mInfo)
+        playPopupAds = AdsMobile.getAdsMgr(builder)
         playPopupAds?.loadInterstitial(AdsMobile.getPlayPopupData())
     }
     // #########################################################################################
