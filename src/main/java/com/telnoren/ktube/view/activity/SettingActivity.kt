@@ -237,8 +237,7 @@ class SettingActivity : AppCompatActivity() {
             logOutDialog?.onDestroy()
             logOutDialog = null
 
-            val vo = response.body()
-            vo?.also { netResLogin ->
+            response.body()?.also { netResLogin ->
                 when (netResLogin.res_code) {
                     0 -> {
                         // 로그 아웃 처리
