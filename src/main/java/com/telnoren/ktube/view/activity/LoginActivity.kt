@@ -267,7 +267,7 @@ class LoginActivity : AppCompatActivity() {
     private fun onBtnFaceBookLogin() {
         val loginManager = LoginManager.getInstance()
         callbackManager = CallbackManager.Factory.create()
-        loginManager.logInWithReadPermissions(this, listOf(*arrayOf("public_profile", "email")))
+        loginManager.logInWithReadPermissions(this, listOf("public_profile", "email"))
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult?) {
                 if (Profile.getCurrentProfile() == null) {
