@@ -119,12 +119,12 @@ class PictureZoomActivity : AppCompatActivity() {
                     override fun OnDownloadListener(success: Boolean, strErrorMsg: String) {
                         if (success) {
                             val listener = object : OnDialogListener {
-                                override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
+                                override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
                                     savedDialog?.onDestroy()
                                     savedDialog = null
                                 }
 
-                                override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+                                override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
                                 }
                             }
@@ -190,8 +190,8 @@ class PictureZoomActivity : AppCompatActivity() {
         // Confirmation dialog. The wallpaper is only set when it returns RES_OK.
         wallPaperDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_WALLPAPER)
         wallPaperDialog?.setOnDialogResult(object : OnDialogListener {
-            override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
-                if (response == BaseDialog.RES_OK) {
+            override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
+                if (result == BaseDialog.RES_OK) {
                     setWallPaper(this@PictureZoomActivity)
                 }
 
@@ -199,7 +199,7 @@ class PictureZoomActivity : AppCompatActivity() {
                 wallPaperDialog = null
             }
 
-            override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
             }
         })
@@ -293,8 +293,8 @@ class PictureZoomActivity : AppCompatActivity() {
         }
 
         val listener = object : OnDialogListener {
-            override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
-                if (response == BaseDialog.RES_OK) {
+            override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
+                if (result == BaseDialog.RES_OK) {
 
                     sendBroadReport()
                 }
@@ -303,7 +303,7 @@ class PictureZoomActivity : AppCompatActivity() {
                 reportDialog = null
             }
 
-            override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
             }
         }
