@@ -140,7 +140,7 @@ class UploadPictureActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun onDialogResultTitle(dialog_id: Int, nResult: Int, value: String) {}
+                override fun onDialogResultTitle(result: Int, value: Int, str: String) {}
             })
             dialog.showDialog()
 
@@ -306,7 +306,7 @@ class UploadPictureActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onDialogResultTitle(dialog_id: Int, nResult: Int, value: String) {}
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {}
         }
 
         uploadDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_NOTICE).apply {
