@@ -130,7 +130,7 @@ class UploadPictureActivity : AppCompatActivity() {
             val dialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_CANCLE)
             dialog.setOnDialogResult(object : OnDialogListener {
                 // 다이얼로그 리스너
-                override fun onDialogResult(appCompatDialog: BaseDialog, nResult: Int, nSubResult: Int) {
+                override fun onDialogResult(dlg: BaseDialog, nResult: Int, nSubResult: Int) {
                     // 확인을 누를경우
                     if (nResult == BaseDialog.RES_OK) {
                         dialog.onDestroy()
@@ -297,12 +297,12 @@ class UploadPictureActivity : AppCompatActivity() {
         // dialog is held.
         uploadDialog = null
         val uploadDialogListener = object : OnDialogListener {
-            override fun onDialogResult(appCompatDialog: BaseDialog, nResult: Int, nSubResult: Int) {
+            override fun onDialogResult(dlg: BaseDialog, nResult: Int, nSubResult: Int) {
                 if (nResult == BaseDialog.RES_OK) {
-                    appCompatDialog.dismiss()
+                    dlg.dismiss()
                     uploadPicture()
                 } else if (nResult == BaseDialog.RES_CANCEL) {
-                    appCompatDialog.dismiss()
+                    dlg.dismiss()
                 }
             }
 
