@@ -426,8 +426,8 @@ class LoginActivity : AppCompatActivity() {
         if (requestCode == REQUEST_TAKE_PROFILE) {
             if (resultCode == RESULT_OK && intent?.data !=null) {
                 profileUri = intent.data
-                val mBitmap = ComFile.getBitmapFromStorage(this, intent.data)
-                Glide.with(this).asBitmap().load(mBitmap).apply(RequestOptions().circleCrop()).into(binding.selectedProfileIv)
+                val profileBitmap = ComFile.getBitmapFromStorage(this, intent.data)
+                Glide.with(this).asBitmap().load(profileBitmap).apply(RequestOptions().circleCrop()).into(binding.selectedProfileIv)
                 changeProfile(-1)
             }
         } else if (requestCode == 21) {
