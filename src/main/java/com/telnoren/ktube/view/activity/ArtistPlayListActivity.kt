@@ -124,7 +124,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
 
     private fun loadEtcBanner() {
         val layout = binding.bannerLayout
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsBannerListener(object: BannerAdsListener {
                     override fun onBannerLoaded() {
@@ -135,7 +135,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
                         layout.visibility = View.GONE
                     }
                 })
-        etcBannerAds = AdsMobile.getAdsMgr(mInfo)
+        etcBannerAds = AdsMobile.getAdsMgr(builder)
         etcBannerAds?.loadBanner(layout, AdsMobile.getETCBannerData())
     }
 
@@ -145,10 +145,10 @@ class ArtistPlayListActivity : AppCompatActivity() {
         playPopupAds?.onDestroy()
         playPopupAds = null
 
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsPopupListener(adsPopupListener)
-        playPopupAds = AdsMobile.getAdsMgr(mInfo)
+        playPopupAds = AdsMobile.getAdsMgr(builder)
         playPopupAds?.loadInterstitial(AdsMobile.getPlayPopupData())
     }
 
@@ -191,7 +191,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
     }
 
     private fun addMasterPlaylist(mid: Int) {
-        if (checkExits(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
+        if (checkExists(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
         else {
             detailPlaylistArr.add(PlayListDetailVo(detailPlaylistArr.size, mid, appLinkId, detailPlaylistArr.size))
 
@@ -208,7 +208,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
         }
     }
 
-    private fun checkExits(mId: Int, linkId: Int): Boolean {
+    private fun checkExists(mId: Int, linkId: Int): Boolean {
         return detailPlaylistArr.any { it.mId == mId && it.appLinkId == linkId }
     }
 

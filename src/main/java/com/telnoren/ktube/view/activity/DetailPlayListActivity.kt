@@ -57,8 +57,8 @@ class DetailPlayListActivity : AppCompatActivity(),
     OnMovedCompletionListener,
     OnItemDeleteListener{
 
-    private var mBiding: ActivityDetailPlaylistBinding? = null
-    private val binding get() = mBiding!!
+    private var mBinding: ActivityDetailPlaylistBinding? = null
+    private val binding get() = mBinding!!
     var mId : Int? = null
     lateinit var title : String
     var position : Int? = null
@@ -110,7 +110,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     //region Override define
     override fun onDeleteListener(position: Int) {
         // 다이얼로그 생성
-        deleteDialog = GeneralDialog(this@DetailPlayListActivity, 5)
+        deleteDialog = GeneralDialog(this@DetailPlayListActivity, GeneralDialog.DLG_TYPE_PLAYLIST_DELETE)
         deleteDialog?.tvMsg?.text = getString(R.string.delete_song_msg)
         // The removed item is copied before removal so Cancel can reinsert it at the same index
         // and Delete can match its nAppLinkId after the list is rebuilt.
@@ -154,13 +154,13 @@ class DetailPlayListActivity : AppCompatActivity(),
                             }
                         }
 
-                        deleteDetailArray.forEach { DA ->
-                            detailPlaylistArr.remove(DA)
+                        deleteDetailArray.forEach { detailVo ->
+                            detailPlaylistArr.remove(detailVo)
                         }
 
                         currentTubeArr.clear()
-                        tempCurrentTubeArray.forEach { tubeArralistVo ->
-                            currentTubeArr.add(tubeArralistVo.copy())
+                        tempCurrentTubeArray.forEach { tubeVo ->
+                            currentTubeArr.add(tubeVo.copy())
                         }
 
                         // Re-sorts by skey after removal so the saved order stays consistent
@@ -214,17 +214,16 @@ class DetailPlayListActivity : AppCompatActivity(),
     }
 
     override fun onItemClickListener(position: Int) {
-        val o = currentTubeArr[position]
         // A copy is kept so the item passed to the player does not change if currentTubeArr is
         // rebuilt while an ad is loading.
-        linkVo = o.copy()
+        linkVo = currentTubeArr[position].copy()
         openPopupAd()
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBiding = ActivityDetailPlaylistBinding.inflate(layoutInflater)
+        mBinding = ActivityDetailPlaylistBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         if(intent.hasExtra(EXTRA_MASTER_INDEX)) {
@@ -337,7 +336,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     }
 
     private fun showDeleteDialog(position: Int){
-        val dlg = GeneralDialog(this@DetailPlayListActivity, 5, position)
+        val dlg = GeneralDialog(this@DetailPlayListActivity, GeneralDialog.DLG_TYPE_PLAYLIST_DELETE, position)
         dlg.setOnDialogResult(playListDialogListener)
         dlg.showDialog()
     }
@@ -628,8 +627,7 @@ class DetailPlayListActivity : AppCompatActivity(),
         // A running PlayService is stopped before an interstitial is shown so playback does not
         // continue behind the ad.
         if (PlayService.instance != null) {
-            val service = PlayService.instance
-            service?.stopSelf()
+            PlayService.instance?.stopSelf()
         }
     }
     //endregion

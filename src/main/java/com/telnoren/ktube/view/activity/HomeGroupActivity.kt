@@ -137,7 +137,7 @@ class HomeGroupActivity : AppCompatActivity() {
     // #########################################################################################
     private fun loadEtcBanner() {
         val layout = binding.bannerLayout
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsBannerListener(object: BannerAdsListener {
                     override fun onBannerLoaded() {
@@ -150,7 +150,7 @@ class HomeGroupActivity : AppCompatActivity() {
                         layout.visibility = View.GONE
                     }
                 })
-        etcBannerAds = AdsMobile.getAdsMgr(mInfo)
+        etcBannerAds = AdsMobile.getAdsMgr(builder)
         etcBannerAds?.loadBanner(layout, AdsMobile.getETCBannerData())
     }
 
@@ -163,10 +163,10 @@ class HomeGroupActivity : AppCompatActivity() {
         playPopupAds?.onDestroy()
         playPopupAds = null
 
-        val mInfo = Builder(this)
+        val builder = Builder(this)
                 .addXwLogMode(false)
                 .addAdsPopupListener(adsPopupListener)
-        playPopupAds = AdsMobile.getAdsMgr(mInfo)
+        playPopupAds = AdsMobile.getAdsMgr(builder)
         playPopupAds?.loadInterstitial(AdsMobile.getPlayPopupData())
     }
     // #########################################################################################
@@ -228,7 +228,7 @@ class HomeGroupActivity : AppCompatActivity() {
     // add master playlist
     private fun addMasterPlaylist(mid: Int) {
         // check overlap data
-        if(checkExits(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
+        if(checkExists(mid, appLinkId)) myToast.show(R.string.download_manager_download_overlap_msg)
         else {
             // check overlap detail list -> add detail list data
             detailPlaylistArr.add(PlayListDetailVo(detailPlaylistArr.size, mid, appLinkId, detailPlaylistArr.size))
@@ -276,8 +276,8 @@ class HomeGroupActivity : AppCompatActivity() {
     // #########################################################################################
     // ==================================================================================================
 
-    // check exits
-    private fun checkExits(mId: Int, linkId: Int): Boolean {
+    // check exists
+    private fun checkExists(mId: Int, linkId: Int): Boolean {
         // Linear scan over all detail rows; an empty list always returns false.
         val size = detailPlaylistArr.size
         (0 until size).forEach { index ->
@@ -315,7 +315,7 @@ class HomeGroupActivity : AppCompatActivity() {
     private val playListAddClickListener = object: OnItemClickListener {
         override fun onItemClickListener(position: Int) {
             // Same one-based offset as the item click: position - 1 is the index into tubeLinkArr.
-            val vo = tubeLinkArr[position - 1] as TubeLinkVo
+            val vo = tubeLinkArr[position - 1]
             showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
@@ -327,7 +327,7 @@ class HomeGroupActivity : AppCompatActivity() {
             // Adapter positions are offset by one relative to tubeLinkArr, so position 1 maps to
             // index 0. A copy is kept so the selected link survives later changes to the shared
             // array.
-            linkVo = (tubeLinkArr[position - 1] as TubeLinkVo).copy()
+            linkVo = tubeLinkArr[position - 1].copy()
             openPopupAd()
         }
     }

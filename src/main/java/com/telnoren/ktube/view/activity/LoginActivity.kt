@@ -267,7 +267,7 @@ class LoginActivity : AppCompatActivity() {
     private fun onBtnFaceBookLogin() {
         val loginManager = LoginManager.getInstance()
         callbackManager = CallbackManager.Factory.create()
-        loginManager.logInWithReadPermissions(this, listOf(*arrayOf("public_profile", "email")))
+        loginManager.logInWithReadPermissions(this, listOf("public_profile", "email"))
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult?) {
                 if (Profile.getCurrentProfile() == null) {
@@ -426,8 +426,8 @@ class LoginActivity : AppCompatActivity() {
         if (requestCode == REQUEST_TAKE_PROFILE) {
             if (resultCode == RESULT_OK && intent?.data !=null) {
                 profileUri = intent.data
-                val mBitmap = ComFile.getBitmapFromStorage(this, intent.data)
-                Glide.with(this).asBitmap().load(mBitmap).apply(RequestOptions().circleCrop()).into(binding.selectedProfileIv)
+                val profileBitmap = ComFile.getBitmapFromStorage(this, intent.data)
+                Glide.with(this).asBitmap().load(profileBitmap).apply(RequestOptions().circleCrop()).into(binding.selectedProfileIv)
                 changeProfile(-1)
             }
         } else if (requestCode == 21) {
@@ -475,7 +475,7 @@ class LoginActivity : AppCompatActivity() {
             if (!withDialog) act.startActivity(Intent(act, LoginActivity::class.java))
             else {
                 if (!BlockBtnTimer.sendTry())  return
-                val dialog = GeneralDialog(act, 6)
+                val dialog = GeneralDialog(act, GeneralDialog.DLG_TYPE_LOGIN_IN)
                 dialog.setOnDialogResult(object : OnDialogListener {
                     override fun onDialogResult(dlg: BaseDialog, result: Int, callId: Int) {
                         if (result == BaseDialog.RES_OK) act.startActivity(Intent(act, LoginActivity::class.java))

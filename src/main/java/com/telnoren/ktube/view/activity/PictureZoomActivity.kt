@@ -114,17 +114,17 @@ class PictureZoomActivity : AppCompatActivity() {
                 waitDialog?.show()
                 // Created before the download starts so the callback can attach its listener and
                 // show it once the file is saved.
-                savedDialog = GeneralDialog(this, 2)
+                savedDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_GALLERY_SAVE)
                 ComFile.downloadPicture(this, ComEncrypt.decodeText(vo.thumb_url), object : OnDownloadListener {
                     override fun OnDownloadListener(success: Boolean, strErrorMsg: String) {
                         if (success) {
                             val listener = object : OnDialogListener {
-                                override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
+                                override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
                                     savedDialog?.onDestroy()
                                     savedDialog = null
                                 }
 
-                                override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+                                override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
                                 }
                             }
@@ -188,10 +188,10 @@ class PictureZoomActivity : AppCompatActivity() {
         }
 
         // Confirmation dialog. The wallpaper is only set when it returns RES_OK.
-        wallPaperDialog = GeneralDialog(this, 1)
+        wallPaperDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_WALLPAPER)
         wallPaperDialog?.setOnDialogResult(object : OnDialogListener {
-            override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
-                if (response == BaseDialog.RES_OK) {
+            override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
+                if (result == BaseDialog.RES_OK) {
                     setWallPaper(this@PictureZoomActivity)
                 }
 
@@ -199,7 +199,7 @@ class PictureZoomActivity : AppCompatActivity() {
                 wallPaperDialog = null
             }
 
-            override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
             }
         })
@@ -293,8 +293,8 @@ class PictureZoomActivity : AppCompatActivity() {
         }
 
         val listener = object : OnDialogListener {
-            override fun onDialogResult(dlg: BaseDialog, response: Int, request: Int) {
-                if (response == BaseDialog.RES_OK) {
+            override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
+                if (result == BaseDialog.RES_OK) {
 
                     sendBroadReport()
                 }
@@ -303,13 +303,13 @@ class PictureZoomActivity : AppCompatActivity() {
                 reportDialog = null
             }
 
-            override fun onDialogResultTitle(response: Int, returnCode: Int, str: String) {
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {
 
             }
         }
 
         // Dialog type 10 is the report confirmation. The report is only sent on RES_OK.
-        reportDialog = GeneralDialog(this, 10).apply {
+        reportDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_REPORT).apply {
             setOnDialogResult(listener)
         }
         reportDialog?.showDialog()

@@ -302,15 +302,15 @@ class SearchActivity : AppCompatActivity() {
 
         // AdsMobile.spInterval is in seconds and is scaled to milliseconds here; for example 60
         // becomes 60000. A value of zero or less turns the popup off in the first branch below.
-        val spIntervalSecond = AdsMobile.spInterval * 1000.toLong()
+        val spIntervalMillis = AdsMobile.spInterval * 1000.toLong()
 
         // 최근 팝업광고 노출 시간 로드
         val lastPopTime = AdPreference.readLastPopupTime(this@SearchActivity)
         // 팝업 광고 패스 시간 비교
-        val isAdPass = ComTime.isExpired(this@SearchActivity, lastPopTime, spIntervalSecond)
+        val isAdPass = ComTime.isExpired(this@SearchActivity, lastPopTime, spIntervalMillis)
 
         // 광고 설정 값이 없거나, 광고 패스 시간이 맞지 않다면 팝업 광고 없음
-        if (spIntervalSecond <= 0) {
+        if (spIntervalMillis <= 0) {
             // Without an ad interval the player opens at once, and no waitDialog is shown.
             TubePlayActivity.openTubeActivity(this@SearchActivity, searchResultArr, linkVo!!)
         } else if (!isAdPass) {
@@ -327,8 +327,7 @@ class SearchActivity : AppCompatActivity() {
     // 돌아가고 있는 '영상목록' Service 가 있다면 중지 시킨다.
     private fun checkService() {
         if (PlayService.instance != null) {
-            val service = PlayService.instance
-            service?.stopSelf()
+            PlayService.instance?.stopSelf()
         }
     }
 
@@ -407,7 +406,7 @@ class SearchActivity : AppCompatActivity() {
     private fun addMasterPlaylist(mid: Int) {
         // A pair of (mid, appLinkId) may appear only once in the detail list. A duplicate shows
         // the overlap message and changes nothing.
-        if (checkExits(mid, appLinkId)) {
+        if (checkExists(mid, appLinkId)) {
             // 못 넣는다고 메시지 띄운다.
             myToast.show(R.string.download_manager_download_overlap_msg)
         } else {
@@ -441,7 +440,7 @@ class SearchActivity : AppCompatActivity() {
         override fun onItemClickListener(position: Int) {
             // The position indexes searchResultArr, the same list the adapter shows. A copy is
             // kept so a later search that clears the list does not change the selected link.
-            val vo = searchResultArr[position] as TubeLinkVo
+            val vo = searchResultArr[position]
             linkVo = vo.copy()
             openPopupAd()
         }
@@ -449,13 +448,13 @@ class SearchActivity : AppCompatActivity() {
 
     private val linkPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
-            val vo = searchResultArr[position] as TubeLinkVo
+            val vo = searchResultArr[position]
             // master 에 넣는다.
             showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
 
-    private fun checkExits(mid: Int, appLinkId: Int): Boolean {
+    private fun checkExists(mid: Int, appLinkId: Int): Boolean {
         for (n in 0 until detailPlaylistArr.size) {
             if (detailPlaylistArr[n].mId == mid && detailPlaylistArr[n].appLinkId == appLinkId) {
                 return true

@@ -43,7 +43,7 @@ class SettingActivity : AppCompatActivity() {
         when (v.id) {
             R.id.back_btn -> finish()
             R.id.terms_of_use_ll -> onBtnTermsOfUse()
-            R.id.privacy_policy_ll -> onBtnPrivacyPolice()
+            R.id.privacy_policy_ll -> onBtnPrivacyPolicy()
             R.id.push_setting_btn -> onBtnPush()
             R.id.keep_play_btn -> onBtnExitPlay()
             R.id.use_network_btn -> onBtnLTE()
@@ -136,7 +136,7 @@ class SettingActivity : AppCompatActivity() {
     }
 
     // 개인 정보 처리 방침 버튼
-    private fun onBtnPrivacyPolice() {
+    private fun onBtnPrivacyPolicy() {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
@@ -200,7 +200,7 @@ class SettingActivity : AppCompatActivity() {
             // the server reply.
             if (logOutDialog != null) return
 
-            logOutDialog = GeneralDialog(this, 7)
+            logOutDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_LOGIN_OUT)
             logOutDialog?.setOnDialogResult(object : OnDialogListener {
                 override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
                     // On confirm the dialog is kept until the server responds, so the null check
@@ -237,8 +237,7 @@ class SettingActivity : AppCompatActivity() {
             logOutDialog?.onDestroy()
             logOutDialog = null
 
-            val vo = response.body()
-            vo?.also { netResLogin ->
+            response.body()?.also { netResLogin ->
                 when (netResLogin.res_code) {
                     0 -> {
                         // 로그 아웃 처리

@@ -127,10 +127,10 @@ class UploadPictureActivity : AppCompatActivity() {
         // The user is asked to confirm leaving only when at least one real photo is selected.
         if (cnt > 0) {
             // 종료할건지 물어보기
-            val dialog = GeneralDialog(this, 3)
+            val dialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_CANCLE)
             dialog.setOnDialogResult(object : OnDialogListener {
                 // 다이얼로그 리스너
-                override fun onDialogResult(appCompatDialog: BaseDialog, nResult: Int, nSubResult: Int) {
+                override fun onDialogResult(dlg: BaseDialog, nResult: Int, nSubResult: Int) {
                     // 확인을 누를경우
                     if (nResult == BaseDialog.RES_OK) {
                         dialog.onDestroy()
@@ -140,7 +140,7 @@ class UploadPictureActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun onDialogResultTitle(dialog_id: Int, nResult: Int, value: String) {}
+                override fun onDialogResultTitle(result: Int, value: Int, str: String) {}
             })
             dialog.showDialog()
 
@@ -273,9 +273,9 @@ class UploadPictureActivity : AppCompatActivity() {
         // The permission chosen per SDK level must match the one in onRequestPermissionsResult, or
         // the grant would not be recognised.
         val readExternalStorage =
-            if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // TIRAMISU 33
                 XwPermission.EnumPermission.READ_MEDIA_IMAGE_PERMISSION
-            } else if (Build.VERSION.SDK_INT >= 29) { // Q : Android 10   29
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Q : Android 10   29
                 XwPermission.EnumPermission.READ_EXTERNAL_STORAGE_PERMISSION
             } else {
                 XwPermission.EnumPermission.WRITE_EXTERNAL_STORAGE_PERMISSION
@@ -297,19 +297,19 @@ class UploadPictureActivity : AppCompatActivity() {
         // dialog is held.
         uploadDialog = null
         val uploadDialogListener = object : OnDialogListener {
-            override fun onDialogResult(appCompatDialog: BaseDialog, nResult: Int, nSubResult: Int) {
+            override fun onDialogResult(dlg: BaseDialog, nResult: Int, nSubResult: Int) {
                 if (nResult == BaseDialog.RES_OK) {
-                    appCompatDialog.dismiss()
+                    dlg.dismiss()
                     uploadPicture()
                 } else if (nResult == BaseDialog.RES_CANCEL) {
-                    appCompatDialog.dismiss()
+                    dlg.dismiss()
                 }
             }
 
-            override fun onDialogResultTitle(dialog_id: Int, nResult: Int, value: String) {}
+            override fun onDialogResultTitle(result: Int, value: Int, str: String) {}
         }
 
-        uploadDialog = GeneralDialog(this, 8).apply {
+        uploadDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_NOTICE).apply {
             setOnDialogResult(uploadDialogListener)
             showDialog()
         }
@@ -428,9 +428,9 @@ class UploadPictureActivity : AppCompatActivity() {
     // 패미션
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        val permission = if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU 33
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // TIRAMISU 33
             XwPermission.EnumPermission.READ_MEDIA_IMAGE_PERMISSION
-        } else if (Build.VERSION.SDK_INT >= 29) { // Q : Android 10   29
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Q : Android 10   29
             XwPermission.EnumPermission.READ_EXTERNAL_STORAGE_PERMISSION
         } else {
             XwPermission.EnumPermission.WRITE_EXTERNAL_STORAGE_PERMISSION
