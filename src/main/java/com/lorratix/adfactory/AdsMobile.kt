@@ -59,7 +59,7 @@ object AdsMobile {
 
     private var m_arNeedPermission : Set<String>? = null
     private var m_homeUrl = ""
-    private var m_initailized = false
+    private var m_initialized = false
     private var m_filterUnity = false
     private var m_adsInfo: XwAdsInfo? = null
     private var m_adsData = AdsData()
@@ -73,13 +73,7 @@ object AdsMobile {
 
 
     val initialized: Boolean
-        get() = m_initailized
-
-    /**
-     * Reads the same flag as initialized.
-     */
-    val initailized: Boolean
-        get() = m_initailized
+        get() = m_initialized
 
     val spLocation: Int
         get() = m_spLocation
@@ -242,7 +236,7 @@ object AdsMobile {
             override fun onResponse(call: Call<NetAdsData>, response: Response<NetAdsData>) {
                 // Fails on a missing body, a nonzero res_code or a null or empty jsonData.
                 if(response.body() == null || response.body()?.res_code != 0 || response.body()?.jsonData.isNullOrEmpty()) {
-                    m_initailized = false
+                    m_initialized = false
                     listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                     XwLog.e(TAG, "initialized fail")
 
@@ -274,7 +268,7 @@ object AdsMobile {
                         m_statisticsEnabled = response.body()!!.stat_state == 1
                         // Set only after every step above succeeded; any exception leaves the
                         // previous flag value.
-                        m_initailized = true
+                        m_initialized = true
                     } catch ( e : Exception) {
                         listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                         XwLog.e(TAG, "initialized fail error")
@@ -287,7 +281,7 @@ object AdsMobile {
                 }
             }
             override fun onFailure(call: Call<NetAdsData>, t: Throwable) {
-                m_initailized = false
+                m_initialized = false
                 listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
             }
         })
