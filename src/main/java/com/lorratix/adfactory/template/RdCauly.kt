@@ -97,7 +97,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
     private var interstitialLoaded = false
     private var interstitialId : String? = null
     private var interstitialOption : PopUpOption? = null
-    private var interstitialListenenr : InterstitialAdsListener? = null
+    private var interstitialListener : InterstitialAdsListener? = null
     private var mAdInterstitial: CaulyInterstitialAd? = null
     /**
      * Loads a new CaulyInterstitialAd each call; the option decides whether it shows itself on
@@ -114,7 +114,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
         }
 
         // Stored so showInterstitial can report onInterstitialOpend for the most recent load.
-        interstitialListenenr = interstitialAdsListener
+        interstitialListener = interstitialAdsListener
         mAdInterstitial = null
         mAdInterstitial = CaulyInterstitialAd()
         mAdInterstitial!!.setAdInfo(adInfo)
@@ -143,7 +143,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
                 {
                     this@RdCauly.interstitialId = interstitialId
                     this@RdCauly.interstitialOption = option
-                    this@RdCauly.interstitialListenenr = interstitialAdsListener
+                    this@RdCauly.interstitialListener = interstitialAdsListener
                 }
             }
 
@@ -255,8 +255,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             if (interstitialLoaded && !mActivity.isFinishing && !mActivity.isDestroyed)
             {
                 mAdInterstitial?.show()
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialOpend()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialOpend()
                 }
                 return true
             }

@@ -29,14 +29,14 @@ class RdUnity(private val mActivity: Activity) : Ads() {
     private var mAdBanner: BannerView? = null
     private var mAdNative: BannerView? = null
 
-    private var interstitialListenenr: InterstitialAdsListener? = null
+    private var interstitialListener: InterstitialAdsListener? = null
 
     private var interstitialId: String? = null
 
     private var clearHandler: ClearHandler?= null
     private var bTestMode: Boolean = false
     private lateinit var mAppId: String
-    private var m_bDestoryed: Boolean = false
+    private var m_bDestroyed: Boolean = false
 
     override fun loadBanner(container: ViewGroup, bannerId: String, listener: BannerAdsListener?) {
         log("loadBanner() Call")
@@ -104,12 +104,12 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             }
 
             override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
-                interstitialListenenr?.onInterstitialFailToShow(message.toString())
+                interstitialListener?.onInterstitialFailToShow(message.toString())
             }
 
             override fun onUnityAdsShowStart(placementId: String?) {
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialOpend()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialOpend()
                 }
             }
 
@@ -118,8 +118,8 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             }
 
             override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialClose()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialClose()
                 }
             }
 
@@ -137,7 +137,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             return
         }
         this.interstitialId = interstitialId
-        this.interstitialListenenr = listener
+        this.interstitialListener = listener
 
         // The completion callback is used to start the load only after the SDK is ready; loading
         // earlier would fail on a first call.
@@ -191,7 +191,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
         mAdBanner = null
         mAdNative?.destroy()
         mAdNative = null
-        m_bDestoryed = true
+        m_bDestroyed = true
     }
 
     override fun onResume() {}
