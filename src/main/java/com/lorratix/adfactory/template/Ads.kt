@@ -88,7 +88,7 @@ abstract class Ads {
                               option : PopUpOption = PopUpOption.OPTION_AUTO_NONE,
                               listener: InterstitialAdsListener? = null) {}
 
-    open fun loadListNative(lostNativeId : String, listNativeAdsListener: ListNativeAdsListener) {}
+    open fun loadListNative(listNativeId : String, listNativeAdsListener: ListNativeAdsListener) {}
 
     open fun loadNative(container : ViewGroup, nativeId:String, listener: NativeAdsListener? = null) {}
 

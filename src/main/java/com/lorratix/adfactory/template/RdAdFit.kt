@@ -165,7 +165,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
         }
     }
 
-    override fun loadListNative (lostNativeId : String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative (listNativeId : String, listNativeAdsListener: ListNativeAdsListener) {
 
         log("loadListNative() Call")
 
@@ -180,7 +180,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             }
         }
 
-        if (lostNativeId.isEmpty()) {
+        if (listNativeId.isEmpty()) {
             log("List Native Id is Empty")
             listNativeAdsListener.onListNativeFail("list Native Id is Empty")
             return
@@ -189,7 +189,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
         m_bSend = false
         mAdListNative = BannerAdView(mActivity).apply {
             setTestMode(testMode)
-            setClientId(lostNativeId)
+            setClientId(listNativeId)
             adListener = object : AdListener {
                 override fun onAdFailed(errorCode: Int) {
                     if (!m_bSend) {

@@ -155,9 +155,9 @@ class RdAdmob(private val mActivity: Activity) : Ads() {
         mAdNative?.loadAd(AdRequest.Builder().build())
     }
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         log("loadListNative() Call")
-        if (lostNativeId.isEmpty()) {
+        if (listNativeId.isEmpty()) {
             log("List Native Id is Empty")
             listNativeAdsListener.onListNativeFail("list Native Id is Empty")
             return
@@ -166,7 +166,7 @@ class RdAdmob(private val mActivity: Activity) : Ads() {
         val listNative = LayoutInflater.from(mActivity).inflate(R.layout.ad_list_native_container, null) as ViewGroup
         mAdListNative?.destroy()
         mAdListNative = AdView(mActivity).apply {
-            setAdUnitId(lostNativeId)
+            setAdUnitId(listNativeId)
             setAdSize(AdSize.MEDIUM_RECTANGLE)
             setAdListener(object : AdListener() {
                 override fun onAdLoaded() {

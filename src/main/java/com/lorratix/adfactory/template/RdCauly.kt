@@ -369,7 +369,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
     private var listNative : ViewGroup? = null
     private var mAdListNative: CaulyAdView? = null
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener)
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener)
     {
         // The container is inflated once and reused, so every list-native load hands the same
         // ViewGroup back to the listener.

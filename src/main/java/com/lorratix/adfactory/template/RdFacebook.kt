@@ -154,9 +154,9 @@ class RdFacebook(private val mActivity: Activity) : Ads() {
         mAdNative?.loadAd()
     }
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         log("loadListNative() Call")
-        if (lostNativeId.isEmpty()) {
+        if (listNativeId.isEmpty()) {
             log("List Native Id is Empty")
             listNativeAdsListener.onListNativeFail("list Native Id is Empty")
             return
@@ -164,7 +164,7 @@ class RdFacebook(private val mActivity: Activity) : Ads() {
 
         val listNative = LayoutInflater.from(mActivity).inflate(R.layout.ad_list_native_container, null) as ViewGroup
         mAdListNative?.destroy()
-        mAdListNative = AdView(mActivity, lostNativeId, AdSize.RECTANGLE_HEIGHT_250).apply {
+        mAdListNative = AdView(mActivity, listNativeId, AdSize.RECTANGLE_HEIGHT_250).apply {
             setAdListener(adListener({
                 log("List Native is Loaded")
                 listNativeAdsListener.onListNativeLoaded(listNative)

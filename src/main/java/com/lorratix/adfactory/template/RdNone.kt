@@ -26,7 +26,7 @@ class RdNone : Ads() {
         listener?.onNativeFailToLoad("No Ads")
     }
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         listNativeAdsListener.onListNativeFail("No Ads")
     }
 

@@ -200,12 +200,12 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
     override fun onPause() {}
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         // Unlike loadNative, initialization happens before the ID check, so an empty ID still
         // triggers SDK initialization.
         initialize()
 
-        if(lostNativeId.isEmpty()) {
+        if(listNativeId.isEmpty()) {
             log("Native ID is Empty")
             listNativeAdsListener.onListNativeFail("Native ID is Empty")
             return
@@ -217,7 +217,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
         // The list variant hands the loaded view to the listener instead of placing it in a
         // container.
-        val unityBanner = BannerView(mActivity, lostNativeId, UnityBannerSize(320, 50))
+        val unityBanner = BannerView(mActivity, listNativeId, UnityBannerSize(320, 50))
         unityBanner.listener = object : BannerView.IListener{
             override fun onBannerLoaded(bannerView: BannerView?) {
                 // A null view is neither reported as loaded nor as failed.

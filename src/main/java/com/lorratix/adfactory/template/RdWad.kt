@@ -154,9 +154,9 @@ class RdWad(private val mActivity : Activity) : Ads() {
      * Loads a BannerAdView under the list native unit id and hands the loaded view to the listener
      * to place; no container is touched here.
      */
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         log("loadListNative() call")
-        if (lostNativeId.isEmpty()) {
+        if (listNativeId.isEmpty()) {
             log("List Native ID is Empty")
             listNativeAdsListener.onListNativeFail("List Native ID is Empty")
             return
@@ -170,7 +170,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
         mSend = false
         val view = BannerAdView(mActivity)
         view.setAppId(mAppId)
-        view.setAdUnitId(lostNativeId)
+        view.setAdUnitId(listNativeId)
         view.setTesting(testMode)
         view.setBannerAdListener(object : BannerAdView.BannerAdListener {
             override fun onBannerClicked(p0: BannerAdView?) {
