@@ -355,12 +355,12 @@ class RdCauly(private val mActivity : Activity) : Ads() {
      * Inflates the layout without a parent only to read its ids; a layout whose root is not a
      * ViewGroup, or any other failure, is printed and leaves the model as it was.
      */
-    private fun setCaulyNativeModel(adView: Int) {
+    private fun setCaulyNativeModel(layout: Int) {
         try {
             val layoutInflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val inflatedView = layoutInflater.inflate(adView, null) as ViewGroup
+            val inflatedView = layoutInflater.inflate(layout, null) as ViewGroup
            
-            findAllChildView(inflatedView, adView)
+            findAllChildView(inflatedView, layout)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -398,14 +398,13 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             override fun onReceiveAd(adView: CaulyAdView?, isChargeableAd: Boolean) {
                 if (!m_bSend) {
                     m_bSend = true
-                    val nav = listNative
-                    if (nav != null) {
-                        val listener = listNativeAdsListener
-                        nav.removeAllViews()
+                    val container = listNative
+                    if (container != null) {
+                        container.removeAllViews()
                         // The received ad view is moved into the shared container, replacing any
                         // earlier ad there.
-                        nav.addView(adView)
-                        listener.onListNativeLoaded(nav)
+                        container.addView(adView)
+                        listNativeAdsListener.onListNativeLoaded(container)
                     }
                 }
 
@@ -502,7 +501,6 @@ class RdCauly(private val mActivity : Activity) : Ads() {
         }
 
         adInfo = null
-        val cauly = RdCauly(mActivity)
         // Builds fixed-height banner settings with no effect, no banner interval and the status
         // bar hidden; all later loads use this one adInfo.
         adInfo = CaulyAdInfoBuilder(appId).banner_interval(false).effect("None").bannerHeight("Fixed").statusbarHide(true).build()
