@@ -83,7 +83,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
                 override fun onAdFailed(errorCode: Int) {
                     if (!m_bSend) {
                         m_bSend = true
-                        val errorMessage = setErrorMessage(errorCode)
+                        val errorMessage = getErrorMessage(errorCode)
                         log("banner Failed to Load, $errorMessage")
                         listener?.onBannerFailToLoad (errorMessage)
                     }
@@ -109,7 +109,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             }
         }
     }
-    override fun loadInterstitial (interstitialId : String, timer : PopUpOption, listener: InterstitialAdsListener?) {
+    override fun loadInterstitial (interstitialId : String, option : PopUpOption, listener: InterstitialAdsListener?) {
 
         log("loadInterstitial() Call")
 
@@ -144,7 +144,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
                 // A failure clears loaded, allowing a later load to report success and
                 // showInterstitial to refuse until then.
                 override fun onAdFailed(errorCode: Int) {
-                    val errorMessage = setErrorMessage(errorCode)
+                    val errorMessage = getErrorMessage(errorCode)
                     log("Interstitial Failed to Load, $errorMessage")
                     mInterstitialListener?.onInterstitialFailToLoad (errorMessage)
                     loaded = false
@@ -193,7 +193,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             adListener = object : AdListener {
                 override fun onAdFailed(errorCode: Int) {
                     if (!m_bSend) {
-                        val errorMessage = setErrorMessage(errorCode)
+                        val errorMessage = getErrorMessage(errorCode)
                         log("List Native Failed to Load, $errorMessage")
                         m_bSend = true
                         listNativeAdsListener.onListNativeFail(errorMessage)
@@ -242,7 +242,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
             adListener = object : AdListener {
                 override fun onAdFailed(errorCode: Int) {
                     if (!m_bSend) {
-                        val errorMessage = setErrorMessage(errorCode)
+                        val errorMessage = getErrorMessage(errorCode)
                         log("Native Failed to Load, $errorMessage")
                         m_bSend = true
                         listener?.onNativeFailToLoad(errorMessage)
@@ -335,7 +335,7 @@ class RdAdFit (private val mActivity : Activity) : Ads() {
      * Maps AdFit error codes to text for logs and listeners; any unlisted code becomes "Unknown
      * ERROR".
      */
-    fun setErrorMessage (errorCode : Int) : String {
+    fun getErrorMessage (errorCode : Int) : String {
         return when (errorCode) {
             202 -> { "network error" }
             501 -> { "AD load Fail ERROR" }
