@@ -60,35 +60,35 @@ class RdWad(private val mActivity : Activity) : Ads() {
         view.setAdUnitId(bannerId)
         view.setTesting(testMode)
         view.setBannerAdListener(object : BannerAdView.BannerAdListener {
-            override fun onBannerClicked(p0: BannerAdView?) {
+            override fun onBannerClicked(banner: BannerAdView?) {
                 log("onBannerClicked: ")
             }
 
-            override fun onBannerCollapsed(p0: BannerAdView?) {
+            override fun onBannerCollapsed(banner: BannerAdView?) {
                 log("onBannerCollapsed: ")
             }
 
-            override fun onBannerExpanded(p0: BannerAdView?) {
+            override fun onBannerExpanded(banner: BannerAdView?) {
                 log("onBannerExpanded: ")
             }
 
-            override fun onBannerFailed(p0: BannerAdView?, p1: WErrorCode?) {
+            override fun onBannerFailed(banner: BannerAdView?, errorCode: WErrorCode?) {
                 // mSend is shared by every loader and reset at the start of each, so a load
                 // passes on its first result only.
                 if (!mSend) {
                     log("onBannerFailed: ")
                     mSend = true
-                    bannerAdsListener?.onBannerFailToLoad("$p1")
+                    bannerAdsListener?.onBannerFailToLoad("$errorCode")
                 }
             }
 
-            override fun onBannerLoaded(p0: BannerAdView?) {
+            override fun onBannerLoaded(banner: BannerAdView?) {
                 if (!mSend) {
                     log("onBannerLoaded: ")
                     mSend = true
                     // Clearing first leaves the container holding only the new banner view.
                     container.removeAllViews()
-                    container.addView(p0)
+                    container.addView(banner)
                     bannerAdsListener?.onBannerLoaded()
                 }
             }
@@ -119,28 +119,28 @@ class RdWad(private val mActivity : Activity) : Ads() {
         val interstitial = WInterstitial(mActivity, mAppId, interstitialId)
         interstitial.setTesting(testMode)
         interstitial.setInterstitialAdListener(object : WInterstitial.InterstitialAdListener {
-            override fun onInterstitialClicked(p0: WInterstitial?) {
+            override fun onInterstitialClicked(ad: WInterstitial?) {
                 log("onInterstitialClicked: ")
             }
 
-            override fun onInterstitialDismissed(p0: WInterstitial?) {
+            override fun onInterstitialDismissed(ad: WInterstitial?) {
                 log("onInterstitialDismissed: ")
                 interstitialAdsListener?.onInterstitialClose()
             }
 
-            override fun onInterstitialFailed(p0: WInterstitial?, p1: WErrorCode?) {
+            override fun onInterstitialFailed(ad: WInterstitial?, errorCode: WErrorCode?) {
                 log("onInterstitialFailed: ")
                 // Failure is passed on every time, not guarded by mSend, so each interstitial load
                 // may report a failure.
-                interstitialAdsListener?.onInterstitialFailToLoad("$p1")
+                interstitialAdsListener?.onInterstitialFailToLoad("$errorCode")
             }
 
-            override fun onInterstitialLoaded(p0: WInterstitial?) {
+            override fun onInterstitialLoaded(ad: WInterstitial?) {
                 log("onInterstitialLoaded: ")
                 interstitialAdsListener?.onInterstitialLoaded(interstitialId)
             }
 
-            override fun onInterstitialShown(p0: WInterstitial?) {
+            override fun onInterstitialShown(ad: WInterstitial?) {
                 log("onInterstitialShown: ")
                 interstitialAdsListener?.onInterstitialOpend()
             }
@@ -173,23 +173,23 @@ class RdWad(private val mActivity : Activity) : Ads() {
         view.setAdUnitId(listNativeId)
         view.setTesting(testMode)
         view.setBannerAdListener(object : BannerAdView.BannerAdListener {
-            override fun onBannerClicked(p0: BannerAdView?) {
+            override fun onBannerClicked(banner: BannerAdView?) {
                 log("onNativeAdClicked: ")
             }
 
-            override fun onBannerCollapsed(p0: BannerAdView?) {
+            override fun onBannerCollapsed(banner: BannerAdView?) {
                 log("onBannerCollapsed: ")
             }
 
-            override fun onBannerExpanded(p0: BannerAdView?) {
+            override fun onBannerExpanded(banner: BannerAdView?) {
                 log("onNativeAdShown: ")
             }
 
-            override fun onBannerFailed(p0: BannerAdView?, p1: WErrorCode?) {
+            override fun onBannerFailed(banner: BannerAdView?, errorCode: WErrorCode?) {
                 if (!mSend) {
                     mSend = true
                     log("onNativeAdFailed: ")
-                    listNativeAdsListener.onListNativeFail("$p1")
+                    listNativeAdsListener.onListNativeFail("$errorCode")
                 }
             }
 
@@ -236,18 +236,18 @@ class RdWad(private val mActivity : Activity) : Ads() {
         ad.setAppId(mAppId)
         ad.setUnitId(nativeId)
         ad.setAdListener(object : NativeAd.AdListener {
-            override fun onNativeAdClicked(p0: NativeAd?) {
+            override fun onNativeAdClicked(nativeAd: NativeAd?) {
                 log("onNativeAdClicked: ")
             }
 
-            override fun onNativeAdLoaded(p0: NativeAd?) {
+            override fun onNativeAdLoaded(nativeAd: NativeAd?) {
                 if (!mSend) {
                     log("onNativeAdLoaded: ")
                     // With a null ad the container is left unchanged, yet onNativeLoaded is still
                     // reported below.
-                    p0?.let {
+                    nativeAd?.let {
                         container.removeAllViews()
-                        container.addView(p0.adView)
+                        container.addView(nativeAd.adView)
                     }
 
                     // Set after the view is added, so the listener is called only once the ad is
@@ -257,15 +257,15 @@ class RdWad(private val mActivity : Activity) : Ads() {
                 }
             }
 
-            override fun onNativeAdFailed(p0: NativeAd?, p1: WErrorCode?) {
+            override fun onNativeAdFailed(nativeAd: NativeAd?, errorCode: WErrorCode?) {
                 if (!mSend) {
                     log("onNativeAdFailed: ")
                     mSend = true
-                    nativeAdsListener?.onNativeFailToLoad("$p1")
+                    nativeAdsListener?.onNativeFailToLoad("$errorCode")
                 }
             }
 
-            override fun onNativeAdShown(p0: NativeAd?) {
+            override fun onNativeAdShown(nativeAd: NativeAd?) {
                 log("onNativeAdShown: ")
             }
         })
