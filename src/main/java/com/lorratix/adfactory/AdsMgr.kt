@@ -192,8 +192,8 @@ class AdsMgr internal constructor(private val builder: Builder) {
 
         override fun onInterstitialFailToLoad(errorMsg: String) = onFail(request, errorMsg)
 
-        override fun onInterstitialOpend() {
-            if (isCurrent(request)) builder.popupListener?.onInterstitialOpend()
+        override fun onInterstitialOpened() {
+            if (isCurrent(request)) builder.popupListener?.onInterstitialOpened()
         }
 
         override fun onInterstitialFailToShow(errorMsg: String) {

@@ -94,7 +94,7 @@ class AdsTest {
         var mgr: AdsMgr? = null
         override fun onInterstitialLoaded(adUnit: String) { events += "loaded $adUnit"; mgr?.showInterstitial() }
         override fun onInterstitialFailToLoad(errorMsg: String) { events += "failToLoad" }
-        override fun onInterstitialOpend() { events += "opened" }
+        override fun onInterstitialOpened() { events += "opened" }
         override fun onInterstitialFailToShow(errorMsg: String) { events += "failToShow" }
         override fun onInterstitialClose() { events += "closed" }
         override fun onInterstitialCauly() { events += "cauly" }

@@ -28,7 +28,7 @@ class AdfitInterstitial(
         findViewById<ViewGroup>(R.id.Interstital_Fl).addView(mAdView)
         findViewById<View>(R.id.adfit_interstitial_close_ll).setOnClickListener { dismiss() }
 
-        setOnShowListener { mListener?.onInterstitialOpend() }
+        setOnShowListener { mListener?.onInterstitialOpened() }
         setOnDismissListener {
             mAdView.destroy()
             mListener?.onInterstitialClose()

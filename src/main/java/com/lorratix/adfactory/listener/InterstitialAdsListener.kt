@@ -6,7 +6,7 @@ package com.lorratix.adfactory.listener
 interface InterstitialAdsListener {
     fun onInterstitialLoaded(adUnit: String)
     fun onInterstitialFailToLoad(errorMsg: String)
-    fun onInterstitialOpend()
+    fun onInterstitialOpened()
     fun onInterstitialFailToShow(errorMsg: String)
     fun onInterstitialClose()
     fun onInterstitialCauly()

@@ -108,7 +108,7 @@ class RdAdmob(private val mActivity: Activity) : Ads() {
         mAdInterstitial = null
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
-                mInterstitialListener?.onInterstitialOpend()
+                mInterstitialListener?.onInterstitialOpened()
             }
 
             override fun onAdDismissedFullScreenContent() {

@@ -113,7 +113,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             return
         }
 
-        // Stored so showInterstitial can report onInterstitialOpend for the most recent load.
+        // Stored so showInterstitial can report onInterstitialOpened for the most recent load.
         interstitialListener = interstitialAdsListener
         mAdInterstitial = null
         mAdInterstitial = CaulyInterstitialAd()
@@ -129,7 +129,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
                 if (option == PopUpOption.OPTION_AUTO_SHOW && !mActivity.isFinishing && !mActivity.isDestroyed)
                 {
                     mAdInterstitial?.show()
-                    interstitialAdsListener?.onInterstitialOpend()
+                    interstitialAdsListener?.onInterstitialOpened()
                 }
             }
 
@@ -256,7 +256,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             {
                 mAdInterstitial?.show()
                 if (interstitialListener != null) {
-                    interstitialListener?.onInterstitialOpend()
+                    interstitialListener?.onInterstitialOpened()
                 }
                 return true
             }

@@ -101,7 +101,7 @@ class RdFacebook(private val mActivity: Activity) : Ads() {
                 }
 
                 override fun onInterstitialDisplayed(ad: Ad?) {
-                    listener?.onInterstitialOpend()
+                    listener?.onInterstitialOpened()
                 }
 
                 override fun onInterstitialDismissed(ad: Ad?) {

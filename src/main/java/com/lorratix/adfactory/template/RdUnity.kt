@@ -109,7 +109,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
             override fun onUnityAdsShowStart(placementId: String?) {
                 if (interstitialListener != null) {
-                    interstitialListener?.onInterstitialOpend()
+                    interstitialListener?.onInterstitialOpened()
                 }
             }
 
@@ -125,7 +125,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
         })
         // True means the show was requested, not that the ad actually opened; opening is reported
-        // through onInterstitialOpend.
+        // through onInterstitialOpened.
         return true
     }
 

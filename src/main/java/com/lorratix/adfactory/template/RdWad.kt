@@ -142,7 +142,7 @@ class RdWad(private val mActivity : Activity) : Ads() {
 
             override fun onInterstitialShown(ad: WInterstitial?) {
                 log("onInterstitialShown: ")
-                interstitialAdsListener?.onInterstitialOpend()
+                interstitialAdsListener?.onInterstitialOpened()
             }
         })
 

@@ -284,7 +284,7 @@ class ArtistPlayListActivity : AppCompatActivity() {
             openTubePlay()
         }
 
-        override fun onInterstitialOpend() { }
+        override fun onInterstitialOpened() { }
     }
 
     private val masterListChangeListener = object : MasterListChangeListener {

@@ -668,7 +668,7 @@ class DetailPlayListActivity : AppCompatActivity(),
     }
 
     private val adsPopupListener: InterstitialAdsListener = object : InterstitialAdsListener {
-        override fun onInterstitialOpend() {}
+        override fun onInterstitialOpened() {}
         override fun onInterstitialLoaded(adsKey: String) {
             waitDialog.dismiss()
             playPopupAds?.showInterstitial()

@@ -374,7 +374,7 @@ class HomeGroupActivity : AppCompatActivity() {
             TubePlayActivity.openTubeActivity(this@HomeGroupActivity, tubeLinkArr, linkVo!!)
         }
 
-        override fun onInterstitialOpend() { }
+        override fun onInterstitialOpened() { }
     }
 
     // add/remove master playlist broadcast listener

@@ -270,7 +270,7 @@ class SearchActivity : AppCompatActivity() {
             playPopupAds?.showInterstitial()
         }
 
-        override fun onInterstitialOpend() {
+        override fun onInterstitialOpened() {
             // Do nothing
         }
 

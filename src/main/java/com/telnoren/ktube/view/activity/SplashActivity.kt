@@ -102,7 +102,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
             startPopupAds?.showInterstitial()
         }
 
-        override fun onInterstitialOpend() {
+        override fun onInterstitialOpened() {
             isStartPopupOpened = true
         }
 
