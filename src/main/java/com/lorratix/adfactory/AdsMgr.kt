@@ -22,7 +22,7 @@ import com.yklib.xwloglib.XwLog
 /**
  * Runs one placement's entries in order: each entry gets the template of its network
  * (AdsMobile.parseAdTypeString(ad_type)); when it fails, or gives no result within
- * AdsMobile.limitTimeMills seconds, the next entry is tried, and only when all failed does the
+ * AdsMobile.limitTimeSeconds seconds, the next entry is tried, and only when all failed does the
  * Builder's listener hear of the failure. Loads, failures and shows are reported to ads_hit.php
  * when statistics are on.
  */
@@ -123,7 +123,7 @@ class AdsMgr internal constructor(private val builder: Builder) {
         log("load ${m_kind.name} [${m_nIndex}] ${info.ad_type}")
 
         m_timeout = Runnable { onFail(request, "time out") }.also {
-            m_handler.postDelayed(it, AdsMobile.limitTimeMills * 1000)
+            m_handler.postDelayed(it, AdsMobile.limitTimeSeconds * 1000)
         }
 
         try {

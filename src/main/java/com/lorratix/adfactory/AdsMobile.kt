@@ -69,7 +69,7 @@ object AdsMobile {
     /**
      * Default timeout of 10, also used when the server sends a time_out of 0.
      */
-    private var m_timeLimitMills: Long = 10
+    private var m_timeLimitSeconds: Long = 10
 
 
     val initialized: Boolean
@@ -87,8 +87,8 @@ object AdsMobile {
     internal val statisticsEnable: Boolean
         get() = m_statisticsEnabled
 
-    internal val limitTimeMills: Long
-        get() = m_timeLimitMills
+    internal val limitTimeSeconds: Long
+        get() = m_timeLimitSeconds
 
     internal val homeUrl: String
         get() = m_homeUrl
@@ -262,7 +262,7 @@ object AdsMobile {
                         initAdsLib(activity, array, configuration)
                         XwMobileAds.initialize(activity, m_adsInfo!!.app_key, XwEncrypt.encodeText(m_adsInfo!!.gaid), m_adsInfo!!.ad_ver)
                         // A time_out of 0 means unset and falls back to 10.
-                        m_timeLimitMills = if (response.body()!!.time_out.toLong() == 0L) 10 else response.body()!!.time_out.toLong()
+                        m_timeLimitSeconds = if (response.body()!!.time_out.toLong() == 0L) 10 else response.body()!!.time_out.toLong()
                         m_spLocation = response.body()!!.sp_sptype
                         m_spInterval = response.body()!!.sp_pitv
                         m_statisticsEnabled = response.body()!!.stat_state == 1

@@ -110,7 +110,7 @@ class AdsTest {
         assertEquals(listOf(41, 42), AdsMobile.getPlayPopupData().map { it.ad_seq })
         assertEquals(2, AdsMobile.spLocation)
         assertEquals(60, AdsMobile.spInterval)
-        assertEquals(5L, AdsMobile.limitTimeMills)
+        assertEquals(5L, AdsMobile.limitTimeSeconds)
 
         StandIn.server.data().adsConfig().addProperty("res_code", 1)
         assertEquals(EnumAdsState.FAIL, initAds())
