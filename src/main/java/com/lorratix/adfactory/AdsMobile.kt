@@ -59,7 +59,7 @@ object AdsMobile {
 
     private var m_arNeedPermission : Set<String>? = null
     private var m_homeUrl = ""
-    private var m_initailized = false
+    private var m_initialized = false
     private var m_filterUnity = false
     private var m_adsInfo: XwAdsInfo? = null
     private var m_adsData = AdsData()
@@ -69,17 +69,11 @@ object AdsMobile {
     /**
      * Default timeout of 10, also used when the server sends a time_out of 0.
      */
-    private var m_timeLimitMills: Long = 10
+    private var m_timeLimitSeconds: Long = 10
 
 
     val initialized: Boolean
-        get() = m_initailized
-
-    /**
-     * Reads the same flag as initialized.
-     */
-    val initailized: Boolean
-        get() = m_initailized
+        get() = m_initialized
 
     val spLocation: Int
         get() = m_spLocation
@@ -93,8 +87,8 @@ object AdsMobile {
     internal val statisticsEnable: Boolean
         get() = m_statisticsEnabled
 
-    internal val limitTimeMills: Long
-        get() = m_timeLimitMills
+    internal val limitTimeSeconds: Long
+        get() = m_timeLimitSeconds
 
     internal val homeUrl: String
         get() = m_homeUrl
@@ -242,7 +236,7 @@ object AdsMobile {
             override fun onResponse(call: Call<NetAdsData>, response: Response<NetAdsData>) {
                 // Fails on a missing body, a nonzero res_code or a null or empty jsonData.
                 if(response.body() == null || response.body()?.res_code != 0 || response.body()?.jsonData.isNullOrEmpty()) {
-                    m_initailized = false
+                    m_initialized = false
                     listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                     XwLog.e(TAG, "initialized fail")
 
@@ -268,13 +262,13 @@ object AdsMobile {
                         initAdsLib(activity, array, configuration)
                         XwMobileAds.initialize(activity, m_adsInfo!!.app_key, XwEncrypt.encodeText(m_adsInfo!!.gaid), m_adsInfo!!.ad_ver)
                         // A time_out of 0 means unset and falls back to 10.
-                        m_timeLimitMills = if (response.body()!!.time_out.toLong() == 0L) 10 else response.body()!!.time_out.toLong()
+                        m_timeLimitSeconds = if (response.body()!!.time_out.toLong() == 0L) 10 else response.body()!!.time_out.toLong()
                         m_spLocation = response.body()!!.sp_sptype
                         m_spInterval = response.body()!!.sp_pitv
                         m_statisticsEnabled = response.body()!!.stat_state == 1
                         // Set only after every step above succeeded; any exception leaves the
                         // previous flag value.
-                        m_initailized = true
+                        m_initialized = true
                     } catch ( e : Exception) {
                         listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
                         XwLog.e(TAG, "initialized fail error")
@@ -287,7 +281,7 @@ object AdsMobile {
                 }
             }
             override fun onFailure(call: Call<NetAdsData>, t: Throwable) {
-                m_initailized = false
+                m_initialized = false
                 listener?.onAdsMobileAdsInitializedListener(EnumAdsState.FAIL)
             }
         })

@@ -94,7 +94,7 @@ class AdsTest {
         var mgr: AdsMgr? = null
         override fun onInterstitialLoaded(adUnit: String) { events += "loaded $adUnit"; mgr?.showInterstitial() }
         override fun onInterstitialFailToLoad(errorMsg: String) { events += "failToLoad" }
-        override fun onInterstitialOpend() { events += "opened" }
+        override fun onInterstitialOpened() { events += "opened" }
         override fun onInterstitialFailToShow(errorMsg: String) { events += "failToShow" }
         override fun onInterstitialClose() { events += "closed" }
         override fun onInterstitialCauly() { events += "cauly" }
@@ -110,7 +110,7 @@ class AdsTest {
         assertEquals(listOf(41, 42), AdsMobile.getPlayPopupData().map { it.ad_seq })
         assertEquals(2, AdsMobile.spLocation)
         assertEquals(60, AdsMobile.spInterval)
-        assertEquals(5L, AdsMobile.limitTimeMills)
+        assertEquals(5L, AdsMobile.limitTimeSeconds)
 
         StandIn.server.data().adsConfig().addProperty("res_code", 1)
         assertEquals(EnumAdsState.FAIL, initAds())

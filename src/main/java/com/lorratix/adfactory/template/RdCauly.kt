@@ -97,7 +97,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
     private var interstitialLoaded = false
     private var interstitialId : String? = null
     private var interstitialOption : PopUpOption? = null
-    private var interstitialListenenr : InterstitialAdsListener? = null
+    private var interstitialListener : InterstitialAdsListener? = null
     private var mAdInterstitial: CaulyInterstitialAd? = null
     /**
      * Loads a new CaulyInterstitialAd each call; the option decides whether it shows itself on
@@ -113,8 +113,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             return
         }
 
-        // Stored so showInterstitial can report onInterstitialOpend for the most recent load.
-        interstitialListenenr = interstitialAdsListener
+        // Stored so showInterstitial can report onInterstitialOpened for the most recent load.
+        interstitialListener = interstitialAdsListener
         mAdInterstitial = null
         mAdInterstitial = CaulyInterstitialAd()
         mAdInterstitial!!.setAdInfo(adInfo)
@@ -129,7 +129,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
                 if (option == PopUpOption.OPTION_AUTO_SHOW && !mActivity.isFinishing && !mActivity.isDestroyed)
                 {
                     mAdInterstitial?.show()
-                    interstitialAdsListener?.onInterstitialOpend()
+                    interstitialAdsListener?.onInterstitialOpened()
                 }
             }
 
@@ -143,7 +143,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
                 {
                     this@RdCauly.interstitialId = interstitialId
                     this@RdCauly.interstitialOption = option
-                    this@RdCauly.interstitialListenenr = interstitialAdsListener
+                    this@RdCauly.interstitialListener = interstitialAdsListener
                 }
             }
 
@@ -255,8 +255,8 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             if (interstitialLoaded && !mActivity.isFinishing && !mActivity.isDestroyed)
             {
                 mAdInterstitial?.show()
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialOpend()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialOpened()
                 }
                 return true
             }
@@ -355,12 +355,12 @@ class RdCauly(private val mActivity : Activity) : Ads() {
      * Inflates the layout without a parent only to read its ids; a layout whose root is not a
      * ViewGroup, or any other failure, is printed and leaves the model as it was.
      */
-    private fun setCaulyNativeModel(adView: Int) {
+    private fun setCaulyNativeModel(layout: Int) {
         try {
             val layoutInflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val inflatedView = layoutInflater.inflate(adView, null) as ViewGroup
+            val inflatedView = layoutInflater.inflate(layout, null) as ViewGroup
            
-            findAllChildView(inflatedView, adView)
+            findAllChildView(inflatedView, layout)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -369,7 +369,7 @@ class RdCauly(private val mActivity : Activity) : Ads() {
     private var listNative : ViewGroup? = null
     private var mAdListNative: CaulyAdView? = null
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener)
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener)
     {
         // The container is inflated once and reused, so every list-native load hands the same
         // ViewGroup back to the listener.
@@ -398,14 +398,13 @@ class RdCauly(private val mActivity : Activity) : Ads() {
             override fun onReceiveAd(adView: CaulyAdView?, isChargeableAd: Boolean) {
                 if (!m_bSend) {
                     m_bSend = true
-                    val nav = listNative
-                    if (nav != null) {
-                        val listener = listNativeAdsListener
-                        nav.removeAllViews()
+                    val container = listNative
+                    if (container != null) {
+                        container.removeAllViews()
                         // The received ad view is moved into the shared container, replacing any
                         // earlier ad there.
-                        nav.addView(adView)
-                        listener.onListNativeLoaded(nav)
+                        container.addView(adView)
+                        listNativeAdsListener.onListNativeLoaded(container)
                     }
                 }
 
@@ -502,7 +501,6 @@ class RdCauly(private val mActivity : Activity) : Ads() {
         }
 
         adInfo = null
-        val cauly = RdCauly(mActivity)
         // Builds fixed-height banner settings with no effect, no banner interval and the status
         // bar hidden; all later loads use this one adInfo.
         adInfo = CaulyAdInfoBuilder(appId).banner_interval(false).effect("None").bannerHeight("Fixed").statusbarHide(true).build()

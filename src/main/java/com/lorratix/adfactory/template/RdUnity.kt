@@ -29,14 +29,14 @@ class RdUnity(private val mActivity: Activity) : Ads() {
     private var mAdBanner: BannerView? = null
     private var mAdNative: BannerView? = null
 
-    private var interstitialListenenr: InterstitialAdsListener? = null
+    private var interstitialListener: InterstitialAdsListener? = null
 
     private var interstitialId: String? = null
 
     private var clearHandler: ClearHandler?= null
     private var bTestMode: Boolean = false
     private lateinit var mAppId: String
-    private var m_bDestoryed: Boolean = false
+    private var m_bDestroyed: Boolean = false
 
     override fun loadBanner(container: ViewGroup, bannerId: String, listener: BannerAdsListener?) {
         log("loadBanner() Call")
@@ -104,12 +104,12 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             }
 
             override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
-                interstitialListenenr?.onInterstitialFailToShow(message.toString())
+                interstitialListener?.onInterstitialFailToShow(message.toString())
             }
 
             override fun onUnityAdsShowStart(placementId: String?) {
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialOpend()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialOpened()
                 }
             }
 
@@ -118,14 +118,14 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             }
 
             override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
-                if (interstitialListenenr != null) {
-                    interstitialListenenr?.onInterstitialClose()
+                if (interstitialListener != null) {
+                    interstitialListener?.onInterstitialClose()
                 }
             }
 
         })
         // True means the show was requested, not that the ad actually opened; opening is reported
-        // through onInterstitialOpend.
+        // through onInterstitialOpened.
         return true
     }
 
@@ -137,7 +137,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
             return
         }
         this.interstitialId = interstitialId
-        this.interstitialListenenr = listener
+        this.interstitialListener = listener
 
         // The completion callback is used to start the load only after the SDK is ready; loading
         // earlier would fail on a first call.
@@ -191,7 +191,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
         mAdBanner = null
         mAdNative?.destroy()
         mAdNative = null
-        m_bDestoryed = true
+        m_bDestroyed = true
     }
 
     override fun onResume() {}
@@ -200,12 +200,12 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
     override fun onPause() {}
 
-    override fun loadListNative(lostNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
+    override fun loadListNative(listNativeId: String, listNativeAdsListener: ListNativeAdsListener) {
         // Unlike loadNative, initialization happens before the ID check, so an empty ID still
         // triggers SDK initialization.
         initialize()
 
-        if(lostNativeId.isEmpty()) {
+        if(listNativeId.isEmpty()) {
             log("Native ID is Empty")
             listNativeAdsListener.onListNativeFail("Native ID is Empty")
             return
@@ -217,7 +217,7 @@ class RdUnity(private val mActivity: Activity) : Ads() {
 
         // The list variant hands the loaded view to the listener instead of placing it in a
         // container.
-        val unityBanner = BannerView(mActivity, lostNativeId, UnityBannerSize(320, 50))
+        val unityBanner = BannerView(mActivity, listNativeId, UnityBannerSize(320, 50))
         unityBanner.listener = object : BannerView.IListener{
             override fun onBannerLoaded(bannerView: BannerView?) {
                 // A null view is neither reported as loaded nor as failed.
