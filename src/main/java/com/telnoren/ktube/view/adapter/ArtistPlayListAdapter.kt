@@ -11,7 +11,6 @@ import com.telnoren.ktube.databinding.ItemPlayModeBinding
 import com.telnoren.ktube.databinding.ItemTubeListBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 
 class ArtistPlayListAdapter(
@@ -85,7 +84,7 @@ class ArtistPlayListAdapter(
                 (holder as LinkItemViewHolder).binding.apply {
                     // Positions are shifted by one for the header; list position 1 maps to
                     // linkArr[0].
-                    val item = linkArr[position-1] as TubeLinkVo
+                    val item = linkArr[position-1]
 
                     titleTv.text = item.strTitle
                     artistTv.text = item.strGroupName

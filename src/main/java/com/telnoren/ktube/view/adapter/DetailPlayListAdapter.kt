@@ -23,7 +23,6 @@ import com.telnoren.ktube.listener.OnMovedCompletionListener
 import com.telnoren.ktube.model.arr.PlayListDetailArray
 import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.model.dataVo.PlayListDetailVo
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 
 /**
  * 재생 목록 선택창 상세 리스트
@@ -114,7 +113,7 @@ class DetailPlayListAdapter(
         val vh = holder as ViewHolder
 
         // 모델 및 객체 생성
-        val targetVo = currentTubeArr.get(position) as TubeLinkVo
+        val targetVo = currentTubeArr.get(position)
 
         val binding = vh.binding // 코드 가이드성을 위한 편리성 추가
 
@@ -208,12 +207,10 @@ class DetailPlayListAdapter(
         // 현재 재생 목록 포지션 변경
 
         val fromValue = currentTubeArr.removeAt(fromPosition)
-        // Only TubeLinkVo entries are expected here, because this cast throws on any other type.
-        val temp = (fromValue as TubeLinkVo)
 
         // After removeAt, later indices shift down by one. So inserting at toPosition puts the
         // item where the drop landed, in both drag directions.
-        currentTubeArr.add(toPosition, temp)
+        currentTubeArr.add(toPosition, fromValue)
 
         // 포지션 변경 알림
         notifyItemMoved(fromPosition, toPosition)

@@ -14,7 +14,6 @@ import com.telnoren.ktube.databinding.ItemArtistMoreBinding
 import com.telnoren.ktube.databinding.ItemHomeArtistBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.TubeGroupArray
-import com.telnoren.ktube.model.dataVo.TubeGroupVo
 
 /**
  * Shows a list of groups in one of two layouts, chosen once by the constructor's viewType rather
@@ -52,9 +51,7 @@ class HomeArtistAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (viewType == HOME_TYPE) {
             val homeHolder = (holder as HomeViewHolder).binding
-            // The cast fails with ClassCastException if groupArr holds anything other than
-            // TubeGroupVo.
-            val vo = groupArr[position] as TubeGroupVo
+            val vo = groupArr[position]
 
             homeHolder.artistNameTv.text = vo.strName
 
@@ -68,7 +65,7 @@ class HomeArtistAdapter(
 
         } else if (viewType == GROUP_MORE_TYPE) {
             val groupMoreHolder = (holder as GroupMoreViewHolder).binding
-            val vo = groupArr[position] as TubeGroupVo
+            val vo = groupArr[position]
 
             groupMoreHolder.artistNameTv.text = vo.strName
 

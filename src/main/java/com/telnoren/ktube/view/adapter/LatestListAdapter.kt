@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
 import com.telnoren.ktube.R
 import com.telnoren.ktube.common.ComEtc
 import com.telnoren.ktube.databinding.ItemHomeCenterLinkBinding
@@ -22,7 +21,6 @@ import com.telnoren.ktube.databinding.ItemHomeLinkBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.listener.OnPlayListAddListener
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 
 /**
@@ -90,7 +88,7 @@ class LatestListAdapter(val context: Context?,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val vo = linkArr[position] as TubeLinkVo
+        val vo = linkArr[position]
 
         if (holder is CenterItemViewHolder) {
             val centerHolder = holder.binding
@@ -107,9 +105,6 @@ class LatestListAdapter(val context: Context?,
                 centerHolder.artistTv.visibility = View.GONE
 
             }
-
-            val options = RequestOptions()
-                .error(R.mipmap.ic_launcher)
 
             // The centre row asks for the "/sddefault" thumbnail and normal rows ask for
             // "/hqdefault", both made by replacing the "/default" path segment in strIcon.
@@ -149,9 +144,6 @@ class LatestListAdapter(val context: Context?,
                 normalHolder.artistTv.visibility = View.GONE
 
             }
-
-            val options = RequestOptions()
-                .error(R.mipmap.ic_launcher)
 
             Glide.with(context).load(Uri.parse(vo.strIcon.replace("/default", "/hqdefault")))
                 .placeholder(R.drawable.ic_img_thumbnail_none)

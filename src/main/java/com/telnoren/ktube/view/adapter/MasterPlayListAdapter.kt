@@ -19,7 +19,6 @@ import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.PlayListDetailArray
 import com.telnoren.ktube.model.arr.PlayListMasterArray
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 
 class MasterPlayListAdapter(
     var context: Context,
@@ -76,7 +75,7 @@ class MasterPlayListAdapter(
                     if (masterPlayListId == detailPlayListArr[i].mId) {
                         for (j in wholeTubeLinkArr.size - 1 downTo 0) {
                             if (wholeTubeLinkArr[j].nAppLinkId == detailPlayListArr[i].appLinkId) {
-                                val tubeLink = wholeTubeLinkArr[j] as TubeLinkVo
+                                val tubeLink = wholeTubeLinkArr[j]
                                 // Glide replaces an earlier request on the same target, so the
                                 // thumbnail comes from the lowest-index matching detail entry.
                                 Glide.with(context.applicationContext).load(tubeLink.strIcon)

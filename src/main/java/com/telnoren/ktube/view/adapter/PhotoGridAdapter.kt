@@ -13,7 +13,6 @@ import com.telnoren.ktube.R
 import com.telnoren.ktube.common.ComEncrypt
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.PictureArray
-import com.telnoren.ktube.model.dataVo.PictureVo
 import com.telnoren.ktube.model.netVo.NetResPictureList
 
 class PhotoGridAdapter(
@@ -149,7 +148,7 @@ class PhotoGridAdapter(
 
             holder.imageView1.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[firstPos] as PictureVo
+            val pictureVo = netResPictureList.arrPicutre[firstPos]
 
             // The thumbnail URL is stored encoded and is decoded before loading.
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView1)
@@ -167,7 +166,7 @@ class PhotoGridAdapter(
 
             holder.imageView2.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[secondPos] as PictureVo
+            val pictureVo = netResPictureList.arrPicutre[secondPos]
 
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView2)
 
@@ -182,7 +181,7 @@ class PhotoGridAdapter(
         {
             holder.imageView3.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[thirdPos] as PictureVo
+            val pictureVo = netResPictureList.arrPicutre[thirdPos]
 
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView3)
 

@@ -12,7 +12,6 @@ import com.telnoren.ktube.common.ComEncrypt
 import com.telnoren.ktube.databinding.ItemPreviewPictureBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.PictureArray
-import com.telnoren.ktube.model.dataVo.PictureVo
 
 /**
  * One row per element of pictureArr. onItemClickListener may be null, and then taps on a row do
@@ -29,9 +28,7 @@ class PrePictureListAdapter(val act : Activity, val pictureArr : PictureArray, v
     override fun onBindViewHolder(holder: ViewHolder, i: Int) {
 
         val binding = holder.binding
-        // Every element is cast to PictureVo, so an element of any other type throws
-        // ClassCastException here.
-        val vo = pictureArr.get(i) as PictureVo
+        val vo = pictureArr.get(i)
 
         binding.previewContainer.setOnClickListener {
             onItemClickListener?.onItemClickListener(i)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telnoren.ktube.databinding.ItemSelectListBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.PlayListMasterArray
-import com.telnoren.ktube.model.dataVo.PlayListMasterVo
 
 /**
  * One row per playlist in masterListArr, showing its title and song count.
@@ -28,7 +27,7 @@ class SelectListAdapter(var context: Context, var masterListArr: PlayListMasterA
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as ViewHolder).binding
-        val vo = masterListArr.get(position) as PlayListMasterVo
+        val vo = masterListArr.get(position)
 
         binding.rootLl.setOnClickListener {
             // Ignores repeated taps until TimeHandler re-enables clicks after 500 ms

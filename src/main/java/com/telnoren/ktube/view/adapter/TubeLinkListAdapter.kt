@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
 import com.telnoren.ktube.R
 import com.telnoren.ktube.common.ComEtc
 import com.telnoren.ktube.databinding.ItemHomeLinkBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.listener.OnPlayListAddListener
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.preference.AppPreference
 
 /**
@@ -63,7 +61,7 @@ class TubeLinkListAdapter(context: Context?, linkArr : TubeArray, itemClickListe
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         val binding = (holder as ViewHolder).binding
-        val vo = linkArr.get(position) as TubeLinkVo
+        val vo = linkArr.get(position)
 
         binding.titleTv.text = vo.strTitle
 
@@ -74,8 +72,6 @@ class TubeLinkListAdapter(context: Context?, linkArr : TubeArray, itemClickListe
         } else {
             binding.artistTv.visibility = View.GONE
         }
-
-        val options: RequestOptions = RequestOptions().error(R.mipmap.ic_launcher)
 
         // Every "/default" in the icon URL becomes "/hqdefault", for example ".../default.jpg"
         // becomes ".../hqdefault.jpg". The image is center-cropped first, then its corners are
