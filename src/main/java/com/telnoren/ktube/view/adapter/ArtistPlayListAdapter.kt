@@ -108,7 +108,7 @@ class ArtistPlayListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = when(viewType) {
+        return when(viewType) {
             TYPE_HEADER-> {
                 val binding = ItemPlayModeBinding.inflate(LayoutInflater.from(context), parent, false)
 
@@ -120,8 +120,6 @@ class ArtistPlayListAdapter(
                 LinkItemViewHolder(binding)
             }
         }
-
-        return holder
     }
 
     /**

@@ -25,7 +25,7 @@ class ChatListAdapter(var context: Context?, var chatArr: ChatArray) : RecyclerV
 
     companion object {
         val TYPE_MY_CHAT = 1
-        val TYPE_OTHER_PERSION_CHAT = 2
+        val TYPE_OTHER_PERSON_CHAT = 2
     }
 
     override fun getItemCount(): Int {
@@ -41,7 +41,7 @@ class ChatListAdapter(var context: Context?, var chatArr: ChatArray) : RecyclerV
         return if (chatArr[position].login_key == AppPreference.readLoginKey(context!!)) {
             TYPE_MY_CHAT
         } else {
-            TYPE_OTHER_PERSION_CHAT
+            TYPE_OTHER_PERSON_CHAT
 
         }
     }

@@ -30,7 +30,7 @@ class CommentListAdapter(
 
     companion object {
         val COMMENT_NORMAL = 1
-        val COMMNET_MORE = 2
+        val COMMENT_MORE = 2
     }
 
     /**
@@ -77,7 +77,7 @@ class CommentListAdapter(
             COMMENT_NORMAL
         } else {
             if (isShowMore)
-                COMMNET_MORE
+                COMMENT_MORE
             else
                 COMMENT_NORMAL
         }
@@ -87,7 +87,7 @@ class CommentListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The "more" row has no views bound, since its holder leaves the lateinit fields unset.
-        if (holder.m_viewType != COMMNET_MORE) {
+        if (holder.m_viewType != COMMENT_MORE) {
             val vo: CommentVo = netResComment.arrComment[position]
 
             // An empty user_photo shows the bundled profile icon instead of a decoded URL.

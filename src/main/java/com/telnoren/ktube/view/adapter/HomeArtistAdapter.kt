@@ -83,25 +83,21 @@ class HomeArtistAdapter(
      * adapter's own viewType because getItemViewType returns it.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: RecyclerView.ViewHolder
         return if (viewType == HOME_TYPE) {
             val inflater = LayoutInflater.from(context)
             val binding = ItemHomeArtistBinding.inflate(inflater, parent, false)
 
-            holder = HomeViewHolder(binding)
-            holder
+            HomeViewHolder(binding)
         } else if (viewType == GROUP_MORE_TYPE) {
             val inflater = LayoutInflater.from(context)
             val binding = ItemArtistMoreBinding.inflate(inflater, parent, false)
 
-            holder = GroupMoreViewHolder(binding)
-            holder
+            GroupMoreViewHolder(binding)
         } else {
             val inflater = LayoutInflater.from(context)
             val binding = ItemHomeArtistBinding.inflate(inflater, parent, false)
 
-            holder = HomeViewHolder(binding)
-            holder
+            HomeViewHolder(binding)
         }
     }
 

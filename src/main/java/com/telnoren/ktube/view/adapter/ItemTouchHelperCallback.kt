@@ -42,7 +42,7 @@ class ItemTouchHelperCallback(val listener: ItemActionListener) : ItemTouchHelpe
         }
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         listener.onItemDelete(viewHolder.adapterPosition)
         // Clears the flag so that the idle state after a swipe does not report a move.
         isMoved = false

@@ -25,13 +25,13 @@ class PrePictureListAdapter(val act : Activity, val pictureArr : PictureArray, v
         return pictureArr.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val binding = holder.binding
-        val vo = pictureArr.get(i)
+        val vo = pictureArr.get(position)
 
         binding.previewContainer.setOnClickListener {
-            onItemClickListener?.onItemClickListener(i)
+            onItemClickListener?.onItemClickListener(position)
         }
 
         // thumb_url is run through ComEncrypt.decodeText before loading. The same drawable shows
@@ -43,7 +43,7 @@ class PrePictureListAdapter(val act : Activity, val pictureArr : PictureArray, v
                 .into(binding.pictureIv)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemPreviewPictureBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
