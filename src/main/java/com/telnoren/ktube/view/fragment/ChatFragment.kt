@@ -24,7 +24,7 @@ class ChatFragment: TubeBaseFragment() {
 
     internal val chatArr = ChatArray()
     /**
-     * Lazy because act is only usable once the fragment is attached to MainActivity.
+     * Lazy because act is only usable once the fragment is attached to TubePlayActivity.
      */
     private val chatAdapter: ChatListAdapter by lazy {
         ChatListAdapter(act, chatArr)
@@ -134,8 +134,7 @@ class ChatFragment: TubeBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         mBinding = FragmentChatBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroy() {

@@ -62,9 +62,7 @@ class GroupFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = FragmentGroupBinding.inflate(inflater, container,false)
 
-        val view = binding.root
-
-        return view
+        return binding.root
     }
 
     /**

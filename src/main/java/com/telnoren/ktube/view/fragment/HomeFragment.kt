@@ -15,7 +15,6 @@ import com.telnoren.ktube.listener.OnPlayListAddListener
 import com.telnoren.ktube.model.arr.TubeArray
 import com.telnoren.ktube.model.arr.TubeGroupArray
 import com.telnoren.ktube.model.dataVo.PictureVo
-import com.telnoren.ktube.model.dataVo.TubeGroupVo
 import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.model.netVo.NetResPictureList
 import com.telnoren.ktube.retrofit.RetrofitClient
@@ -84,8 +83,8 @@ class HomeFragment : BaseFragment() {
                     // Positions outside the current picture list are ignored, because the list can
                     // be cleared and refilled by a later response.
                     if (0 <= position && position < netResPictureArr.arrPicutre.size) {
-                        var mVo : PictureVo = netResPictureArr.arrPicutre.get(position) as PictureVo
-                        PictureDetailActivity.openPictureDetailActivity(act, mVo.photo_id, mVo.wkey, "2")
+                        var pictureVo : PictureVo = netResPictureArr.arrPicutre.get(position)
+                        PictureDetailActivity.openPictureDetailActivity(act, pictureVo.photo_id, pictureVo.wkey, "2")
                     }
                 }
             })
@@ -102,21 +101,21 @@ class HomeFragment : BaseFragment() {
         override fun onItemClickListener(position: Int) {
             // Positions index the fragment's own picked copy, but the activity's full latest list
             // is passed on, so playback can continue past the 3 shown songs.
-            val vo : TubeLinkVo = latestLinkArr.get(position) as TubeLinkVo
+            val vo : TubeLinkVo = latestLinkArr.get(position)
             act.openPopupAd(vo, act.latestLinkArr)
         }
     }
 
     private val latestSongPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
-            val vo : TubeLinkVo = latestLinkArr.get(position) as TubeLinkVo
+            val vo : TubeLinkVo = latestLinkArr.get(position)
             act.showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
 
     private val popularSongItemClickListener = object : OnItemClickListener {
         override fun onItemClickListener(position: Int) {
-            val vo : TubeLinkVo = popularLinkArr.get(position) as TubeLinkVo
+            val vo : TubeLinkVo = popularLinkArr.get(position)
             // Same as above: the pick comes from the 4 shown popular songs, and the activity's
             // full hit list is passed along.
             act.openPopupAd(vo, act.hitLinkArr)
@@ -125,14 +124,14 @@ class HomeFragment : BaseFragment() {
 
     private val popularSongPlaylistAddListener = object : OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
-            val vo : TubeLinkVo = popularLinkArr.get(position) as TubeLinkVo
+            val vo : TubeLinkVo = popularLinkArr.get(position)
             act.showMasterPlaylistDialog(vo.nAppLinkId)
         }
     }
 
     private val artistItemClickListener = object : OnItemClickListener {
         override fun onItemClickListener(position: Int) {
-            val vo = groupArr.get(position) as TubeGroupVo
+            val vo = groupArr.get(position)
             // The artist's playlist is opened against the activity's whole link list, not only the
             // home picks.
             ArtistPlayListActivity.openArtistPlayListActivity(act, vo, act.wholeLinkArr)
@@ -179,7 +178,7 @@ class HomeFragment : BaseFragment() {
             // pick distinct random songs from the activity's lists, as many as it has up to 3
             while (latestLinkArr.size < minOf(3, act.latestLinkArr.distinct().size)) {
                 val randomNum : Int = Random.nextInt(act.latestLinkArr.size)
-                val newVo = act.latestLinkArr.get(randomNum) as TubeLinkVo
+                val newVo = act.latestLinkArr.get(randomNum)
                 // Duplicates are skipped through contains, so the picks are drawn without
                 // replacement and each row shows a different song.
                 if (latestLinkArr.contains(newVo)) {
@@ -192,7 +191,7 @@ class HomeFragment : BaseFragment() {
             // Same rule with up to 4 distinct entries taken from hitLinkArr.
             while (popularLinkArr.size < minOf(4, act.hitLinkArr.distinct().size)) {
                 val randomNum : Int = Random.nextInt(act.hitLinkArr.size)
-                val newVo = act.hitLinkArr.get(randomNum) as TubeLinkVo
+                val newVo = act.hitLinkArr.get(randomNum)
                 if (popularLinkArr.contains(newVo)) {
                     continue
                 } else {
@@ -278,8 +277,7 @@ class HomeFragment : BaseFragment() {
         private const val LIST_LENGTH_PICTURE : String = "10"
 
         fun newInstance(): HomeFragment {
-            val fragment = HomeFragment()
-            return fragment
+            return HomeFragment()
         }
 
         val TAG = "HomeFragment"

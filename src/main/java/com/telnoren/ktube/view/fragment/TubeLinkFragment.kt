@@ -9,7 +9,6 @@ import com.telnoren.ktube.databinding.FragmentTubeLinkBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.listener.OnPlayListAddListener
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.view.adapter.TubeLinkListAdapter
 
 class TubeLinkFragment : BaseFragment() {
@@ -30,8 +29,7 @@ class TubeLinkFragment : BaseFragment() {
 
     private val linkItemOnClickListener = object: OnItemClickListener {
         override fun onItemClickListener(position: Int) {
-            // The cast throws if the item at this position is not a TubeLinkVo.
-            val tubeVo = wholeLinkArr.get(position) as TubeLinkVo
+            val tubeVo = wholeLinkArr.get(position)
             act.openPopupAd(tubeVo, wholeLinkArr)
         }
 
@@ -39,7 +37,7 @@ class TubeLinkFragment : BaseFragment() {
 
     private val linkPlaylistAddListener = object: OnPlayListAddListener {
         override fun onPlayListAdd(position: Int) {
-            val tubeVo = wholeLinkArr.get(position) as TubeLinkVo
+            val tubeVo = wholeLinkArr.get(position)
             act.showMasterPlaylistDialog(tubeVo.nAppLinkId)
         }
     }
@@ -73,7 +71,7 @@ class TubeLinkFragment : BaseFragment() {
 
             // A new adapter is built on each onDataReady call, replacing the previous one.
             tubeLinkListAdapter = TubeLinkListAdapter(activity, wholeLinkArr, linkItemOnClickListener)
-            tubeLinkListAdapter!!.setOnPlayListAddListener(linkPlaylistAddListener)
+            tubeLinkListAdapter.setOnPlayListAddListener(linkPlaylistAddListener)
 
             binding.linkRecyclerview.layoutManager = GridLayoutManager(activity, 2)
             binding.linkRecyclerview.adapter = tubeLinkListAdapter

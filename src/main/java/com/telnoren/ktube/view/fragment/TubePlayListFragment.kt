@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telnoren.ktube.databinding.FragmentTubePlayListBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.TubeArray
-import com.telnoren.ktube.model.dataVo.TubeLinkVo
 import com.telnoren.ktube.view.adapter.ArtistPlayListAdapter
 
 /**
@@ -66,7 +65,7 @@ class TubePlayListFragment : TubeBaseFragment() {
     private val playListAddClickListener = object : OnItemClickListener {
         override fun onItemClickListener(position: Int) {
             // Same one-based offset as item clicks; position 0 would index -1 and throw.
-            val tmpData = tubeLinkArr.get(position - 1) as TubeLinkVo
+            val tmpData = tubeLinkArr.get(position - 1)
             act.showMasterPlaylistDialog(tmpData.nAppLinkId)
         }
     }
