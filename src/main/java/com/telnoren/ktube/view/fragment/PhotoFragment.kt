@@ -50,17 +50,17 @@ class PhotoFragment : BaseFragment() {
                 // Responses that arrive after onDestroy are dropped, since binding and the adapter
                 // may no longer be usable.
                 if (isDestroyed) return
-                val netResMovie = response.body()
-                if (null != netResMovie) {
-                    if (netResMovie.res_code != null && netResMovie.res_code == 0) {
+                val netResPicture = response.body()
+                if (null != netResPicture) {
+                    if (netResPicture.res_code != null && netResPicture.res_code == 0) {
                         // The first page replaces the list and later pages append to it, so a
                         // reload after pages were added starts over.
                         if (isFirst) netResPictureArr.arrPicutre.clear()
-                        netResPictureArr.nKey = netResMovie.nKey
-                        netResPictureArr.cnt = netResMovie.cnt
+                        netResPictureArr.nKey = netResPicture.nKey
+                        netResPictureArr.cnt = netResPicture.cnt
 
-                        for (movieVo in netResMovie.arrPicutre) {
-                            netResPictureArr.arrPicutre.add(movieVo)
+                        for (pictureVo in netResPicture.arrPicutre) {
+                            netResPictureArr.arrPicutre.add(pictureVo)
                         }
 
                         if (isFromScrollState) pictureAdapter?.hideMore(binding.pictureRecyclerview)
@@ -75,7 +75,7 @@ class PhotoFragment : BaseFragment() {
                 }
                 // When the request did not come from the end-of-scroll check, or the body was null
                 // or res_code was non-zero, the footer is hidden here.
-                if (!isFromScrollState || netResMovie?.res_code != 0) pictureAdapter?.hideMore(binding.pictureRecyclerview)
+                if (!isFromScrollState || netResPicture?.res_code != 0) pictureAdapter?.hideMore(binding.pictureRecyclerview)
             }
         }
     private var onActionCallbackListener: Callback<NetResAction?> ? = object : Callback<NetResAction?> {
@@ -130,14 +130,14 @@ class PhotoFragment : BaseFragment() {
                 var pictureVo:PictureVo = netResPictureArr.arrPicutre[position]
                 PictureDetailActivity.openPictureDetailActivity(
                     act,
-                    pictureVo!!.photo_id,
-                    pictureVo!!.wkey,
+                    pictureVo.photo_id,
+                    pictureVo.wkey,
                     "1"
                 )
             }
 
         }
-        val recyclerView = object: RecyclerView.OnScrollListener() {
+        val scrollListener = object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val adapter: RecyclerView.Adapter<*>? = pictureAdapter
                 if (adapter != null) {
@@ -193,7 +193,7 @@ class PhotoFragment : BaseFragment() {
         binding.pictureRecyclerview.layoutManager = linearLayoutManager
 
         binding.pictureRecyclerview.adapter = pictureAdapter
-        binding. pictureRecyclerview.addOnScrollListener(recyclerView)
+        binding. pictureRecyclerview.addOnScrollListener(scrollListener)
     }
 
     override fun onDataReady() {
