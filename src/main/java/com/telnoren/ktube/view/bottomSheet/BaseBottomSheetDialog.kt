@@ -28,7 +28,7 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         this.bottomSheetResult = bottomSheetListener
     }
     companion object {
-        val RES_OKEY = 0
+        val RES_OK = 0
         val RES_SHUFFLE = 1
         val RES_PLAY = 2
         val RES_CANCEL = 3

@@ -58,7 +58,7 @@ class GeneralDialog(context: Context, type: Int = DLG_TYPE_NONE) : BaseDialog(co
             DLG_TYPE_GALLERY_SAVE -> {
                 setContentView(R.layout.dialog_gallery_save)
             }
-            DLG_TYPE_UPLOAD_CANCLE -> {
+            DLG_TYPE_UPLOAD_CANCEL -> {
                 setContentView(R.layout.dialog_upload_cancel)
             }
             DLG_TYPE_COMMENT_DELETE -> {
@@ -150,7 +150,7 @@ class GeneralDialog(context: Context, type: Int = DLG_TYPE_NONE) : BaseDialog(co
         const val DLG_TYPE_NONE = -1
         const val DLG_TYPE_WALLPAPER = 1
         const val DLG_TYPE_GALLERY_SAVE = 2
-        const val DLG_TYPE_UPLOAD_CANCLE = 3
+        const val DLG_TYPE_UPLOAD_CANCEL = 3
         const val DLG_TYPE_COMMENT_DELETE = 4
         const val DLG_TYPE_PLAYLIST_DELETE = 5
         const val DLG_TYPE_LOGIN_IN = 6

@@ -53,7 +53,7 @@ class MasterPlaylistDialog(context: Context) : BaseDialog(context), OnItemClickL
         playListDialogListener = object : OnDialogListener {
             override fun onDialogResultTitle(result: Int, value: Int, str: String) {
                 if(result == RES_SAVE) {
-                    var overapTitle = false
+                    var overlapTitle = false
                     var masterMid = 0
                     for( i in 0 until masterPlaylistArr.size ) {
                         // Finds the largest mid; the new playlist gets that value plus 1, e.g.
@@ -63,11 +63,11 @@ class MasterPlaylistDialog(context: Context) : BaseDialog(context), OnItemClickL
                         }
                         // An exact title match blocks creation; comparison is case-sensitive.
                         if(masterPlaylistArr[i].title == str) {
-                            overapTitle = true
+                            overlapTitle = true
                         }
                     }
 
-                    if(!overapTitle) {
+                    if(!overlapTitle) {
                         //  재생목록 생성할수 있음
                         var vo : PlayListMasterVo
                         // The first playlist gets skey 0; later ones get the last entry's skey

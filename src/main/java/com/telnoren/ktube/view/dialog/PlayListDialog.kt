@@ -112,7 +112,6 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
      * N from 0 to 9 is seen.
      */
     private fun setHint() {
-        val maxLength = binding.dialogPlaylistMEt.maxEms
         val intArr = ArrayList<Int>()
         val size = masterPlayListArr.size
         for (i in 0 until size) {
@@ -157,9 +156,7 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
 
     class MyComparator : Comparator<Int> {
         override fun compare(s1: Int, s2: Int): Int {
-            val s1Int = s1
-            val s2Int = s2
-            return Integer.compare(s1Int, s2Int)
+            return Integer.compare(s1, s2)
         }
     }
 
