@@ -286,9 +286,8 @@ class PlayListFragment : BaseFragment() {
     }
 
     private fun showDeleteDialog(position : Int){
-        // The argument 5 selects the kind of dialog; the delete result returns through
-        // playListDialogListener with the same position.
-        val dialog = GeneralDialog(act, 5, position)
+        // The delete result returns through playListDialogListener with the same position.
+        val dialog = GeneralDialog(act, GeneralDialog.DLG_TYPE_PLAYLIST_DELETE, position)
         dialog.setOnDialogResult(playListDialogListener)
         dialog.showDialog()
     }
