@@ -30,8 +30,7 @@ class PlaylistMoreBottomSheet(val masterVo : PlayListMasterVo = PlayListMasterVo
             // The first item's icon stands for the whole playlist; an empty list keeps the default
             // thumbnail.
             if(!currentTubeArr.isEmpty()){
-                val options = Glide.with(it.applicationContext).load(currentTubeArr[0].strIcon)
-                options.transform(
+                Glide.with(it.applicationContext).load(currentTubeArr[0].strIcon).transform(
                     CenterCrop(),
                     RoundedCorners(ComEtc.dpToPx(it.applicationContext, 4))
                 ).error(R.drawable.ic_img_thumbnail_none) .into(binding.thumbIv)
