@@ -3,7 +3,6 @@ package com.telnoren.ktube.view.dialog
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -67,8 +66,8 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
         setHint()
         binding.dialogPlaylistMTitleTv.setText(context.resources.getString(R.string.dialog_create_playlist_m))
         binding.dialogPlaylistMCreateTv.text = context.resources.getString(R.string.dialog_playlist_m_create_tv)
-        binding.dialogPlaylistMCreateTv.setOnClickListener { view: View? -> onBtnSave() }
-        binding.dialogPlaylistMCancelTv.setOnClickListener { view: View? -> dialogDismiss() }
+        binding.dialogPlaylistMCreateTv.setOnClickListener { onBtnSave() }
+        binding.dialogPlaylistMCancelTv.setOnClickListener { dialogDismiss() }
     }
 
     private fun editSet() {
