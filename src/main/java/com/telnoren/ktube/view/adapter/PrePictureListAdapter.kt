@@ -12,7 +12,6 @@ import com.telnoren.ktube.common.ComEncrypt
 import com.telnoren.ktube.databinding.ItemPreviewPictureBinding
 import com.telnoren.ktube.listener.OnItemClickListener
 import com.telnoren.ktube.model.arr.PictureArray
-import com.telnoren.ktube.model.dataVo.PictureVo
 
 /**
  * One row per element of pictureArr. onItemClickListener may be null, and then taps on a row do
@@ -26,15 +25,13 @@ class PrePictureListAdapter(val act : Activity, val pictureArr : PictureArray, v
         return pictureArr.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val binding = holder.binding
-        // Every element is cast to PictureVo, so an element of any other type throws
-        // ClassCastException here.
-        val vo = pictureArr.get(i) as PictureVo
+        val vo = pictureArr.get(position)
 
         binding.previewContainer.setOnClickListener {
-            onItemClickListener?.onItemClickListener(i)
+            onItemClickListener?.onItemClickListener(position)
         }
 
         // thumb_url is run through ComEncrypt.decodeText before loading. The same drawable shows
@@ -46,7 +43,7 @@ class PrePictureListAdapter(val act : Activity, val pictureArr : PictureArray, v
                 .into(binding.pictureIv)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemPreviewPictureBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }

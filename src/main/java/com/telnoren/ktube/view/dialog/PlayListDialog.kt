@@ -3,7 +3,6 @@ package com.telnoren.ktube.view.dialog
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -67,8 +66,8 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
         setHint()
         binding.dialogPlaylistMTitleTv.setText(context.resources.getString(R.string.dialog_create_playlist_m))
         binding.dialogPlaylistMCreateTv.text = context.resources.getString(R.string.dialog_playlist_m_create_tv)
-        binding.dialogPlaylistMCreateTv.setOnClickListener { view: View? -> onBtnSave() }
-        binding.dialogPlaylistMCancelTv.setOnClickListener { view: View? -> dialogDismiss() }
+        binding.dialogPlaylistMCreateTv.setOnClickListener { onBtnSave() }
+        binding.dialogPlaylistMCancelTv.setOnClickListener { dialogDismiss() }
     }
 
     private fun editSet() {
@@ -112,7 +111,6 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
      * N from 0 to 9 is seen.
      */
     private fun setHint() {
-        val maxLength = binding.dialogPlaylistMEt.maxEms
         val intArr = ArrayList<Int>()
         val size = masterPlayListArr.size
         for (i in 0 until size) {
@@ -157,9 +155,7 @@ class PlayListDialog(context: Context, iType: Int, vo: PlayListMasterVo?, master
 
     class MyComparator : Comparator<Int> {
         override fun compare(s1: Int, s2: Int): Int {
-            val s1Int = s1
-            val s2Int = s2
-            return Integer.compare(s1Int, s2Int)
+            return Integer.compare(s1, s2)
         }
     }
 
