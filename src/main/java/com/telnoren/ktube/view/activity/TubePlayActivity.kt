@@ -1164,7 +1164,7 @@ class TubePlayActivity : AppCompatActivity() {
 
     private fun addMasterPlaylist(nId: Int) {
         // 체크
-        val isExist = checkExits(nId, appLinkId)
+        val isExist = checkExists(nId, appLinkId)
 
         // 없을 경우 DB에 저장
         if (isExist) {
@@ -1203,7 +1203,7 @@ class TubePlayActivity : AppCompatActivity() {
     }
 
     // 디테일 리스트에 이미 있는지 체크
-    private fun checkExits(masterId: Int, linkId: Int): Boolean {
+    private fun checkExists(masterId: Int, linkId: Int): Boolean {
         val length = detailPlaylistArr.size
         for (i in 0 until length) {
             val detailVo = detailPlaylistArr[i]

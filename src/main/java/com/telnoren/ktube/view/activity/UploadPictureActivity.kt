@@ -127,7 +127,7 @@ class UploadPictureActivity : AppCompatActivity() {
         // The user is asked to confirm leaving only when at least one real photo is selected.
         if (cnt > 0) {
             // 종료할건지 물어보기
-            val dialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_CANCLE)
+            val dialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_UPLOAD_CANCEL)
             dialog.setOnDialogResult(object : OnDialogListener {
                 // 다이얼로그 리스너
                 override fun onDialogResult(dlg: BaseDialog, nResult: Int, nSubResult: Int) {
