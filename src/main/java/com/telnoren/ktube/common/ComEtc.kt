@@ -41,11 +41,6 @@ object ComEtc {
 		DaoPlayInfo.setSendTime(context, videoKey, ComTime.getCurrentTime())
 	}
 
-	fun sendLiveHit2(context: Context, liveType: Int, videoKey: Int) {
-		AppService.sendLiveHit2(context, videoKey, liveType)
-		DaoPlayInfo.setSendTime(context, videoKey, ComTime.getCurrentTime())
-	}
-
 	/**
 	 * convert local string to gmt string
 	 * - convert current date

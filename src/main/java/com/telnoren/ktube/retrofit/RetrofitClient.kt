@@ -309,22 +309,9 @@ object RetrofitClient {
     }
 
     /**
-     * sendHit1 and sendHit2 issue the identical sendHit request; note the service takes the id and
-     * type before the version.
+     * Note the service takes the id and type before the version.
      */
-    fun sendHit1(context: Context, strId: String, strType: String, listener: Callback<JsonObject>) {
-        retrofitVo.basicDefault(context)
-
-        retrofitService.sendHit(
-                retrofitVo.app_key,
-                retrofitVo.user_key,
-                strId,
-                strType,
-                retrofitVo.version
-        ).enqueue(listener)
-    }
-
-    fun sendHit2(context: Context, strId: String, strType: String, listener: Callback<JsonObject>) {
+    fun sendHit(context: Context, strId: String, strType: String, listener: Callback<JsonObject>) {
         retrofitVo.basicDefault(context)
 
         retrofitService.sendHit(

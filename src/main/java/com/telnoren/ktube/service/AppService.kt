@@ -28,11 +28,6 @@ object AppService {
 
     fun sendLiveHit(context: Context, videoKey: Int, liveType: Int) {
         if (!AppPreference.readHitSend(context)) return
-        RetrofitClient.sendHit1(context, videoKey.toString(), liveType.toString(), hitCallback)
-    }
-
-    fun sendLiveHit2(context: Context, videoKey: Int, liveType: Int) {
-        if (!AppPreference.readHitSend(context)) return
-        RetrofitClient.sendHit2(context, videoKey.toString(), liveType.toString(), hitCallback)
+        RetrofitClient.sendHit(context, videoKey.toString(), liveType.toString(), hitCallback)
     }
 }

@@ -290,7 +290,7 @@ class PlayService : Service() {
         val vo = tubeLinkArr.getOrNull(currentPlayPosition) ?: return
         val runnable = Runnable {
             if (!DaoPlayInfo.isTodayPlay(this, vo.nAppLinkId))
-                ComEtc.sendLiveHit2(this, 3, vo.nAppLinkId)
+                ComEtc.sendLiveHit(this, 3, vo.nAppLinkId)
         }
         hitRunnable = runnable
         hitHandler.postDelayed(runnable, 60000)
