@@ -72,7 +72,7 @@ class AdsTest {
     private fun initAds(gaid: String = "gaid-1"): EnumAdsState {
         var state: EnumAdsState? = null
         AdsMobile.initialized(AdsMobile.SettingBuilder(act)
-            .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL)
+            .addHomeUrl(AppConfig.XW_INTEGRATION_ADS_URL)
             .addAppKey("YOUR_APP_KEY")
             .addUserKey("user-1")
             .addAppVersion(7)

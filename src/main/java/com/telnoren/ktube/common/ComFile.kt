@@ -156,10 +156,10 @@ object ComFile {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) Uri.fromFile(localFile) else localImageUri
                     context.sendBroadcast(mediaScanIntent)
 
-                    listener?.OnDownloadListener(ret, strMessage)
+                    listener?.onDownloadListener(ret, strMessage)
                 } catch (ex: Exception) {
                     ret = false
-                    listener?.OnDownloadListener(false, strMessage)
+                    listener?.onDownloadListener(false, strMessage)
                 }
             }
         }

@@ -22,5 +22,5 @@ object AppConfig {
 
     // Home URL of the ad library (get_adlist.php, ads_hit.php are appended)
     @JvmField
-    val XW_INTERGRATION_ADS_URL: String = SERVER_URL
+    val XW_INTEGRATION_ADS_URL: String = SERVER_URL
 }

@@ -1,5 +1,5 @@
 package com.telnoren.ktube.listener
 
 interface OnDownloadListener {
-    fun OnDownloadListener(success: Boolean, strErrorMsg: String)
+    fun onDownloadListener(success: Boolean, strErrorMsg: String)
 }

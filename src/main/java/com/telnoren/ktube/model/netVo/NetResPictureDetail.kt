@@ -76,7 +76,7 @@ data class NetResPictureDetail(
          * 图片集合
          */
         @SerializedName("list")
-        val arrPicutre: PictureArray = PictureArray()
+        val arrPicture: PictureArray = PictureArray()
 
 
 )

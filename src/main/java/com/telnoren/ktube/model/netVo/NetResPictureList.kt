@@ -21,7 +21,7 @@ data class NetResPictureList(
          * 图集对象集合
          */
         @SerializedName("list")
-        val arrPicutre: PictureArray = PictureArray(),
+        val arrPicture: PictureArray = PictureArray(),
         @SerializedName("nkey")
         var nKey: Int? = null,
         @SerializedName("skey")

@@ -381,14 +381,14 @@ class PictureDetailActivity : AppCompatActivity() {
 
     private fun initRandomPicture() {
         val detail = netResPictureDetail ?: return
-        prePictureListAdapter = PrePictureListAdapter(this@PictureDetailActivity, detail.arrPicutre,
+        prePictureListAdapter = PrePictureListAdapter(this@PictureDetailActivity, detail.arrPicture,
                 object : OnItemClickListener {
                     override fun onItemClickListener(position: Int) {
-                        // Ignores clicks whose position falls outside arrPicutre, for example when
+                        // Ignores clicks whose position falls outside arrPicture, for example when
                         // the list changed after the view was bound.
-                        if (position < 0 || detail.arrPicutre.size <= position)
+                        if (position < 0 || detail.arrPicture.size <= position)
                             return
-                        val vo = detail.arrPicutre[position]
+                        val vo = detail.arrPicture[position]
                         // Finishes this screen only when the new detail screen was really started,
                         // so a bad id leaves the user here with an error toast.
                         if (openPictureDetailActivity(this@PictureDetailActivity, vo.photo_id, vo.wkey,
@@ -460,7 +460,7 @@ class PictureDetailActivity : AppCompatActivity() {
                     this@PictureDetailActivity,
                     ComEncrypt.decodeText(netResPictureDetail!!.photo_url),
                     object : OnDownloadListener {
-                        override fun OnDownloadListener(is_success: Boolean, strErrorMsg: String) {
+                        override fun onDownloadListener(is_success: Boolean, strErrorMsg: String) {
                             if (is_success) {
                                 val savedListener: OnDialogListener = object : OnDialogListener {
                                     override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {

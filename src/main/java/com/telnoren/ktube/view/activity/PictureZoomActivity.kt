@@ -116,7 +116,7 @@ class PictureZoomActivity : AppCompatActivity() {
                 // show it once the file is saved.
                 savedDialog = GeneralDialog(this, GeneralDialog.DLG_TYPE_GALLERY_SAVE)
                 ComFile.downloadPicture(this, ComEncrypt.decodeText(vo.thumb_url), object : OnDownloadListener {
-                    override fun OnDownloadListener(success: Boolean, strErrorMsg: String) {
+                    override fun onDownloadListener(success: Boolean, strErrorMsg: String) {
                         if (success) {
                             val listener = object : OnDialogListener {
                                 override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {

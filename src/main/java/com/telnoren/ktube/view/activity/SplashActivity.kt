@@ -262,7 +262,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope {
 
         AdsMobile.initialized(AdsMobile
             .SettingBuilder(this)
-            .addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL) // 인트로사용광고 2 ( 스플래쉬->메인 ): 별도의 홈 경로가 필요할때 사용한다. StartPopup 사용시 필수.
+            .addHomeUrl(AppConfig.XW_INTEGRATION_ADS_URL) // 인트로사용광고 2 ( 스플래쉬->메인 ): 별도의 홈 경로가 필요할때 사용한다. StartPopup 사용시 필수.
             .addAppKey("YOUR_APP_KEY") // 인트로사용광고 3 ( 스플래쉬->메인 ): 홈 경로 검색시 App을 구분할 키 값
             .addUserKey(userKey) // 인트로사용광고 4 ( 스플래쉬->메인 ): 홈 경로 검색시 사용자 구분을 위해 사용 (없어도 됨)
             .addAppVersion(currentVersion) // 인트로사용광고 5 ( 스플래쉬->메인 ): AppVersion 값을 알려줘야 홈의 구성정보를 완벽하게 처리할때 사용.

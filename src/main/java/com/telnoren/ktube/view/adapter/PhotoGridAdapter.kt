@@ -59,18 +59,18 @@ class PhotoGridAdapter(
         return if (isShowMore)
         {
             // ロード中は more を追加
-            (netResPictureList.arrPicutre.size + 2) / 3 + 1
+            (netResPictureList.arrPicture.size + 2) / 3 + 1
         }
         else
         {
-            (netResPictureList.arrPicutre.size + 2) / 3
+            (netResPictureList.arrPicture.size + 2) / 3
         }
     }
 
     override fun getItemViewType(position: Int): Int {
 
         // データ行より後ろの位置は more 表示中のみ more アイテム
-        return if (position < (netResPictureList.arrPicutre.size + 2) / 3)
+        return if (position < (netResPictureList.arrPicture.size + 2) / 3)
         {
             PICTURE_NORMAL
         }
@@ -99,7 +99,7 @@ class PhotoGridAdapter(
             // Posting defers the insert until the RecyclerView is not in a layout pass. The insert
             // must happen after the flag is set so that the count and view type already include
             // the row.
-            recyclerView.post { notifyItemInserted((netResPictureList.arrPicutre.size + 2) / 3) }
+            recyclerView.post { notifyItemInserted((netResPictureList.arrPicture.size + 2) / 3) }
             // Runs after the posted insert, so the more row is in place before loading starts.
             recyclerView.postDelayed({ onMoreListener?.onMoreListListener() }, 100)
         }
@@ -117,7 +117,7 @@ class PhotoGridAdapter(
             // removal notification.
             recyclerView.post {
                 isShowMore = false
-                notifyItemRangeRemoved((netResPictureList.arrPicutre.size + 2) / 3, 1)
+                notifyItemRangeRemoved((netResPictureList.arrPicture.size + 2) / 3, 1)
             }
         }
     }
@@ -138,7 +138,7 @@ class PhotoGridAdapter(
         val thirdPos: Int  = position * 3 + 2
 
         // iconを設定
-        if (netResPictureList.arrPicutre.size <= firstPos)
+        if (netResPictureList.arrPicture.size <= firstPos)
         {
             holder.imageView1.visibility = View.GONE
             // Returns early because later slots are beyond the list too. The remaining views keep
@@ -148,7 +148,7 @@ class PhotoGridAdapter(
 
             holder.imageView1.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[firstPos]
+            val pictureVo = netResPictureList.arrPicture[firstPos]
 
             // The thumbnail URL is stored encoded and is decoded before loading.
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView1)
@@ -156,7 +156,7 @@ class PhotoGridAdapter(
             holder.imageView1.setOnClickListener { onItemClickListener?.onItemClickListener(firstPos) }
         }
 
-        if (netResPictureList.arrPicutre.size <= secondPos) {
+        if (netResPictureList.arrPicture.size <= secondPos) {
             holder.imageView2.visibility = View.GONE
             // On a partial last row the third view goes too, so a recycled row's picture is not
             // left in it.
@@ -166,14 +166,14 @@ class PhotoGridAdapter(
 
             holder.imageView2.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[secondPos]
+            val pictureVo = netResPictureList.arrPicture[secondPos]
 
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView2)
 
             holder.imageView2.setOnClickListener { onItemClickListener?.onItemClickListener(secondPos) }
         }
 
-        if (netResPictureList.arrPicutre.size <= thirdPos)
+        if (netResPictureList.arrPicture.size <= thirdPos)
         {
             holder.imageView3.visibility = View.GONE
         }
@@ -181,7 +181,7 @@ class PhotoGridAdapter(
         {
             holder.imageView3.visibility = View.VISIBLE
 
-            val pictureVo = netResPictureList.arrPicutre[thirdPos]
+            val pictureVo = netResPictureList.arrPicture[thirdPos]
 
             Glide.with(mainActivity).load(ComEncrypt.decodeText(pictureVo.thumb_url)).into(holder.imageView3)
 

@@ -70,20 +70,20 @@ class HomeFragment : BaseFragment() {
                 // The shown list is replaced only on res_code 0. On any other code, or an empty
                 // body, the previous pictures stay and the adapter is still rebuilt over them.
                 if (it.res_code==0) {
-                    netResPictureArr.arrPicutre.clear()
-                    it.arrPicutre.forEach {
-                        netResPictureArr.arrPicutre.add(it)
+                    netResPictureArr.arrPicture.clear()
+                    it.arrPicture.forEach {
+                        netResPictureArr.arrPicture.add(it)
                     }
                 }
             }
 
-            prePictureListAdapter = PrePictureListAdapter(act, netResPictureArr.arrPicutre, object : OnItemClickListener {
+            prePictureListAdapter = PrePictureListAdapter(act, netResPictureArr.arrPicture, object : OnItemClickListener {
                 override fun onItemClickListener(position: Int) {
 
                     // Positions outside the current picture list are ignored, because the list can
                     // be cleared and refilled by a later response.
-                    if (0 <= position && position < netResPictureArr.arrPicutre.size) {
-                        var pictureVo : PictureVo = netResPictureArr.arrPicutre.get(position)
+                    if (0 <= position && position < netResPictureArr.arrPicture.size) {
+                        var pictureVo : PictureVo = netResPictureArr.arrPicture.get(position)
                         PictureDetailActivity.openPictureDetailActivity(act, pictureVo.photo_id, pictureVo.wkey, "2")
                     }
                 }

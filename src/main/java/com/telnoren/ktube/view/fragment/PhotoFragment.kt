@@ -55,12 +55,12 @@ class PhotoFragment : BaseFragment() {
                     if (netResPicture.res_code != null && netResPicture.res_code == 0) {
                         // The first page replaces the list and later pages append to it, so a
                         // reload after pages were added starts over.
-                        if (isFirst) netResPictureArr.arrPicutre.clear()
+                        if (isFirst) netResPictureArr.arrPicture.clear()
                         netResPictureArr.nKey = netResPicture.nKey
                         netResPictureArr.cnt = netResPicture.cnt
 
-                        for (pictureVo in netResPicture.arrPicutre) {
-                            netResPictureArr.arrPicutre.add(pictureVo)
+                        for (pictureVo in netResPicture.arrPicture) {
+                            netResPictureArr.arrPicture.add(pictureVo)
                         }
 
                         if (isFromScrollState) pictureAdapter?.hideMore(binding.pictureRecyclerview)
@@ -126,8 +126,8 @@ class PhotoFragment : BaseFragment() {
     private fun initPicture() {
         var listener = object: OnItemClickListener {
             override fun onItemClickListener(position: Int) {
-                if (position < 0 || netResPictureArr.arrPicutre.size <= position) return
-                var pictureVo:PictureVo = netResPictureArr.arrPicutre[position]
+                if (position < 0 || netResPictureArr.arrPicture.size <= position) return
+                var pictureVo:PictureVo = netResPictureArr.arrPicture[position]
                 PictureDetailActivity.openPictureDetailActivity(
                     act,
                     pictureVo.photo_id,

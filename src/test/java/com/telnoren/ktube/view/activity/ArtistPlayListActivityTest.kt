@@ -63,7 +63,7 @@ class ArtistPlayListActivityTest {
         assertEquals(1, Catalogue.masters(ctx)[0].total)
 
         // play: the popup ad is due, shown and closed, then the player gets the artist's songs
-        AdsMobile.initialized(AdsMobile.SettingBuilder(artist).addHomeUrl(AppConfig.XW_INTERGRATION_ADS_URL).addAppKey("k"))
+        AdsMobile.initialized(AdsMobile.SettingBuilder(artist).addHomeUrl(AppConfig.XW_INTEGRATION_ADS_URL).addAppKey("k"))
         StandIn.runUntil { AdsMobile.initialized }
         list.getChildAt(2).performClick()
         val play = Catalogue.nextStarted(artist)
