@@ -579,7 +579,7 @@ class PictureDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendBroadReport() {
+    private fun sendPhotoReport() {
         if (!AppPreference.readLoginState(this@PictureDetailActivity)) {
             LoginActivity.openLoginActivity(this@PictureDetailActivity)
             return
@@ -870,7 +870,7 @@ class PictureDetailActivity : AppCompatActivity() {
         val listener: OnDialogListener = object : OnDialogListener {
             override fun onDialogResult(dlg: BaseDialog, res_code: Int, extra: Int) {
                 if (res_code == BaseDialog.RES_OK) {
-                    sendBroadReport()
+                    sendPhotoReport()
                 }
 
                 if (null != reportDialog) {

@@ -260,7 +260,7 @@ class PictureZoomActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendBroadReport() {
+    private fun sendPhotoReport() {
         val loginState = AppPreference.readLoginState(this)
         if (!loginState) {
             LoginActivity.openLoginActivity(this)
@@ -296,7 +296,7 @@ class PictureZoomActivity : AppCompatActivity() {
             override fun onDialogResult(dlg: BaseDialog, result: Int, value: Int) {
                 if (result == BaseDialog.RES_OK) {
 
-                    sendBroadReport()
+                    sendPhotoReport()
                 }
 
                 reportDialog?.onDestroy()
